@@ -1,0 +1,382 @@
+package app.cart;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.tornevo.core.activity.CourseInstallmentActivity;
+import com.tornevo.core.model.CourseInstallationModel;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.PaymentDetailsModel;
+import com.tornevo.core.model.PurchaseType;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.layouts.CouponBinding;
+import b3.AppUtils;
+
+/**
+ * Type 0 builds and shows the installment payment sheet. Any other type makes the coupon entry
+ * layout of the current sheet binding visible.
+ */
+public final class InstallmentClickListener implements View.OnClickListener {
+    public final int type;
+    public final CourseInstallmentActivity activity;
+
+    // Constructor
+    public InstallmentClickListener(CourseInstallmentActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0: {
+                CourseInstallmentActivity activity = this.activity;
+
+                l4.d_2.o(
+                        activity, "this$0"
+                );
+
+                CourseModel courseModel = activity.courseModel;
+
+                if (courseModel == null) {
+                    l4.d_2.B("courseModel");
+                    throw null;
+                }
+
+                String currentInstallmentId = AppUtils.getCurrentInstallmentId(
+                        courseModel.getInstallationModels()
+                );
+                l4.d_2.n(
+                        currentInstallmentId,
+                        "getCurrentInstallmentId(\u2026Model.installationModels)"
+                );
+
+                // An empty id means no installment is due. In that case only a toast appears and
+                // no sheet is built.
+                if (currentInstallmentId.length() == 0) {
+                    Toast.makeText(
+                            activity, "Your installments are up to date", 0
+                    ).show();
+                } else {
+                    CourseModel courseModel2 = activity.courseModel;
+
+                    if (courseModel2 == null) {
+                        l4.d_2.B("courseModel");
+                        throw null;
+                    }
+
+                    String courseId = courseModel2.getId();
+
+                    l4.d_2.n(
+                            courseId, "courseModel.id"
+                    );
+
+                    // Integer.parseInt throws NumberFormatException if the course id is not a
+                    // plain integer. That happens before the amount is reset or any sheet is
+                    // built.
+                    activity.courseId = Integer.parseInt(courseId);
+                    // The total restarts at "0" so that a repeated click does not add onto an
+                    // earlier total.
+                    activity.purchaseAmount = "0";
+
+                    CourseModel courseModel3 = activity.courseModel;
+
+                    if (courseModel3 == null) {
+                        l4.d_2.B("courseModel");
+                        throw null;
+                    }
+
+                    // Sum the prices of the installments that are currently due
+                    for (CourseInstallationModel model : courseModel3.getInstallationModels()) {
+                        CourseModel courseModel4 = activity.courseModel;
+
+                        if (courseModel4 == null) {
+                            l4.d_2.B("courseModel");
+                            throw null;
+                        }
+
+                        // The current id is recomputed for each installment from the same list. It
+                        // is then compared with that installment's number.
+                        String currentId = AppUtils.getCurrentInstallmentId(
+                                courseModel4.getInstallationModels()
+                        );
+
+                        l4.d_2.n(
+                                currentId,
+                                "getCurrentInstallmentId(\u2026Model.installationModels)"
+                        );
+
+                        if (wk.k_2.D(
+                                currentId, String.valueOf(model.getInsNo()), false, 2
+                        )) {
+                            String amount = activity.purchaseAmount;
+
+                            if (amount == null) {
+                                l4.d_2.B("purchaseAmount");
+                                throw null;
+                            }
+
+                            // The running total is kept as a String and re-parsed on every match.
+                            // For example, matching prices 500 and 250 take it from "0" to "500.0"
+                            // and then to "750.0", because String.valueOf(double) keeps the ".0".
+                            double amt = Double.parseDouble(amount);
+
+                            activity.purchaseAmount = String.valueOf(
+                                    model.getInsPrice() + amt
+                            );
+                        }
+                    }
+
+                    int itemIdVal = activity.courseId;
+                    int courseType = PurchaseType.Course.
+                            getKey();
+
+                    CourseModel courseModel5 = activity.courseModel;
+
+                    if (courseModel5 == null) {
+                        l4.d_2.B("courseModel");
+                        throw null;
+                    }
+
+                    String courseName = courseModel5.getCourseName();
+
+                    l4.d_2.n(
+                            courseName, "courseModel.courseName"
+                    );
+
+                    // This final total string goes to the pay button as it is. It is also parsed
+                    // again to display the price in the sheet.
+                    String amount = activity.purchaseAmount;
+
+                    if (amount == null) {
+                        l4.d_2.B("purchaseAmount");
+                        throw null;
+                    }
+
+                    CourseModel courseModel6 = activity.courseModel;
+
+                    if (courseModel6 == null) {
+                        l4.d_2.B("courseModel");
+                        throw null;
+                    }
+
+                    String priceKicker = courseModel6.getPriceKicker();
+                    CourseModel courseModel7 = activity.courseModel;
+
+                    if (courseModel7 == null) {
+                        l4.d_2.B("courseModel");
+                        throw null;
+                    }
+
+                    String thumb = courseModel7.getCourseThumbnail();
+
+                    l4.d_2.n(
+                            thumb, "courseModel.courseThumbnail"
+                    );
+
+                    PaymentDetailsModel paymentDetails =
+                            new PaymentDetailsModel(
+                                    priceKicker, thumb
+                            );
+
+                    LayoutInflater inflater = activity.getLayoutInflater();
+                    // Each click replaces the previous binding and sheet with new ones, so all
+                    // listeners below are attached to the new views only.
+                    activity.paymentDialogBinding =
+                            CouponBinding.inflate(
+                                    inflater
+                            );
+
+                    BottomSheetDialog bottomSheet = new BottomSheetDialog(
+                            activity, 0
+                    );
+                    activity.bottomSheetDialog = bottomSheet;
+
+                    CouponBinding binding1 = activity.paymentDialogBinding;
+
+                    if (binding1 == null) {
+                        l4.d_2.B("paymentDialogBinding");
+                        throw null;
+                    }
+
+                    View mainLayout1 = binding1.getRoot();
+                    bottomSheet.setContentView(
+                            mainLayout1
+                    );
+
+                    BottomSheetDialog bottomSheet2 = activity.bottomSheetDialog;
+
+                    if (bottomSheet2 == null) {
+                        l4.d_2.B("bottomSheetDialog");
+                        throw null;
+                    }
+
+                    bottomSheet2.setCanceledOnTouchOutside(
+                            true
+                    );
+
+                    CouponBinding payBind = activity.paymentDialogBinding;
+
+                    if (payBind == null) {
+                        l4.d_2.B("paymentDialogBinding");
+                        throw null;
+                    }
+
+                    AppUtils.bindPaymentDetails(
+                            payBind,
+                            paymentDetails,
+                            courseName,
+                            Double.parseDouble(amount)
+                    );
+
+                    CouponBinding payBind2 = activity.paymentDialogBinding;
+
+                    if (payBind2 == null) {
+                        l4.d_2.B("paymentDialogBinding");
+                        throw null;
+                    }
+
+                    LinearLayout btnLayout = (LinearLayout) payBind2.payButton;
+                    btnLayout.setOnClickListener(new PurchaseClickListener(
+                            activity,
+                            itemIdVal,
+                            courseType,
+                            courseName,
+                            amount,
+                            activity,
+                            0,
+                            0
+                    ));
+
+                    // With coupons enabled, the discount text and coupon input are cleared and the
+                    // discount row is hidden (8 is View.GONE), so the new sheet shows no earlier
+                    // discount. Without coupons, the toggle itself is hidden.
+                    if (activity.couponViewModel.isCouponEnabled()) {
+                        CouponBinding binding3 = activity.paymentDialogBinding;
+
+                        if (binding3 == null) {
+                            l4.d_2.B("paymentDialogBinding");
+                            throw null;
+                        }
+
+                        binding3.discountText.setText("");
+
+                        CouponBinding binding4 = activity.paymentDialogBinding;
+
+                        if (binding4 == null) {
+                            l4.d_2.B("paymentDialogBinding");
+                            throw null;
+                        }
+
+                        ((EditText) binding4.couponInput).setText("");
+
+                        CouponBinding binding5 = activity.paymentDialogBinding;
+
+                        if (binding5 == null) {
+                            l4.d_2.B("paymentDialogBinding");
+                            throw null;
+                        }
+
+                        binding5.discountLayout.setVisibility(8);
+
+                        CouponBinding binding6 = activity.paymentDialogBinding;
+
+                        if (binding6 == null) {
+                            l4.d_2.B("paymentDialogBinding");
+                            throw null;
+                        }
+
+                        // 0 is View.VISIBLE.
+                        binding6.couponToggle.setVisibility(0);
+                    } else {
+                        CouponBinding binding3 = activity.paymentDialogBinding;
+
+                        if (binding3 == null) {
+                            l4.d_2.B("paymentDialogBinding");
+                            throw null;
+                        }
+
+                        binding3.couponToggle.setVisibility(8);
+                    }
+
+                    CouponBinding binding7 = activity.paymentDialogBinding;
+
+                    if (binding7 == null) {
+                        l4.d_2.B("paymentDialogBinding");
+                        throw null;
+                    }
+
+                    // The toggle reuses this class with type 1, which reaches the default branch
+                    // and reveals the coupon layout.
+                    binding7.couponToggle.setOnClickListener(new InstallmentClickListener(
+                            activity,
+                            1
+                    ));
+
+                    CouponBinding binding8 = activity.paymentDialogBinding;
+
+                    if (binding8 == null) {
+                        l4.d_2.B("paymentDialogBinding");
+                        throw null;
+                    }
+
+                    LinearLayout couponLayout = (LinearLayout) binding8.applyCouponButton;
+                    couponLayout.setOnClickListener(new CouponApplyListener(
+                            activity,
+                            courseType,
+                            itemIdVal
+                    ));
+
+                    BottomSheetDialog bottomSheet3 =
+                            activity.bottomSheetDialog;
+
+                    if (bottomSheet3 == null) {
+                        l4.d_2.B("bottomSheetDialog");
+                        throw null;
+                    }
+
+                    if (
+                            !bottomSheet3.isShowing()
+                    ) {
+                        BottomSheetDialog bottomSheet4 = activity.bottomSheetDialog;
+
+                        if (bottomSheet4 == null) {
+                            l4.d_2.B("bottomSheetDialog");
+                            throw null;
+                        }
+
+                        bottomSheet4.show();
+                    }
+                }
+
+                break;
+            }
+
+
+            default: {
+                CourseInstallmentActivity activity = this.activity;
+
+                l4.d_2.o(activity, "this$0");
+
+                CouponBinding binding = activity.paymentDialogBinding;
+
+                if (binding != null) {
+                    // Requires a built sheet; if the binding is unset, the click ends in the
+                    // NullPointerException from throw null.
+                    binding.couponLayout.setVisibility(0);
+                } else {
+                    l4.d_2.B("paymentDialogBinding");
+                    throw null;
+                }
+
+                break;
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.cart;
+
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Observer;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.VideoDownloadActivity;
+import com.tornevo.core.model.LiveChatModel;
+
+import app.layouts.ChatPinnedBinding;
+import app.ui.adapters.ChatListHolder;
+import logging.DebugLogger;
+import utils.AppUtils;
+import utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Receives untyped LiveData values, so the cast in each branch must match what type says is
+ * observed.
+ */
+public final class VideoCommentObserver implements Observer {
+    // 0 observes the comment list, anything else the pinned comment
+    public final int type;
+    public final VideoDownloadActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                VideoDownloadActivity videoDownloadActivity = this.activity;
+                List list = (List) obj;
+                // A null list is ignored, and the adapter keeps its previous items.
+                if (list != null) {
+                    DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
+                    ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
+                    videoDownloadActivity.videoModel.getChatStatus();
+                    // Sorted in place, and the adapter then holds this same list object.
+                    AppUtils.sortChats(list);
+                    chatListHolder.items = list;
+                    // The guard keeps an empty list from passing -1 as the position.
+                    if (list.size() > 0) {
+                        videoDownloadActivity.chatList.j0(list.size() - 1);
+                        // 130 is View.FOCUS_DOWN, so the container scrolls to its bottom.
+                        videoDownloadActivity.buttonsChat.fullScroll(130);
+                    }
+                    return;
+                }
+                return;
+            default:
+                VideoDownloadActivity videoDownloadActivity2 = this.activity;
+                LiveChatModel liveChatModel = (LiveChatModel) obj;
+                // Each pinned value shows the card and restyles it. Null hides it instead.
+                // Visibility 0 is VISIBLE and 8 is GONE.
+                if (liveChatModel != null) {
+                    ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    return;
+                }
+                ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);
+                return;
+        }
+    }
+
+    public VideoCommentObserver(VideoDownloadActivity videoDownloadActivity, int i) {
+        this.type = i;
+        this.activity = videoDownloadActivity;
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageLoader;
+import app.layouts.QuizResultBinding;
+import app.listeners.TestSeriesListener;
+import app.listeners.TestSeriesOpenListener;
+import app.listeners.TestSeriesShareListener;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.model.QuizTestSeriesDataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists test series with alternating row colours and a free/premium test count. items starts
+ * empty.
+ */
+public class TestSeriesAdapter extends RecyclerView.Adapter {
+   public final Activity activity;
+   public final TestSeriesOpenListener openListener;
+   public final TestSeriesShareListener shareListener;
+   public final TestSeriesListener downloadListener;
+   public List<QuizTestSeriesDataModel> items = new ArrayList();
+
+   public TestSeriesAdapter(Activity activity, TestSeriesOpenListener openListener, TestSeriesListener downloadListener, TestSeriesShareListener shareListener) {
+      this.activity = activity;
+      this.openListener = openListener;
+      this.downloadListener = downloadListener;
+      this.shareListener = shareListener;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      TestSeriesAdapter.TestSeriesViewHolder seriesHolder = (TestSeriesAdapter.TestSeriesViewHolder)holder;
+      final QuizTestSeriesDataModel model = (QuizTestSeriesDataModel)this.items.get(position);
+      // Even positions get white and odd ones grey. Both branches set a colour, so a recycled
+      // holder always gets the colour for its new position.
+      if (position % 2 == 0) {
+         ColorHelper.applyBackground(this.activity, R.color.white, (LinearLayout)seriesHolder.binding.rootLayout);
+      } else {
+         ColorHelper.applyBackground(this.activity, R.color.background_list_grey, (LinearLayout)seriesHolder.binding.rootLayout);
+      }
+
+      ImageLoader.load(this.activity, (ImageView)((QuizResultBinding)seriesHolder.binding).logoView, model.getLogo());
+      ((TextView)((QuizResultBinding)seriesHolder.binding).titleView).setText(model.getTitle());
+      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).infoLayout).setVisibility(8);
+      // All four counts must be present and non-empty; otherwise countView is not touched on this
+      // bind. Integer.parseInt below throws NumberFormatException on any non-numeric value.
+      if (model.getFreetest() != null && model.getTotaltesttitle() != null && model.getFreetestpdf() != null && model.getPaidtestpdf() != null && !model.getFreetest().isEmpty() && !model.getTotaltesttitle().isEmpty() && !model.getFreetestpdf().isEmpty() && !model.getPaidtestpdf().isEmpty()) {
+         int freeCount = Integer.parseInt(model.getFreetest()) + Integer.parseInt(model.getFreetestpdf());
+         int totalCount = Integer.parseInt(model.getPaidtestpdf()) + Integer.parseInt(model.getTotaltesttitle());
+         // Take freetest 2, freetestpdf 1, paidtestpdf 5 and totaltesttitle 10. That gives free 3,
+         // total 15 and premium 12, shown as the free count, free_test_plus, the premium count,
+         // then premium_tests. A negative premium count is shown as it is.
+         int premiumCount = Integer.parseInt(model.getFreetest()) + Integer.parseInt(model.getFreetestpdf());
+         premiumCount = totalCount - premiumCount;
+         // If both are zero the text is cleared. If only one is zero, only the other count and its
+         // label are shown.
+         if (freeCount == 0 && premiumCount == 0) {
+            ((TextView)((QuizResultBinding)seriesHolder.binding).countView).setText("");
+         } else if (freeCount == 0) {
+            TextView premiumView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            Integer premiumValue = premiumCount;
+            String premiumLabel = this.activity.getResources().getString(R.string.premium_tests);
+            premiumView.setText(String.format("%s %s", premiumValue, premiumLabel));
+         } else if (premiumCount == 0) {
+            TextView freeView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            Integer freeValue = freeCount;
+            String freeLabel = this.activity.getResources().getString(R.string.free_test);
+            freeView.setText(String.format("%s %s", freeValue, freeLabel));
+         } else {
+            TextView bothView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            Integer bothFreeValue = freeCount;
+            String freePlusLabel = this.activity.getResources().getString(R.string.free_test_plus);
+            Integer bothPremiumValue = premiumCount;
+            String bothPremiumLabel = this.activity.getResources().getString(R.string.premium_tests);
+            bothView.setText(String.format("%s %s %s %s", bothFreeValue, freePlusLabel, bothPremiumValue, bothPremiumLabel));
+         }
+      }
+
+      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).rootLayout).setOnClickListener(new SeriesClickListener(this, model));
+      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).infoLayout).setOnClickListener(new SeriesInfoClickListener(this, position, model));
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new TestSeriesAdapter.TestSeriesViewHolder(QuizResultBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_test_series, parent, false)));
+   }
+
+   public static class TestSeriesViewHolder extends RecyclerView.ViewHolder {
+      public final QuizResultBinding binding;
+
+      public TestSeriesViewHolder(QuizResultBinding binding) {
+         super(binding.getRoot());
+         this.binding = binding;
+      }
+   }
+}

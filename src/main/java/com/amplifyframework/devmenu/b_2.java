@@ -1,0 +1,921 @@
+package com.amplifyframework.devmenu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.CategorizedCourseActivity;
+import com.tornevo.core.activity.CounsellingActivity;
+import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.CourseLiveDoubtsActivity;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
+import com.tornevo.core.activity.FacultyActivity;
+import com.tornevo.core.activity.FitAppSliderCourseActivity;
+import com.tornevo.core.activity.FreeCourseTopicActivity;
+import com.tornevo.core.activity.FullImageViewActivity;
+import com.tornevo.core.activity.GoogleDriveCourseActivity;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.PdfViewerActivity;
+import com.tornevo.core.activity.SliderCourseActivity;
+import com.tornevo.core.activity.SliderTestSeriesActivity;
+import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.activity.StudyMaterialActivity;
+import com.tornevo.core.activity.TeacherDetailsActivity;
+import com.tornevo.core.activity.UpTeacherDetailsActivity;
+import com.tornevo.core.activity.WebViewActivity;
+import com.tornevo.core.activity.YoutubePlayerActivity;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.AllRecordYoutubeClassModel;
+import com.tornevo.core.model.AskCourseLiveDoubtModel;
+import com.tornevo.core.model.AudioModel;
+import com.tornevo.core.model.ComboModel;
+import com.tornevo.core.model.CounsellingDataModel;
+import com.tornevo.core.model.CourseCategoryItem;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.CoursePricingPlansModel;
+import com.tornevo.core.model.DoubtCommentDataModel;
+import com.tornevo.core.model.FacultyDataModel;
+import com.tornevo.core.model.FeedDataModel;
+import com.tornevo.core.model.FirebaseLiveDoubtModel;
+import com.tornevo.core.model.HlsQualityModel;
+import com.tornevo.core.model.NavigationLiveClassDataModel;
+import com.tornevo.core.model.PaymentDetailsModel;
+import com.tornevo.core.model.PopUpModel;
+import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.model.StudyModel;
+import com.tornevo.core.model.YoutubeClassStudyModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.cart.CounsellingClickHandler;
+import app.cart.DialogActionListener;
+import app.cart.RazorpayClickHandler;
+
+import app.fragments.CourseCategoryFragment;
+import app.fragments.CourseCategoryListFragment;
+import app.fragments.CourseCategoryPagerFragment;
+import fragments.CourseCategoryTabsFragment;
+import app.fragments.GoogleDriveCourseCategoryFragment;
+import app.fragments.GoogleDriveCourseCategoryPage;
+
+import app.layouts.CouponBinding;
+import app.layouts.CourseLiveDoubtsBinding;
+import app.layouts.DoubtCommentBinding;
+
+import app.ui.adapters.AudioListAdapter;
+import app.ui.adapters.CategorizedCourseAdapter;
+import app.ui.adapters.ComboAdapter;
+import app.ui.adapters.CounsellingAdapter;
+import app.ui.adapters.CourseCategoryAdapter;
+import app.ui.adapters.CourseCategoryFragmentAdapter;
+import app.ui.adapters.CourseCategoryPagerAdapter;
+import app.ui.adapters.CoursePricingAdapter;
+import app.ui.adapters.DoubtCommentAdapter;
+import adapters.FeedItemAdapter;
+import app.ui.adapters.HlsQualityAdapter;
+import app.ui.adapters.NavigationLiveClassAdapter;
+import app.ui.adapters.StudyMaterialAdapter;
+import adapters.VideoPlayerScreen;
+import app.ui.adapters.YoutubeClassAdapter;
+import app.ui.adapters.YoutubeClassStudyAdapter;
+
+import viewmodels.FirebaseLiveDoubtViewModel;
+import viewmodels.LiveDoubtSubmitCallback;
+import viewmodels.LiveDoubtViewModel;
+
+import holders.FacultyViewHolder;
+
+import api.ApiService;
+
+import utils.AppUtils;
+
+import feed.FeedAdapter;
+
+import le.f_2;
+
+import java.util.Objects;
+
+/**
+ * Click listener shared by many screens; {@code type} selects which action runs
+ * on {@code target} with {@code payload}.
+ */
+public final class b_2 implements View.OnClickListener {
+
+    /**
+     * Fixed per constructor and read only by onClick; see the matching constructor for each value.
+     */
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public final void onClick(View view) {
+        // The target and payload casts below hold only because each constructor pairs one target
+        // type and one payload type with one fixed type value. A new action needs a new
+        // constructor and a new case, or the casts throw ClassCastException.
+        switch (type) {
+            case 0: {
+                // The work is delegated to the fragment, with the Context kept at construction
+                // time.
+                DevMenuFileIssueFragment.P0((DevMenuFileIssueFragment) target, (Context) payload, view);
+                break;
+            }
+            case 1: {
+                CategorizedCourseActivity this$0 = (CategorizedCourseActivity) target;
+                CourseModel model = (CourseModel) payload;
+                // The up-sell dialog is closed and the selection saved before the payment sheet
+                // opens. apply() writes to disk in the background, but the new value is readable
+                // from these preferences at once.
+                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                // Integer.parseInt on the course id throws for a blank or non-numeric id, after
+                // the selection has already been saved.
+                this$0.openPaymentSheet(
+                    Integer.parseInt(model.getId()),
+                    PurchaseType.Course.getKey(),
+                    model.getCourseName(),
+                    AppUtils.formatUpSellPrice(model, this$0.selectedUpSellItems),
+                    this$0, 0, 0,
+                    new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
+                break;
+            }
+            case 2: {
+                CourseActivity this$0 = (CourseActivity) target;
+                CourseModel model = (CourseModel) payload;
+                // Same order as the other up-sell handlers: close the dialog, save the selection,
+                // then open payment.
+                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                this$0.showPaymentSheet(
+                    Integer.parseInt(model.getId()),
+                    PurchaseType.Course.getKey(),
+                    model.getCourseName(),
+                    AppUtils.formatUpSellPrice(model, this$0.selectedUpSellItems),
+                    this$0, 0, 0,
+                    new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
+                break;
+            }
+            case 3: {
+                CourseLiveDoubtsBinding doubtsBinding = (CourseLiveDoubtsBinding) target;
+                CourseLiveDoubtsActivity this$2 = (CourseLiveDoubtsActivity) payload;
+                int nodeDoubt = CourseLiveDoubtsActivity.defaultFlag;
+                l4.d_2.o(doubtsBinding, "$this_apply");
+                l4.d_2.o(this$2, "this$0");
+                // getSelectedItem returns null on an empty spinner, so each of class, subject and
+                // chapter needs at least one entry, or toString throws here.
+                FirebaseLiveDoubtModel model = new FirebaseLiveDoubtModel(
+                    ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString(),
+                    ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString(),
+                    ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString(),
+                    this$2.loginManager.getUserId(),
+                    this$2.loginManager.getName(), "", 1L);
+                FirebaseLiveDoubtViewModel firebaseViewModel = this$2.firebaseViewModel;
+                if (firebaseViewModel == null) {
+                    l4.d_2.B("firebaseViewModel");
+                    throw null;
+                }
+                // The doubt is written under this reference first. The node name read back is then
+                // carried in the API request, so the two records share that name.
+                uc.d_2 reference = firebaseViewModel.database.j();
+                reference.k(model);
+                this$2.firebaseNode = reference.i();
+                String firebaseNode = this$2.firebaseNode;
+                // A null node name ends the click with nothing posted. The write above has already
+                // happened by then.
+                if (firebaseNode != null) {
+                    wk.a_2.a("Firebase Node - %s", firebaseNode);
+                    String image = this$2.imageBase64;
+                    // imageBase64 must be set before this button is tapped. If it is null, the
+                    // branch throws, and throw null raises NullPointerException even if the call
+                    // before it returns.
+                    if (image == null) {
+                        l4.d_2.B("imageBase64");
+                        throw null;
+                    }
+                    String className = ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString();
+                    String subject = ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString();
+                    String chapter = ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString();
+                    String userId = this$2.loginManager.getUserId();
+                    l4.d_2.n(userId, "loginManager.userId");
+                    String name = this$2.loginManager.getName();
+                    l4.d_2.n(name, "loginManager.name");
+                    AskCourseLiveDoubtModel liveDoubtModel = new AskCourseLiveDoubtModel(
+                        image, className, subject, chapter,
+                        userId, "https://coaching-api.example/", name, firebaseNode);
+                    LiveDoubtViewModel viewModel = this$2.viewModel;
+                    if (viewModel == null) {
+                        l4.d_2.B("viewModel");
+                        throw null;
+                    }
+                    // The write above and the node lookup run whether or not the user is logged
+                    // in. Only the API post waits on the login check.
+                    boolean loggedIn = viewModel.isLoggedIn();
+                    if (loggedIn) {
+                        this$2.showProgress();
+                        ApiService apiService = viewModel.apiService;
+                        ie.i_2 serializer = new ie.i_2();
+                        Class<AskCourseLiveDoubtModel> type = AskCourseLiveDoubtModel.class;
+                        f_2 dataWriter = new f_2();
+                        serializer.j(liveDoubtModel, type, dataWriter);
+                        apiService.postLiveDoubt(dataWriter.x0().c()).q0(new LiveDoubtSubmitCallback(this$2, viewModel));
+                    } else viewModel.openLogin(this$2, 1001);
+                }
+                break;
+            }
+            case 4: {
+                ExampurStyleCourseActivity this$0 = (ExampurStyleCourseActivity) target;
+                EditText editText = (EditText) payload;
+                int i3 = ExampurStyleCourseActivity.defaultValue;
+                Objects.requireNonNull(this$0);
+                // Empty input gets its own message before the length check.
+                if (editText.getText().toString().isEmpty()) {
+                    Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.enter_phone_number), 1).show();
+                } else {
+                    // The check counts characters, not digits, so any 10-character text passes. On
+                    // success the click only shows a toast and closes the dialog.
+                    if (editText.getText().toString().length() == 10) {
+                        Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.request_success), 1).show();
+                        this$0.requestDemoDialog.dismiss();
+                        break;
+                    }
+                    Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.enter_10_digits), 1).show();
+                }
+                break;
+            }
+            case 5: {
+                ExampurStyleCourseActivity this$0 = (ExampurStyleCourseActivity) target;
+                CourseModel model = (CourseModel) payload;
+                // Same order as the other up-sell handlers: close the dialog, save the selection,
+                // then open payment.
+                if (this$0.upSellSheet.isShowing()) this$0.upSellSheet.dismiss();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.upSellSelections)).apply();
+                this$0.showPaymentSheet(
+                    Integer.parseInt(model.getId()),
+                    PurchaseType.Course.getKey(),
+                    model.getCourseName(),
+                    AppUtils.formatUpSellPrice(model, this$0.upSellSelections),
+                    this$0, 0, 0,
+                    new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
+                break;
+            }
+            case 6: {
+                FitAppSliderCourseActivity this$0 = (FitAppSliderCourseActivity) target;
+                CourseModel model = (CourseModel) payload;
+                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                // Id, name and price come from the activity's course field; the payload supplies
+                // only the price kicker and thumbnail below.
+                int id = Integer.parseInt(this$0.course.getId());
+                int type = PurchaseType.Course.getKey();
+                String name = this$0.course.getCourseName();
+                CourseModel activeCourse = this$0.course;
+                // course price plus every selected up-sell item, charged in the smallest currency unit
+                int value = 0;
+                // Every up-sell value and the course price go through Integer.parseInt, so a blank
+                // or non-numeric string throws NumberFormatException before the sheet opens.
+                for (String str : this$0.selectedUpSellItems.values()) {
+                    value = Integer.parseInt(str) + value;
+                }
+                Integer finalAmount = Integer.valueOf(Integer.parseInt(activeCourse.getPrice()) + value);
+                this$0.openUpSellPaymentSheet(
+                    id, type, name, finalAmount * 100, 0, 0,
+                    new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
+                break;
+            }
+            case 7: {
+                GoogleDriveCourseActivity this$0 = (GoogleDriveCourseActivity) target;
+                EditText editText = (EditText) payload;
+                int i8 = GoogleDriveCourseActivity.defaultFlag;
+                Objects.requireNonNull(this$0);
+                if (editText.getText().toString().isEmpty()) {
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                } else {
+                    // Same rule as the other request dialogs: exactly 10 characters, checked after
+                    // the empty case.
+                    if (editText.getText().toString().length() == 10) {
+                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        this$0.popupDialog.dismiss();
+                        break;
+                    }
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                }
+                break;
+            }
+            case 8: {
+                MainActivity activity = (MainActivity) target;
+                PopUpModel popUpModel = (PopUpModel) payload;
+                // The popup is dismissed before the flag is parsed, so a non-numeric flag throws
+                // with the dialog already gone.
+                activity.popUpDialog.dismiss();
+                // Flags 1 to 5 each open one screen. Any other number only closes the popup. The
+                // "type" extra carries the flag as its original string.
+                if (Integer.parseInt(popUpModel.getTypeFlag()) == 1) {
+                    Intent intent = new Intent(activity, SliderCourseActivity.class);
+                    intent.putExtra("type", popUpModel.getTypeFlag());
+                    intent.putExtra("id", popUpModel.getItemId());
+                    intent.putExtra("url", popUpModel.getUrl());
+                    intent.putExtra("is_notification", false);
+                    activity.startActivity(intent);
+                    break;
+                } else if (Integer.parseInt(popUpModel.getTypeFlag()) == 2) {
+                    Intent intent = new Intent(activity, SliderTestSeriesActivity.class);
+                    intent.putExtra("type", popUpModel.getTypeFlag());
+                    intent.putExtra("id", popUpModel.getItemId());
+                    intent.putExtra("is_notification", false);
+                    activity.startActivity(intent);
+                    break;
+                } else if (Integer.parseInt(popUpModel.getTypeFlag()) == 3) {
+                    Intent intent = new Intent(activity, YoutubePlayerActivity.class);
+                    intent.putExtra("title", popUpModel.getTitle());
+                    intent.putExtra("url", popUpModel.getUrl());
+                    intent.putExtra("is_notification", false);
+                    intent.putExtra("is_slider", true);
+                    activity.startActivity(intent);
+                    break;
+                } else if (Integer.parseInt(popUpModel.getTypeFlag()) == 4) {
+                    // Flag 4 opens the course list without any extras from the popup.
+                    Intent intent = new Intent(activity, CourseActivity.class);
+                    activity.startActivity(intent);
+                    break;
+                } else if (Integer.parseInt(popUpModel.getTypeFlag()) == 5) {
+                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    intent.putExtra("url", popUpModel.getUrl());
+                    intent.putExtra("is_notification", false);
+                    activity.startActivity(intent);
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                MainActivity this$3 = (MainActivity) target;
+                CourseModel courseModel = (CourseModel) payload;
+                // Same order as the other up-sell handlers: close the dialog, save the selection,
+                // then open payment.
+                if (this$3.upSellDialog.isShowing()) {
+                    this$3.upSellDialog.dismiss();
+                }
+                this$3.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$3.selectedUpSellItems)).apply();
+                this$3.launchPaymentSheet(
+                    Integer.parseInt(courseModel.getId()),
+                    PurchaseType.Course.getKey(),
+                    courseModel.getCourseName(),
+                    AppUtils.formatUpSellPrice(courseModel, this$3.selectedUpSellItems),
+                    this$3, 0, 0,
+                    new PaymentDetailsModel(courseModel.getPriceKicker(), courseModel.getCourseThumbnail()));
+                break;
+            }
+            case 10: {
+                SliderCourseActivity this$0 = (SliderCourseActivity) target;
+                CourseModel model = (CourseModel) payload;
+                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                // Only the id comes from the payload. The price kicker and thumbnail come from the
+                // activity's course field.
+                this$0.startPurchase(
+                    Integer.parseInt(model.getId()), PurchaseType.Course.getKey(), 0, 0,
+                    new PaymentDetailsModel(this$0.course.getPriceKicker(), this$0.course.getCourseThumbnail()));
+                break;
+            }
+            case 11: {
+                TeacherDetailsActivity this$0 = (TeacherDetailsActivity) target;
+                EditText editText = (EditText) payload;
+                int i14 = TeacherDetailsActivity.requestCode;
+                Objects.requireNonNull(this$0);
+                if (editText.getText().toString().isEmpty()) {
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                } else {
+                    // Same rule as the other request dialogs: exactly 10 characters, checked after
+                    // the empty case.
+                    if (editText.getText().toString().length() == 10) {
+                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        this$0.popupDialog.dismiss();
+                        break;
+                    }
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                }
+                break;
+            }
+            case 12: {
+                UpTeacherDetailsActivity this$0 = (UpTeacherDetailsActivity) target;
+                EditText editText = (EditText) payload;
+                int i19 = UpTeacherDetailsActivity.defaultValue;
+                Objects.requireNonNull(this$0);
+                if (editText.getText().toString().isEmpty()) {
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                } else {
+                    // Same rule as the other request dialogs: exactly 10 characters, checked after
+                    // the empty case.
+                    if (editText.getText().toString().length() == 10) {
+                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        this$0.popupDialog.dismiss();
+                        break;
+                    }
+                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                }
+                break;
+            }
+            case 13: {
+                AudioListAdapter this$0 = (AudioListAdapter) target;
+                AudioModel audioModel = (AudioModel) payload;
+                Objects.requireNonNull(this$0);
+                // The record uses the decrypted download link, not the raw one.
+                AllRecordModel allRecordModel = new AllRecordModel(audioModel.getId(), audioModel.getTitle(), audioModel.getDecryptedDownloadLink());
+                // The callback gets the record before StreamingActivity starts, so the selection
+                // is in place when the new screen opens.
+                this$0.callback.onAudioSelected(allRecordModel);
+                Intent intent = new Intent(this$0.activity, StreamingActivity.class);
+                this$0.activity.startActivity(intent);
+                break;
+            }
+            case 14: {
+                StudyMaterialAdapter this$0 = (StudyMaterialAdapter) target;
+                StudyModel studyModel = (StudyModel) payload;
+                Objects.requireNonNull(this$0);
+                // Only items whose free status is not 1 open here, and only inside
+                // StudyMaterialActivity. Any other case ignores the click.
+                if (Integer.parseInt(studyModel.getFreeStatus()) != 1) {
+                    Activity activity = this$0.activity;
+                    if (activity instanceof StudyMaterialActivity) {
+                        int parseInt = Integer.parseInt(studyModel.getId());
+                        StudyModel studyModel2 = studyModel;
+                        ((StudyMaterialActivity) activity).openStudyMaterial(parseInt, 2, studyModel.getTitle(), studyModel2);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 15: {
+                CourseCategoryFragmentAdapter this$0 = (CourseCategoryFragmentAdapter) target;
+                CourseCategoryItem model = (CourseCategoryItem) payload;
+                CourseCategoryFragmentAdapter.Listener host = this$0.host;
+                String examCategory = model.getExamCategory();
+                // The host must be a CourseCategoryListFragment, or this cast throws.
+                Fragment fragment = (CourseCategoryListFragment) host;
+                Objects.requireNonNull(fragment);
+                CourseCategoryFragment categoryFragment = new CourseCategoryFragment(examCategory);
+                // getFragmentManager returns null once the fragment is detached; the check below
+                // then throws NullPointerException instead of committing.
+                FragmentManager fragmentManager = fragment.getFragmentManager();
+                Objects.requireNonNull(fragmentManager);
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                // The same tag string is passed to both calls, so the entry can be looked up by
+                // the name it was added under.
+                transaction.c("COURSE_CATEGORY2");
+                transaction.k(R.id.layout, categoryFragment, "COURSE_CATEGORY2");
+                transaction.e();
+                break;
+            }
+            case 16: {
+                ComboAdapter this$0 = (ComboAdapter) target;
+                ComboModel model = (ComboModel) payload;
+                // Only CourseActivity and MainActivity hosts react. A combo clicked anywhere else
+                // does nothing.
+                if (this$0.context instanceof CourseActivity) {
+                    CourseActivity activity = (CourseActivity) this$0.context;
+                    int comboId = Integer.parseInt(model.getId());
+                    String amount = model.getPrice();
+                    Activity comboContext = this$0.context;
+                    // In this path the amount goes through the coupon view model before purchase.
+                    // The MainActivity path below hands the raw price to its handler.
+                    activity.purchaseViewModel.startComboPurchase(activity.currentActivity, comboId, activity.couponViewModel.getFinalPrice(amount), comboContext, 0, 0, 0);
+                } else {
+                    Activity context4 = this$0.context;
+                    if (context4 instanceof MainActivity) {
+                        MainActivity activity = (MainActivity) this$0.context;
+                        int comboId = Integer.parseInt(model.getId());
+                        String amount = model.getPrice();
+                        Activity comboContext = this$0.context;
+                        // paymentType is set before the sheet is built, so the handlers wired
+                        // below see the combo purchase type.
+                        activity.paymentType = 4;
+                        activity.razorpayDialog = new BottomSheetDialog(activity, 0);
+                        activity.paymentBinding = CouponBinding.inflate(activity.getLayoutInflater());
+                        activity.razorpayDialog.setContentView(activity.paymentBinding.getRoot());
+                        activity.razorpayDialog.setCanceledOnTouchOutside(true);
+                        ((LinearLayout) activity.razorpayDialog.findViewById(R.id.razorpay_layout)).setOnClickListener(new RazorpayClickHandler(activity, comboId, amount, comboContext, 0, 0));
+                        // The apply button shows only when coupons are enabled. Its click handler
+                        // is attached either way.
+                        if (activity.loginManager.isCouponEnabled()) {
+                            activity.paymentBinding.applyButton.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.paymentBinding.applyButton.setVisibility(View.GONE);
+                        }
+                        activity.paymentBinding.applyButton.setOnClickListener(new DialogActionListener(activity, 3));
+                        ((LinearLayout) activity.paymentBinding.walletOption).setOnClickListener(new DialogActionListener(activity, 4));
+                        // The show() call is guarded by isShowing(), so a second tap while the
+                        // sheet is open does not call show() again.
+                        if (!activity.razorpayDialog.isShowing()) {
+                            activity.razorpayDialog.show();
+                        }
+                    }
+                }
+                break;
+            }
+            case 17: {
+                CounsellingAdapter this$0 = (CounsellingAdapter) target;
+                CounsellingDataModel model = (CounsellingDataModel) payload;
+                l4.d_2.o(this$0, "this$0");
+                l4.d_2.o(model, "$model");
+                CounsellingActivity activity = this$0.activity;
+                Objects.requireNonNull(activity);
+                // The selected model and id are stored on the activity before any handler is
+                // attached, so handlers added below run against this click's plan.
+                activity.selectedModel = model;
+                activity.counsellingId = Integer.parseInt(model.getCId());
+                // A fresh sheet and binding are made on every click, replacing the activity's
+                // earlier references.
+                activity.paymentSheet = new BottomSheetDialog(activity, 0);
+                activity.paymentsBinding = CouponBinding.inflate(activity.getLayoutInflater());
+                BottomSheetDialog sheet = activity.paymentSheet;
+                l4.d_2.l(sheet);
+                sheet.setContentView(activity.paymentsBinding.getRoot());
+                BottomSheetDialog sheet2 = activity.paymentSheet;
+                l4.d_2.l(sheet2);
+                sheet2.setCanceledOnTouchOutside(true);
+                if (activity.loginManager.isCouponEnabled()) {
+                    // When coupons are on, the code field, input and status from an earlier
+                    // opening are cleared, so each new sheet starts empty.
+                    activity.paymentsBinding.couponCodeText.setText("");
+                    ((EditText) activity.paymentsBinding.couponInput).setText("");
+                    activity.paymentsBinding.couponStatusView.setVisibility(View.GONE);
+                    activity.paymentsBinding.applyButton.setVisibility(View.VISIBLE);
+                } else {
+                    activity.paymentsBinding.applyButton.setVisibility(View.GONE);
+                }
+                activity.paymentsBinding.applyButton.setOnClickListener(new CounsellingClickHandler(activity, 0));
+                ((LinearLayout) activity.paymentsBinding.walletOption).setOnClickListener(new CounsellingClickHandler(activity, 1));
+                ((LinearLayout) activity.paymentsBinding.upiOption).setOnClickListener(new CounsellingClickHandler(activity, 2));
+                ((LinearLayout) activity.paymentsBinding.upiOption).setVisibility(View.VISIBLE);
+                LinearLayout installmentOption = activity.paymentsBinding.installmentOption;
+                CounsellingDataModel counsellingDataModel = activity.selectedModel;
+                if (counsellingDataModel == null) {
+                    l4.d_2.B("selectedModel");
+                    throw null;
+                }
+                String installmentAmount = counsellingDataModel.getInstallmentAmount();
+                // Blank, "-1" or "0" hides the instalment row (8 is GONE); any other value shows
+                // it (0 is VISIBLE). Example: "-1" gives GONE, "250" gives VISIBLE.
+                installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || l4.d_2.g(installmentAmount, "-1") || l4.d_2.g(installmentAmount, "0") ? 0 : 1) == 0 ? 8 : 0);
+                activity.paymentsBinding.installmentOption.setOnClickListener(new CounsellingClickHandler(activity, 3));
+                Dialog dialog8 = activity.paymentSheet;
+                l4.d_2.l(dialog8);
+                if (!dialog8.isShowing()) {
+                    Dialog dialog9 = activity.paymentSheet;
+                    l4.d_2.l(dialog9);
+                    dialog9.show();
+                }
+                break;
+            }
+            case 18: {
+                CourseCategoryAdapter this$0 = (CourseCategoryAdapter) target;
+                CourseCategoryItem model = (CourseCategoryItem) payload;
+                CourseCategoryAdapter.Listener host = this$0.host;
+                String examCategory = model.getExamCategory();
+                // The host must be a GoogleDriveCourseCategoryFragment, or this cast throws.
+                Fragment fragment = (GoogleDriveCourseCategoryFragment) host;
+                Objects.requireNonNull(fragment);
+                GoogleDriveCourseCategoryPage categoryPage = new GoogleDriveCourseCategoryPage(examCategory);
+                // requireFragmentManager throws IllegalStateException when the fragment is not
+                // attached.
+                FragmentManager fragmentManager = fragment.requireFragmentManager();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                transaction.c("GOOGLE_DRIVE_COURSE_CATEGORY");
+                transaction.k(R.id.layout, categoryPage, "GOOGLE_DRIVE_COURSE_CATEGORY");
+                transaction.e();
+                break;
+            }
+            case 19: {
+                CourseCategoryPagerAdapter this$0 = (CourseCategoryPagerAdapter) target;
+                CourseCategoryItem model = (CourseCategoryItem) payload;
+                CourseCategoryPagerAdapter.Listener host = this$0.host;
+                String examCategory = model.getExamCategory();
+                CourseCategoryTabsFragment tabsFragment = ((CourseCategoryPagerFragment) host).tabsFragment;
+                // indexOf returns -1 when the category is not in the tab list. That -1 is passed
+                // on unchanged.
+                tabsFragment.viewPager.setCurrentItem(tabsFragment.categories.indexOf(examCategory));
+                break;
+            }
+            case 20: {
+                CoursePricingAdapter this$0 = (CoursePricingAdapter) target;
+                CoursePricingPlansModel pricingPlansModel = (CoursePricingPlansModel) payload;
+                l4.d_2.o(this$0, "this$0");
+                CoursePricingAdapter.Listener listener = this$0.listener;
+                // The course comes from the adapter, not the click; only the plan comes from the
+                // payload.
+                CourseModel courseModel = this$0.course;
+                l4.d_2.n(pricingPlansModel, "item");
+                listener.onPricingPlanSelected(courseModel, pricingPlansModel);
+                break;
+            }
+            case 21: {
+                DoubtCommentAdapter this$0 = (DoubtCommentAdapter) target;
+                DoubtCommentDataModel item = (DoubtCommentDataModel) payload;
+                l4.d_2.o(this$0, "this$0");
+                l4.d_2.o(item, "$item");
+                // Only the item's id is passed on, not the whole model.
+                this$0.listener.onDoubtClick(item.getId());
+                break;
+            }
+            case 22: {
+                DoubtCommentBinding binding = (DoubtCommentBinding) target;
+                DoubtCommentDataModel fullScreenModel = (DoubtCommentDataModel) payload;
+                l4.d_2.o(binding, "$this_apply");
+                l4.d_2.o(fullScreenModel, "$item");
+                Context context = binding.getRoot().getContext();
+                Intent intent20 = new Intent(context, FullImageViewActivity.class);
+                intent20.putExtra("image", fullScreenModel.getImage());
+                // The viewer is started from the row's own context, so it opens over whatever
+                // activity holds the list.
+                binding.getRoot().getContext().startActivity(intent20);
+                break;
+            }
+            case 23: {
+                FacultyViewHolder facultyViewHolder = (FacultyViewHolder) target;
+                FacultyDataModel facultyModel = (FacultyDataModel) payload;
+                l4.d_2.o(facultyViewHolder, "$this_apply");
+                l4.d_2.o(facultyModel, "$model");
+                Context context = facultyViewHolder.getItemView().getContext();
+                Intent intent4 = new Intent(context, FacultyActivity.class);
+                // The whole model goes into the extra, so FacultyDataModel must be storable in an
+                // Intent.
+                intent4.putExtra("faculty", facultyModel);
+                facultyViewHolder.getItemView().getContext().startActivity(intent4);
+                break;
+            }
+            case 24: {
+                FeedAdapter this$0 = (FeedAdapter) target;
+                FeedDataModel feedModel = (FeedDataModel) payload;
+                int i6 = FeedItemAdapter.ViewHolder.itemType;
+                this$0.onItemClick(feedModel);
+                break;
+            }
+            case 25: {
+                NavigationLiveClassAdapter this$0 = (NavigationLiveClassAdapter) target;
+                NavigationLiveClassDataModel item = (NavigationLiveClassDataModel) payload;
+                Objects.requireNonNull(this$0);
+                wk.a_2.a(item.toString());
+                // The extra key is the literal text "model.getVideoId()", not a method call. The
+                // receiving screen has to read that exact string.
+                this$0.intent.putExtra("model.getVideoId()", item.getVideoId());
+                this$0.intent.putExtra("title", item.getTitle());
+                // The adapter's one Intent is reused across clicks, so each tap overwrites the
+                // previous item's id and title before launching.
+                this$0.activity.startActivity(this$0.intent);
+                break;
+            }
+            case 26: {
+                YoutubeClassAdapter.ViewHolder viewHolder = (YoutubeClassAdapter.ViewHolder) target;
+                AllRecordYoutubeClassModel model = (AllRecordYoutubeClassModel) payload;
+                int i20 = YoutubeClassAdapter.ViewHolder.itemType;
+                Objects.requireNonNull(viewHolder);
+                Intent intent = new Intent(viewHolder.outer.activity, PdfViewerActivity.class);
+                intent.putExtra("url", model.getFile_link());
+                intent.putExtra("title", model.getTitle());
+                // The save flag is passed through as given; this screen makes no decision on it.
+                intent.putExtra("save_flag", model.getSave_flag());
+                viewHolder.outer.activity.startActivity(intent);
+                break;
+            }
+            case 27: {
+                YoutubeClassStudyAdapter this$0 = (YoutubeClassStudyAdapter) target;
+                YoutubeClassStudyModel model = (YoutubeClassStudyModel) payload;
+                Objects.requireNonNull(this$0);
+                Intent intent24 = new Intent(this$0.context, FreeCourseTopicActivity.class);
+                // The exam id comes from the adapter; only the subject id comes from the clicked
+                // item.
+                intent24.putExtra("examid", this$0.examId);
+                intent24.putExtra("subjectid", model.getSubjectid());
+                this$0.context.startActivity(intent24);
+                break;
+            }
+            case 28: {
+                HlsQualityAdapter this$0 = (HlsQualityAdapter) target;
+                HlsQualityModel item = (HlsQualityModel) payload;
+                l4.d_2.o(this$0, "this$0");
+                l4.d_2.o(item, "$item");
+                // The adapter's host must be a VideoPlayerScreen, or this cast throws.
+                VideoPlayerScreen playerScreen = (VideoPlayerScreen) this$0.host;
+                // The stream switches first. The simulated tap on the quality button runs after
+                // the new URL is already playing.
+                playerScreen.playUrl(playerScreen.playerView, item.getUrl(), "", false);
+                ((ImageView) playerScreen.binding.qualityButton).callOnClick();
+                break;
+            }
+            // Only the CategorizedCourseAdapter constructor sets type 29, so it lands here. Every
+            // other value from 0 to 28 has its own case, and no constructor sets anything else.
+            default: {
+                CategorizedCourseAdapter this$0 = (CategorizedCourseAdapter) target;
+                CourseCategoryItem model = (CourseCategoryItem) payload;
+                l4.d_2.o(this$0, "this$0");
+                l4.d_2.o(model, "$model");
+                Intent intent15 = new Intent(this$0.activity, CategorizedCourseActivity.class);
+                // Only the exam category name travels to the next screen.
+                intent15.putExtra("category", model.getExamCategory());
+                this$0.activity.startActivity(intent15);
+                break;
+            }
+        }
+    }
+
+    public b_2(DevMenuFileIssueFragment target, Context payload) {
+        type = 0;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CategorizedCourseActivity target, CourseModel payload) {
+        type = 1;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CourseActivity target, CourseModel payload) {
+        type = 2;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * This overload and the CourseModel one share ExampurStyleCourseActivity as target. The static
+     * type of the payload picks 4 or 5.
+     */
+    public b_2(ExampurStyleCourseActivity target, EditText payload) {
+        type = 4;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(ExampurStyleCourseActivity target, CourseModel payload) {
+        type = 5;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(FitAppSliderCourseActivity target, CourseModel payload) {
+        type = 6;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(GoogleDriveCourseActivity target, EditText payload) {
+        type = 7;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(MainActivity target, CourseModel payload) {
+        type = 9;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * This overload and the CourseModel one share MainActivity as target. The static type of the
+     * payload decides which action, 8 or 9, the listener gets.
+     */
+    public b_2(MainActivity target, PopUpModel payload) {
+        type = 8;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(SliderCourseActivity target, CourseModel payload) {
+        type = 10;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(TeacherDetailsActivity target, EditText payload) {
+        type = 11;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(UpTeacherDetailsActivity target, EditText payload) {
+        type = 12;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(FacultyViewHolder target, FacultyDataModel payload) {
+        type = 23;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CoursePricingAdapter target, CoursePricingPlansModel payload) {
+        type = 20;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(NavigationLiveClassAdapter target, NavigationLiveClassDataModel payload) {
+        type = 25;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(AudioListAdapter target, AudioModel payload) {
+        type = 13;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(StudyMaterialAdapter target, StudyModel payload) {
+        type = 14;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(YoutubeClassAdapter.ViewHolder target, AllRecordYoutubeClassModel payload) {
+        type = 26;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(YoutubeClassStudyAdapter target, YoutubeClassStudyModel payload) {
+        type = 27;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CourseCategoryFragmentAdapter target, CourseCategoryItem payload) {
+        type = 15;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(ComboAdapter target, ComboModel payload) {
+        type = 16;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CounsellingAdapter target, CounsellingDataModel payload) {
+        type = 17;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(HlsQualityAdapter target, HlsQualityModel payload) {
+        type = 28;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(DoubtCommentAdapter target, DoubtCommentDataModel payload) {
+        type = 21;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * 29 has no case of its own. It reaches the default branch, which is written for this pairing
+     * only.
+     */
+    public b_2(CategorizedCourseAdapter target, CourseCategoryItem payload) {
+        type = 29;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CourseCategoryAdapter target, CourseCategoryItem payload) {
+        type = 18;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CourseCategoryPagerAdapter target, CourseCategoryItem payload) {
+        type = 19;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(CourseLiveDoubtsBinding target, CourseLiveDoubtsActivity payload) {
+        type = 3;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(DoubtCommentBinding target, DoubtCommentDataModel payload) {
+        type = 22;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public b_2(FeedAdapter target, FeedDataModel payload) {
+        type = 24;
+        this.target = target;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,867 @@
+package com.tornevo.core.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b3.AppPreferences;
+import b3.AppUtils;
+import b3.ImageLoader;
+import b3.SecurityChecker;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.Appx;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.LiveChatModel;
+import com.tornevo.core.model.NewDownloadModel;
+import com.tornevo.core.model.QuizTitleModel;
+import com.tornevo.core.model.SpecialCourseModel;
+import com.tornevo.core.model.VideoDownloadQuality;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.o_2;
+import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import d3.ChatMessagesViewModel;
+import d3.ChatViewModel;
+import d3.DownloadViewModel;
+import d3.RecordViewModel;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import j1.GoogleDriveObserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Timer;
+
+import jc.m0_2;
+import jc.t_2;
+import jc.v_2;
+
+import l8.k_2;
+import l8.m_2;
+
+import m8.h_2;
+import m8.z_2;
+
+import app.cart.ClickListener;
+import app.cart.InputTextReader;
+import app.cart.PurchaseActivity;
+import app.cart.RevokeCallback;
+import app.cart.StreamingCommentsObserver;
+
+import app.ui.adapters.ChatListHolder;
+
+import app.layouts.ActivityStreamingBinding;
+
+import t6.f_2;
+
+import uc.ChatSourceType;
+
+import app.livechat.LiveChatRepository;
+
+import wk.DebugLogger;
+
+import y2.StreamingView;
+
+import z6.g_2;
+
+public class StreamingActivity extends PurchaseActivity implements StreamingView, o_2.e_2 {
+
+    public static final int BASE_INDEX = 0;
+    public PlayerView playerView;
+    public r_2 player;
+
+    public RelativeLayout linearLayout;
+
+    public Button downloadButton;
+    public Button secondDownloadButton;
+
+    public TextView titleView;
+
+    public List<Integer> qualityIds;
+
+    public boolean showQualities = true;
+
+    public DownloadViewModel downloadViewModel;
+
+    public ImageView fullscreenIcon;
+
+    public boolean isFullscreen = false;
+
+    public Toolbar toolbar;
+
+    public AppPreferences userSession;
+
+    public String secondaryUrl;
+    public String imageUrl;
+    public String url;
+
+    public boolean playWhenReady = true;
+    public int resumeWindow = 0;
+    public long resumePosition = 0L;
+    /**
+     * Must match the request code checked in onRequestPermissionsResult.
+     */
+    public int permissionRequestCode = 10011;
+    public List<String> qualityList;
+
+    public boolean isM3u8Url;
+
+    public LinearLayout downloadLayout;
+
+    public ActivityStreamingBinding binding;
+
+    public ChatMessagesViewModel chatMessagesViewModel;
+
+    public ChatViewModel courseRecordViewModel;
+    public AllRecordModel courseRecord;
+
+    public MaterialSpinner qualitySpinner;
+
+    public RelativeLayout chatLayout;
+    public LinearLayout bottomLayout;
+
+    public RecordViewModel recordViewModel;
+    public List<LiveChatModel> chatMessages;
+
+    public ChatListHolder chatAdapter;
+
+    public EditText commentBox;
+
+    public boolean canSendComment = true;
+
+    public Random random;
+    public RecyclerView chatRecyclerView;
+
+    public ScrollView chatScroll;
+    public Button attemptQuizButton;
+    public String recordingSchedule;
+    public List<LiveChatModel> pendingChatMessages;
+    /**
+     * Holds which download waits for permission: "" none, "1" primary, "2" secondary.
+     */
+    public String pendingDownloadAction = "";
+    public SpecialCourseModel specialCourse;
+    public TextView courseTitleView;
+    public CircleImageView courseImageView;
+    public RelativeLayout specialClassContainer;
+    public Button viewDetailsButton;
+    public boolean isSpecialClass;
+
+    @Override
+    public void setLoading(boolean loading) {
+        if(loading) {
+            showProgressDialog();
+        }else {
+            dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Does nothing when h4.a_2.b() returns null. Otherwise it issues a DELETE on
+     * "/me/permissions/".
+     */
+    @Override
+    public void revokeFacebookPermissions() {
+        if (h4.a_2.b() == null) {
+            return;
+        }
+
+        new h4.j_2(h4.a_2.b(), "/me/permissions/", null, com.facebook.c_2.DELETE, RevokeCallback.callback).e();
+    }
+
+    /**
+     * Rebuilds the chat view from scratch with a new message list and new observers. It is called
+     * from onCreate and on every return to portrait.
+     */
+    public final void setupChat() {
+
+        chatLayout.setVisibility(View.VISIBLE);
+
+        chatMessages = new ArrayList<>();
+
+        chatRecyclerView = findViewById(R.id.chat_list);
+        LinearLayoutManager manager = new LinearLayoutManager(Appx.r, RecyclerView.VERTICAL, false);
+
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(d0.a_2.c_2.b(this, R.drawable.divider));
+        chatRecyclerView.addItemDecoration(divider);
+
+        chatRecyclerView.setLayoutManager(manager);
+
+        chatAdapter = new ChatListHolder(this, chatMessages);
+
+        chatRecyclerView.setAdapter(chatAdapter);
+        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.r, DividerItemDecoration.VERTICAL));
+
+        // With chat status "2" no message or update observers are attached. Sent messages are then
+        // kept only in pendingChatMessages.
+        if (!Objects.equals(courseRecord.getChatStatus(), "2")) {
+            chatMessagesViewModel.getChatMessages(recordingSchedule, courseRecord.getChatStatus(), this.userSession.getUserId()).observe(this, new StreamingCommentsObserver(this, 0));
+
+            chatMessagesViewModel.getChatUpdates(recordingSchedule).observe(this, new StreamingCommentsObserver(this, 1));
+        }
+
+        chatAdapter.a_5.b();
+        chatRecyclerView.g0(chatMessages.size() - 1);
+        chatScroll.fullScroll(View.FOCUS_DOWN);
+
+        commentBox = findViewById(R.id.comment_box);
+
+        Button button = findViewById(R.id.send);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(StreamingActivity.this.courseRecordViewModel.isCommentDisabled()) {
+                    StreamingActivity.this.commentBox.setText("");
+                    Toast.makeText(StreamingActivity.this, StreamingActivity.this.getResources().getString(com.tornevo.achievers_academy.R.string.comment_disabled), Toast.LENGTH_SHORT).show();
+                } else if (StreamingActivity.this.commentBox.getText().toString().trim().length() > 0) {
+
+                    // canSendComment throttles sending. This handler only clears it, and while it
+                    // is false every send is refused with the wait message.
+                    if (StreamingActivity.this.canSendComment) {
+                        StreamingActivity.this.canSendComment = false;
+                        new Handler().postDelayed(new androidx.appcompat.widget.e_2(this), 0);
+                        LiveChatModel sendMessage = new LiveChatModel(StreamingActivity.this.userSession.getUserId(), StreamingActivity.this.userSession.getName(), InputTextReader.readText(StreamingActivity.this.commentBox), ChatSourceType.STUDENT);
+
+                        // Status "2": the message is sent and also kept in the local pending list,
+                        // which becomes the adapter's list. Otherwise the repository's appended
+                        // list is sorted and shown.
+                        if (Objects.equals(StreamingActivity.this.courseRecord.getChatStatus(), "2")) {
+                            StreamingActivity.this.pendingChatMessages.add(sendMessage);
+
+                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+                            StreamingActivity.this.chatAdapter.messages = StreamingActivity.this.pendingChatMessages;
+                        } else {
+                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+
+                            ChatListHolder holder = StreamingActivity.this.chatAdapter;
+                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).appendMessage(sendMessage);
+
+                            StreamingActivity.this.courseRecord.getChatStatus();
+                            AppUtils.sortChatList(list);
+
+                            holder.messages = list;
+                            StreamingActivity.this.commentBox.setText("");
+                            StreamingActivity.this.chatRecyclerView.g0(StreamingActivity.this.chatMessages.size() - 1);
+                            StreamingActivity.this.chatScroll.fullScroll(View.FOCUS_DOWN);
+                        }
+
+                    } else {
+                        Toast.makeText(StreamingActivity.this, StreamingActivity.this.getResources().getString(com.tornevo.achievers_academy.R.string.wait_30secs), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(StreamingActivity.this, StreamingActivity.this.getResources().getString(com.tornevo.achievers_academy.R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+    }
+    public final void initializePlayer(String url) {
+        DebugLogger.log("initializePlayer : %s", url);
+        // The previous instance is released before a new one is built. initializePlayer is reached
+        // from onStart and onResume, and without this each call would leave an extra player
+        // holding its resources.
+        if (player != null)
+            player.release();
+
+        m_2 bandwidthMeter = new m_2.a_2(this).a();
+
+        j8.d_2 trackSelector = new j8.d_2(this);
+
+        k_2 allocator = new k_2(true, 65536);
+        t6.e_2 loadControl = new t6.e_2(allocator, 60000, 120000, 2500, 5000, -1, false, 0, false);
+
+        player = new r_2.b_2(this, new f_2(this), trackSelector,
+                new com.google.android.exoplayer2.source.d_2(this, new g_2()), loadControl, bandwidthMeter,
+                new u6.s_2(m8.a_2.a)).a();
+
+        playerView.setPlayer(player);
+
+        Uri uri = Uri.parse(url);
+
+        l8.o_2 dataSourceFactory = new l8.o_2(this, "Brightpath Tutors", null);
+
+        com.google.android.exoplayer2.source.a_2 mediaSource;
+
+        // Only a URL whose last characters are "m3u8" takes the HLS source. Every other URL goes
+        // through the second branch, with 1048576 passed as its last numeric argument.
+        if(url.endsWith("m3u8")) {
+            mediaSource = new HlsMediaSource
+                    .Factory(dataSourceFactory)
+                    .a(com.google.android.exoplayer2.k_2.b(uri));
+        }else {
+
+            g_2 extractorsFactory = new g_2();
+            p6.k_2 extractorFactory = new p6.k_2(extractorsFactory);
+            com.google.android.exoplayer2.drm.a_2 drmProvider = new com.google.android.exoplayer2.drm.a_2();
+            com.google.android.exoplayer2.upstream.a_2 errorPolicy = new com.google.android.exoplayer2.upstream.a_2();
+            com.google.android.exoplayer2.k_2 mediaItem = com.google.android.exoplayer2.k_2.b(uri);
+
+            mediaSource = new com.google.android.exoplayer2.source.m_2(mediaItem, dataSourceFactory,
+                    extractorFactory, drmProvider.b(mediaItem), errorPolicy, 1048576, null);
+        }
+
+        h_2 eventLogger = new h_2(new j8.d_2(this));
+        // Register the event logger with the player's analytics listeners
+        m8.m_2 analyticsListeners = player.l.v;
+        if (!analyticsListeners.g) {
+            analyticsListeners.d.add(new m8.m_2.c_2<>(eventLogger));
+        }
+
+        // These restore the state saved in onPause. On first start they hold true, 0 and 0L, so
+        // playback begins at the start and plays as soon as it is ready.
+        player.w(playWhenReady);
+        player.i(resumeWindow, resumePosition);
+        player.n0();
+        player.d.k0(Collections.singletonList(mediaSource), false);
+        player.z(this);
+        player.f();
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+
+        try {
+            random = new Random();
+            qualityIds.add(9);
+            qualityIds.add(12);
+            qualityIds.add(11);
+            qualityIds.add(10);
+            qualityIds.add(15);
+            qualityIds.add(14);
+            qualityIds.add(13);
+
+            // Repositions the watermark every 10000 ms (10 s), with the first run immediately.
+            new Timer().scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The watermark shows the signed-in user's phone number over the video.
+        binding.watermark.text.setVisibility(View.VISIBLE);
+        binding.watermark.text.setText(userSession.getPhone());
+
+    }
+
+    /**
+     * Restores portrait orientation, visible system bars and the fixed player height
+     * (R.dimen.potrairtsize2, also used for portrait rotation). isFullscreen is cleared last.
+     */
+    public final void exitFullscreen() {
+        fullscreenIcon.setImageDrawable(d0.a_2.c_2.b(this, R.drawable.exo_controls_fullscreen_enter));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        if (D3() != null) {
+            D3().w();
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+        params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        params.height = getResources().getDimensionPixelSize(R.dimen.potrairtsize2);
+        playerView.setLayoutParams(params);
+        isFullscreen = false;
+    }
+
+    public void downloadPrimaryVideo() {
+        DebugLogger.log("url : %s", url);
+        DebugLogger.log("youtubelink : %s", imageUrl);
+        try {
+            // For HLS sources the download entry gets the URL with ".m3u8" removed, e.g.
+            // "v/index.m3u8" becomes "v/index". replace removes every occurrence, not just the
+            // suffix.
+            String url = (isM3u8Url) ? this.url.replace(".m3u8", "")
+                    : this.url;
+            if (isM3u8Url) {
+                url = this.url.replace(".m3u8", "");
+            }
+
+            String appName = AppUtils.getDownloadPath(userSession.getDownloadFolder(),this);
+            NewDownloadModel downloadModel = new NewDownloadModel(courseRecord.getId(), courseRecord.getTitle(), imageUrl, url, appName, "Video", "0", "0", "0");
+            com.paytm.pgsdk.d_2.g(downloadModel,courseRecord);
+            downloadViewModel.addDownload(downloadModel);
+            Intent downloadsIntent = new Intent(StreamingActivity.this, DownloadsActivity.class);
+            startActivity(downloadsIntent);
+            // The player screen closes after handing off to the downloads list. On any exception
+            // it only prints the trace and the user stays here.
+            finish();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the primary download, secondaryUrl is queued exactly as stored, with no ".m3u8"
+     * stripping.
+     */
+    public void downloadSecondaryVideo() {
+        DebugLogger.log("url2 : %s", secondaryUrl);
+        DebugLogger.log("youtubelink : %s", imageUrl);
+        try {
+            String appName = AppUtils.getDownloadPath(userSession.getDownloadFolder(),this);
+            NewDownloadModel downloadModel = new NewDownloadModel(courseRecord.getId(), courseRecord.getTitle(), imageUrl, secondaryUrl, appName, "Video", "0", "0", "0");
+            downloadViewModel.addDownload(downloadModel);
+            Intent downloadsIntent = new Intent(StreamingActivity.this, DownloadsActivity.class);
+            startActivity(downloadsIntent);
+            finish();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onQuizSelected(QuizTitleModel title) {
+
+        Intent intent = new Intent(StreamingActivity.this, VideoQuizAttemptActivity.class);
+        intent.putExtra("quizTitleModel", title);
+        startActivity(intent);
+
+    }
+
+    /**
+     * Sends user, video and URL details plus the playback position to the error reporter, with
+     * "Initialization Error" set to "false". If building the report throws, e.g. with a null
+     * player, the exception itself is recorded instead.
+     */
+    @Override
+    public void o3( PlaybackException error) {
+        try {
+            HashMap<String, String> errorData = new HashMap<>();
+            errorData.put("UserEmail", userSession.getEmail());
+            errorData.put("UserPhone", userSession.getPhone());
+            errorData.put("Initialization Error", "false");
+            errorData.put("Video Id", courseRecord.getId());
+            errorData.put("Url", url);
+            errorData.put("Url2", secondaryUrl);
+            errorData.put("VideoName", courseRecord.getTitle());
+            errorData.put("Exception", error.toString());
+            errorData.put("Current Position", Long.toString(player.getCurrentPosition()));
+            jc.r_2 crashlytics = fc.f_2.a().a.f;
+            ((m0_2) crashlytics.d.s).b(errorData);
+            Map<String, String> customKeys = crashlytics.d.x();
+            crashlytics.e_4.b(new v_2(crashlytics, customKeys, false));
+        } catch (Exception exception) {
+            jc.r_2 crashlytics = fc.f_2.a().a.f;
+            Thread currentThread = Thread.currentThread();
+            long currentTimeMillis = System.currentTimeMillis();
+            jc.f_2 worker = crashlytics.e_4;
+            t_2 firebaseException = new t_2(crashlytics, currentTimeMillis, exception, currentThread);
+            worker.b(new jc.g_2(worker, firebaseException));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In fullscreen, Back leaves fullscreen and brings back the download buttons instead of
+        // closing the screen.
+        if (isFullscreen) {
+            downloadLayout.setVisibility(View.VISIBLE);
+            exitFullscreen();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+
+        // Landscape hides the title and chat, stops listening for chat and lets the player
+        // container fill the height. Portrait rebuilds the chat through setupChat and restores the
+        // fixed player height.
+        switch (configuration.orientation) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                try {
+                    // D3() may be null here; the try keeps the rotation handling going in that
+                    // case.
+                    D3().f();
+                } catch (Exception ignored) {
+                }
+                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+                    LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
+                }
+                titleView.setVisibility(View.INVISIBLE);
+                chatScroll.setVisibility(View.GONE);
+                linearLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                linearLayout.requestLayout();
+                break;
+            case Configuration.ORIENTATION_PORTRAIT:
+                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+                    chatLayout.setVisibility(View.VISIBLE);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    setupChat();
+                }
+                DebugLogger.log("setPortrait");
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                linearLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize2);
+                linearLayout.requestLayout();
+                D3().w();
+                titleView.setVisibility(View.VISIBLE);
+                chatScroll.setVisibility(View.VISIBLE);
+                chatLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // FLAG_SECURE keeps this window out of screenshots and screen recordings. It is set before
+        // the content view is inflated.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        binding = ActivityStreamingBinding.inflate(this.getLayoutInflater());
+        View rootView= binding.getRoot();
+        setContentView(rootView);
+
+        downloadViewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
+
+        courseRecordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
+        courseRecord = courseRecordViewModel.getSelectedRecord();
+
+        chatMessagesViewModel = new ViewModelProvider(this).get(ChatMessagesViewModel.class);
+
+        playerView = findViewById(R.id.video_view);
+        chatLayout = findViewById(R.id.chat_layout);
+        chatLayout.setVisibility(View.GONE);
+        chatScroll = findViewById(R.id.buttons_chat);
+        bottomLayout = findViewById(R.id.bottom_layout);
+        bottomLayout.setVisibility(View.GONE);
+
+        // Keeps the display awake while the activity is in front.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        toolbar = this.findViewById(R.id.maintoolbar);
+        this.userSession = new AppPreferences(this);
+
+        G3(toolbar);
+
+        if (this.D3() != null) {
+            this.D3().u("");
+            this.D3().n(true);
+            this.D3().o(true);
+            this.D3().q(R.drawable.ic_icons8_go_back);
+        }
+
+        linearLayout = findViewById(R.id.linearLayout);
+        qualitySpinner = findViewById(R.id.quality_selection);
+        attemptQuizButton = findViewById(R.id.attempt_quiz);
+
+        qualityList = new ArrayList<>();
+        qualityIds = new ArrayList<>();
+        this.pendingChatMessages = new ArrayList<>();
+
+        this.imageUrl = courseRecord.getImageUrl();
+        this.recordingSchedule = courseRecord.getRecordingSchedule();
+        this.recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
+
+        titleView = findViewById(R.id.name);
+        downloadButton = findViewById(R.id.download_button);
+        secondDownloadButton = findViewById(R.id.download_button2);
+
+        downloadLayout = findViewById(R.id.downloadLayout);
+        url = courseRecord.getCurrentUrl();
+
+        // Computed once from the primary URL. It decides whether download paths strip ".m3u8";
+        // secondaryUrl is never tested.
+        isM3u8Url = url != null && url.endsWith("m3u8");
+
+        secondaryUrl = courseRecord.getSecondaryUrl();
+        showQualities = courseRecord.isShowQualities();
+
+        titleView.setText(courseRecord.getTitle());
+
+        // finish() only schedules the close, so the rest of onCreate still runs. Code below it
+        // must cope with both URLs being null or empty.
+        if (AppUtils.isNullOrEmpty(url) && AppUtils.isNullOrEmpty(secondaryUrl)) {
+            Toast.makeText(this, "Url is empty", Toast.LENGTH_LONG).show();
+            this.finish();
+        }
+
+        // "Low Quality" stands for url and "High Quality" for secondaryUrl. With fewer than two
+        // entries the selector is hidden, since there is nothing to choose.
+        if (showQualities) {
+            if (url != null && !url.equals("")) {
+                qualityList.add("Low Quality");
+            }
+            if (secondaryUrl != null && !secondaryUrl.equals("")) {
+                qualityList.add("High Quality");
+            }
+            if (qualityList.size() <= 1) {
+                qualitySpinner.setVisibility(View.GONE);
+            }
+        } else {
+            qualitySpinner.setVisibility(View.GONE);
+        }
+
+        if (!AppUtils.isNullOrEmpty(url)) {
+            String downloadUrl = isM3u8Url ? url.replace(".m3u8", "") : url;
+            VideoDownloadQuality videoDownloadQuality = VideoDownloadQuality.HIGH_QUALITY;
+            Thread getTitle = new Thread(new androidx.emoji2.text.e_2(this, downloadUrl, videoDownloadQuality));
+            getTitle.start();
+        } else {
+            String downloadUrl = secondaryUrl;
+            VideoDownloadQuality videoDownloadQuality = VideoDownloadQuality.LOW_QUALITY;
+            Thread getTitle = new Thread(new androidx.emoji2.text.e_2(this, downloadUrl, videoDownloadQuality));
+            getTitle.start();
+        }
+
+        DebugLogger.log("Download link: " + url
+                + "\n Download link 2: " + secondaryUrl
+                + "\n image link : " + null
+                + "\n title : " + courseRecord.getTitle()
+                + "\n classID : " + null);
+
+        DebugLogger.log("InitUI: %s", secondaryUrl);
+
+        // A URL of "0" counts as missing, just like null or empty. When only one URL is usable,
+        // its button gets the generic download label and the other button is hidden.
+        if (url == null || url.equalsIgnoreCase("0")
+                || url.isEmpty()) {
+            downloadButton.setVisibility(View.GONE);
+            secondDownloadButton.setText(getResources()
+                    .getString(R.string.download_video));
+        }
+
+        if (secondaryUrl == null ||
+                secondaryUrl.equalsIgnoreCase("0")
+                || secondaryUrl.isEmpty()) {
+            downloadButton.setText(getResources().getString(R.string.download_video));
+            secondDownloadButton.setVisibility(View.GONE);
+        }
+
+        // The quiz button shows only for a numeric id greater than 0. A non-empty id that is not
+        // an integer makes parseInt throw NumberFormatException out of onCreate.
+        if (!AppUtils.isNullOrEmpty(courseRecord.getQuizTitleId()) && Integer.parseInt(courseRecord.getQuizTitleId()) > 0) {
+            this.attemptQuizButton.setVisibility(View.VISIBLE);
+        } else {
+            this.attemptQuizButton.setVisibility(View.GONE);
+        }
+
+        // The second argument tells the shared listener which action to run; each view gets its
+        // own value, 0 to 5.
+        this.attemptQuizButton.setOnClickListener(new ClickListener(this, 0));
+
+        this.downloadButton.setOnClickListener(new ClickListener(this, 1));
+
+        this.secondDownloadButton.setOnClickListener(new ClickListener(this, 2));
+
+        // This placeholder player is never started, so it is not playing when onStart and onResume
+        // check it, and they replace it through initializePlayer. If it were left null, neither
+        // method would build the real player.
+        player = new r_2.b_2(this).a();
+
+        fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
+        fullscreenIcon.setOnClickListener(new ClickListener(this, 5));
+
+        playerView.setPlayer(player);
+
+        MaterialSpinner spinner = findViewById(R.id.spinner);
+
+        List<String> qualityChoices = AppUtils.getQualityList();
+        spinner.setItems(qualityChoices);
+
+        spinner.setOnItemSelectedListener(new GoogleDriveObserver(this, qualityChoices));
+
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            chatLayout.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            setupChat();
+        }
+
+        this.specialCourse = (SpecialCourseModel) getIntent().getSerializableExtra("specialCourseModel");
+        isSpecialClass = getIntent().getBooleanExtra("specialClass",false);
+        if (specialCourse != null) {
+            DebugLogger.log(specialCourse.toString());
+        }
+
+        courseTitleView = findViewById(R.id.courseTitle);
+        courseImageView = findViewById(R.id.courseImage);
+        specialClassContainer = findViewById(R.id.specialClassContainer);
+        viewDetailsButton = findViewById(R.id.view_details);
+        if (isSpecialClass && specialCourse != null) {
+            specialClassContainer.setVisibility(View.VISIBLE);
+            courseTitleView.setText(specialCourse.getCourseName());
+            ImageLoader.load(this, courseImageView, specialCourse.getCourseLogo());
+            viewDetailsButton.setOnClickListener(new ClickListener(this, 3));
+            specialClassContainer.setOnClickListener(new ClickListener(this, 4));
+        } else {
+            specialClassContainer.setVisibility(View.GONE);
+        }
+
+
+        // Runs after all setup, so a blocked device still builds the screen before finish takes
+        // effect.
+        if (SecurityChecker.isBlocked(this)) {
+            finish();
+        }
+    }
+
+    /**
+     * Chat listeners are removed and the user marked offline only when a schedule exists, matching
+     * the condition under which they were set up.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home closes the screen but is still passed on to the superclass.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Only when z_2.a is below 24 is the play state saved and the player released here. The
+        // three saved values feed the next initializePlayer call. At 24 or above the player is
+        // kept through pause.
+        if (z_2.a < 24) {
+            if (player != null) {
+                playWhenReady = player.k();
+                resumePosition = player.getCurrentPosition();
+                resumeWindow = player.t();
+                player.release();
+                player = null;
+            }
+        }
+        // Presence is symmetric: onStart and onResume mark the user online, and onPause and
+        // onDestroy mark them offline. The repository must accept repeated calls for the same
+        // schedule.
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissionRequestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // "1" resumes the primary download and "2" the secondary one. Any other value,
+                // including "", does nothing after the grant.
+                if (!pendingDownloadAction.isEmpty() && "1".equals(pendingDownloadAction)) {
+                    downloadPrimaryVideo();
+                } else if (!pendingDownloadAction.isEmpty() && "2".equals(pendingDownloadAction)) {
+                    downloadSecondaryVideo();
+                }
+            } else {
+                Toast.makeText(StreamingActivity.this, getResources().getString(R.string.allow_permission_to_continue), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+        }
+        // onStart and onResume both run when the screen comes up. Whichever sees a player that is
+        // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
+        // preferred whenever it is non-empty.
+        if (player != null && !player.isPlaying()) {
+            if (player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {
+                initializePlayer(secondaryUrl);
+            } else {
+                initializePlayer(url);
+            }
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+        }
+        if (player != null && !player.isPlaying()) {
+            if ( player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {
+                initializePlayer(secondaryUrl);
+            } else {
+                initializePlayer(url);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Same report as o3 but with "Initialization Error" set to "true" and no playback position.
+     * Nothing here catches a failure while building it.
+     */
+    @Override
+    public void r0( PlaybackException error) {
+
+        HashMap<String,String> Data= new HashMap<>();
+        Data.put("UserEmail", userSession.getEmail());
+        Data.put("UserPhone", userSession.getPhone());
+        Data.put("Initialization Error", "true");
+        Data.put("Video Id", courseRecord.getId());
+        Data.put("Url", url);
+        Data.put("Url2", secondaryUrl);
+        Data.put("VideoName", courseRecord.getTitle());
+        Data.put("Exception", error.toString());
+
+        jc.r_2 crashlytics = fc.f_2.a().a.f;
+        ((m0_2)crashlytics.d.s).b(Data);
+        Map<String, String> customKeys = crashlytics.d.x();
+        crashlytics.e_4.b(new v_2(crashlytics, customKeys, false));
+
+    }
+}
