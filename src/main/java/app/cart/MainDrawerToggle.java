@@ -3,14 +3,13 @@ package app.cart;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tornevo.core.activity.MainActivity;
 
-import f.c_2;
-
-public class MainDrawerToggle extends c_2 {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * mainActivity is neither stored nor passed on. All other arguments go to the superclass
@@ -26,14 +25,9 @@ public class MainDrawerToggle extends c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.e(
-                1.0f
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(
+                drawerView
         );
-        if (this.e) {
-            a.e(
-                    this.g
-            );
-        }
     }
 }
