@@ -8,10 +8,10 @@ import com.tornevo.core.model.CourseModel
 import com.tornevo.core.model.DiscountRequestModel
 import com.tornevo.core.model.PaymentDetailsModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import json.JsonSerializer
+import com.google.gson.Gson
 import app.layouts.CouponBinding
 import utils.AppUtils
-import viewmodels.PaymentCallback
+import viewmodel.PaymentCallback
 
 /**
  * action picks the behaviour: 0 opens the payment sheet, 1 pays in full, 2 pays by EMI, 3 shows
@@ -23,7 +23,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
         when (action) {
             0 -> {
                 // Upsell items are saved as JSON before the sheet opens.
-                activity.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", JsonSerializer().serialize(activity.upsellItems)).apply()
+                activity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", Gson().toJson(activity.upsellItems)).apply()
                 // Binding and dialog are rebuilt on every open. The listeners created below read
                 // them back through activity.
                 activity.paymentBinding = CouponBinding.inflate(activity.layoutInflater)
@@ -33,21 +33,21 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
                 }
                 // EMI is offered only when the price text carries the "EMI - " prefix. The cast
                 // throws ClassCastException if the item is not a CourseModel.
-                activity.paymentBinding.emiLayout.visibility = if ((activity.orderModel.item as CourseModel).price.contains("EMI - ")) View.VISIBLE else View.GONE
-                activity.paymentBinding.payLayout.visibility = View.VISIBLE
-                AppUtils.setPaymentDetails(activity.paymentBinding, PaymentDetailsModel((activity.orderModel.item as CourseModel).priceKicker, (activity.orderModel.item as CourseModel).courseThumbnail), (activity.orderModel.item as CourseModel).courseName, activity.getPaymentSheetOption())
-                activity.paymentBinding.payLayout.setOnClickListener(CartClickListener(activity, 1))
-                activity.paymentBinding.emiLayout.setOnClickListener(CartClickListener(activity, 2))
-                if (activity.paymentViewModel.isCouponApplied()) {
-                    activity.paymentBinding.emiCodeText.text = ""
+                activity.paymentBinding.emiButton.visibility = if ((activity.orderModel.item as CourseModel).price.contains("EMI - ")) View.VISIBLE else View.GONE
+                activity.paymentBinding.payButton.visibility = View.VISIBLE
+                AppUtils.bindPaymentDetails(activity.paymentBinding, PaymentDetailsModel((activity.orderModel.item as CourseModel).priceKicker, (activity.orderModel.item as CourseModel).courseThumbnail), (activity.orderModel.item as CourseModel).courseName, activity.getPaymentSheetOption())
+                activity.paymentBinding.payButton.setOnClickListener(CartClickListener(activity, 1))
+                activity.paymentBinding.emiButton.setOnClickListener(CartClickListener(activity, 2))
+                if (activity.paymentViewModel.isCouponEnabled()) {
+                    activity.paymentBinding.couponStatusText.text = ""
                     activity.paymentBinding.couponInput.setText("")
-                    activity.paymentBinding.couponLayout.visibility = View.GONE
-                    activity.paymentBinding.applyCouponButton.visibility = View.VISIBLE
+                    activity.paymentBinding.couponInputLayout.visibility = View.GONE
+                    activity.paymentBinding.couponToggle.visibility = View.VISIBLE
                 } else {
-                    activity.paymentBinding.applyCouponButton.visibility = View.GONE
+                    activity.paymentBinding.couponToggle.visibility = View.GONE
                 }
-                activity.paymentBinding.applyCouponButton.setOnClickListener(CartClickListener(activity, 3))
-                activity.paymentBinding.cancelLayout.setOnClickListener(CartClickListener(activity, 4))
+                activity.paymentBinding.couponToggle.setOnClickListener(CartClickListener(activity, 3))
+                activity.paymentBinding.applyCouponButton.setOnClickListener(CartClickListener(activity, 4))
                 // Avoids calling show on a dialog that is already visible.
                 if (!activity.paymentDialog.isShowing) {
                     activity.paymentDialog.show()
@@ -55,7 +55,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
             }
             1 -> {
                 activity.paymentDialog.dismiss()
-                val viewModel = activity.viewModel
+                val viewModel = activity.courseViewModel
                 val orderModel = activity.orderModel
                 // When offline, the tap only closes the sheet and no purchase is sent.
                 if (viewModel.isOnline()) {
@@ -80,7 +80,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
                 val sdk = activity.paymentViewModel.getTransactionId((activity.orderModel.item as CourseModel).price.replace("EMI - ", "")).toLong()
 
                 // The coupon text is passed even when it is empty.
-                activity.bharatXViewModel.startPayment(activity, sdk, activity.orderModel.itemType, activity.orderModel.itemId, activity.paymentBinding.couponInput.text.toString())
+                activity.cartViewModel.startPayment(activity, sdk, activity.orderModel.itemType, activity.orderModel.itemId, activity.paymentBinding.couponInput.text.toString())
             }
             3 -> {
                 activity.paymentBinding.progressBar.visibility = View.VISIBLE

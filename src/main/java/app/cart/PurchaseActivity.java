@@ -58,20 +58,20 @@ import com.razorpay.Checkout;
 
 import app.layouts.CouponBinding;
 import b3.AppPreferences;
-import b3.AppUtils;
+import utils.AppUtils;
 import b3.GoogleSignInHelper;
-import d3.BharatXViewModel;
-import d3.CouponDiscountCallback;
-import d3.CourseViewModel;
-import d3.DiscountViewModel;
-import d3.PaymentViewModel;
-import e.ViewBindings;
+import viewmodel.BharatXViewModel;
+import viewmodel.DiscountCallback;
+import viewmodel.CourseViewModel;
+import viewmodel.DiscountViewModel;
+import viewmodel.PaymentViewModel;
+import config.ViewBindings;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
-import wk.DebugLogger;
-import y2.LoadingView;
-import y2.PaymentView;
+import logging.DebugLogger;
+import listener.LoadingView;
+import listener.PaymentView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +84,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
     public SharedPreferences sharedPrefs;
     public SharedPreferences userPrefs;
     public AppPreferences session;
+    public AppPreferences loginManager;
     public DiscountViewModel courseViewModel;
     public BharatXViewModel cartViewModel;
     public PaymentFailedDialog paymentFailedDialog;
@@ -191,8 +192,8 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
 
             nb.setContentIntent(contentIntent);
             // The notification is posted only from the image callbacks. It appears after Glide
-            // delivers the bitmap, or without a large icon when the target is cleared. Both paths
-            // use the same id, so the second post replaces the first.
+            // delivers the bitmap, or without a large icon when the load fails or the target is
+            // cleared. All paths use the same id, so a later post replaces an earlier one.
             Glide.with(this).asBitmap().load(purchaseNotificationModel.getImage()).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -202,6 +203,11 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    notificationManager.notify(Integer.parseInt(purchaseNotificationModel.getId()), nb.build());
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     notificationManager.notify(Integer.parseInt(purchaseNotificationModel.getId()), nb.build());
                 }
             });
@@ -217,8 +223,8 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
         if (isFullPrice)
             showPaymentFailed();
 
-        courseViewModel.api.getCouponDiscount(courseViewModel.appPreferences.getUserId(), paymentType, resourceId, code)
-                .enqueue(new CouponDiscountCallback(courseViewModel));
+        courseViewModel.api.getCouponDiscount(courseViewModel.loginManager.getUserId(), paymentType, resourceId, code)
+                .enqueue(new DiscountCallback(courseViewModel));
     }
 
     /**
@@ -523,6 +529,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
 
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         session = new AppPreferences(this);
+        loginManager = session;
         sharedPrefs = AppUtils.getSharedPreferences(this);
         userPrefs = AppUtils.getUserPreferences(this);
         courseViewModel = new ViewModelProvider(this).get(DiscountViewModel.class);

@@ -2,16 +2,14 @@ package app.cart;
 
 import android.content.SharedPreferences;
 
-import com.tornevo.core.model.TestPaperModel;
-
-import ie.i_2;
+import com.google.gson.Gson;
 
 public final class TestPaperStorage {
 
-    // Serializes the test paper to JSON and stores it under the given key
-    public static void saveTestPaper(TestPaperModel testPaper, SharedPreferences.Editor editor, String key) {
-        i_2 serializer = new i_2();
-        String json = serializer.h(testPaper);
+    // Serializes the object (a test paper, a comment list) to JSON and stores it under the given key
+    public static void saveTestPaper(Object testPaper, SharedPreferences.Editor editor, String key) {
+        Gson serializer = new Gson();
+        String json = serializer.toJson(testPaper);
         // This only stages the value in the editor. Nothing is persisted until the caller calls
         // commit or apply.
         editor.putString(key, json);

@@ -19,14 +19,14 @@ import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.DiscountModel;
 
-import util.AppPreferences;
-import util.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 import viewmodel.BharatXViewModel;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountCallback;
 import viewmodel.DiscountViewModel;
 import viewmodel.PaymentViewModel;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import app.cart.PurchaseActivity;
 import app.layouts.CouponBinding;
 import logging.DebugLogger;
@@ -40,6 +40,7 @@ import listener.PaymentView;
 public class BaseFragment extends Fragment implements PaymentView, LoadingView {
 
     public Context context;
+    public Context activityContext;
     public ProgressDialog progressDialog;
     public PurchaseActivity activityCallback;
     public CourseViewModel courseViewModel;
@@ -54,10 +55,15 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         super.onAttach(context);
         // Valid only between attach and detach. onDetach sets it back to null.
         this.context = context;
+        this.activityContext = context;
+    }
+
+    public void showLoading() {
+        showProgressDialog();
     }
 
     @Override
-    public void showLoading() {
+    public void showProgressDialog() {
         // No dialog is shown for a finishing activity. Each call replaces the stored dialog
         // reference.
         if(!requireActivity().isFinishing()){
@@ -73,17 +79,18 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         super.onDestroy();
         // Dismissed on pause, stop and destroy, so no dialog is left showing once the fragment
         // leaves the screen.
-        this.dismissProgress();
+        this.dismissProgressDialog();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         this.context = null;
+        this.activityContext = null;
     }
 
     @Override
-    public void onPaymentStatus(int flag, String message, int packageId, int paymentType, int paymentFor) {
+    public void onCourseAccessChanged(int flag, String message, int packageId, int paymentType, int paymentFor) {
     }
 
     @Override
@@ -96,37 +103,37 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         bharatXViewModel = new ViewModelProvider(this).get(BharatXViewModel.class);
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         // Requires onAttach to have run, since the context comes from there.
-        preferences = AppUtils.getPreferences(context);
-        cachePreferences = AppUtils.getCachePreferences(context);
+        preferences = AppUtils.getSharedPreferences(context);
+        cachePreferences = AppUtils.getUserPreferences(context);
         appPreferences= new AppPreferences(context);
         // The host must be a PurchaseActivity. Any other host throws ClassCastException here.
         activityCallback = (PurchaseActivity) getActivity();
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onStatusUpdate(String message) {
 
     }
 
     @Override
-    public void showError(String error) {
+    public void onErrorMessage(String error) {
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dismissProgress();
+        dismissProgressDialog();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dismissProgress();
+        dismissProgressDialog();
     }
 
     public void applyCoupon(String couponCode, int typeId, int remoteId) {
-        discountViewModel.api.applyCoupon(discountViewModel.loginManager.getUserId(), remoteId, typeId, couponCode).enqueue(new DiscountCallback(discountViewModel));
+        discountViewModel.api.getCouponDiscount(discountViewModel.loginManager.getUserId(), remoteId, typeId, couponCode).enqueue(new DiscountCallback(discountViewModel));
     }
 
     @Override
@@ -140,17 +147,17 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     }
 
     @Override
-    public void startBharatXPayment(BharatXDataModel bharatXTransaction) {
+    public void openBharatXPayment(BharatXDataModel bharatXTransaction) {
         // The transaction is stored as JSON before the web view starts, replacing any earlier one
         // under the same key.
-        preferences.edit().putString("BHARATX_TRANSACTION_MODEL", new JsonSerializer().toJson(bharatXTransaction)).apply();
+        preferences.edit().putString("BHARATX_TRANSACTION_MODEL", new Gson().toJson(bharatXTransaction)).apply();
         Intent intent = new Intent(getActivity(), BharatXWebViewActivity.class);
         intent.putExtra("url", bharatXTransaction.getRedirectUrl());
         startActivity(intent);
     }
 
     @Override
-    public void notifyHostRefresh() {
+    public void signOut() {
         if (activityCallback != null) {
             // Notifying the host here means signing out through it. Nothing happens without a
             // host.
@@ -159,20 +166,24 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     }
 
     @Override
-    public void onTransactionSuccess() {
+    public void onPaymentSuccess2() {
         Toast.makeText(context, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
         if (activityCallback != null) {
-            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotification(context));
+            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotificationModel(context));
         }
     }
 
     @Override
-    public void showPurchaseMessage(String message) {
-        courseViewModel.handlePurchaseMessage(this, message);
+    public void showMessage(String message) {
+        courseViewModel.showMessage(context, message);
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
     }
 
     @Override
-    public void dismissProgress() {
+    public void dismissProgressDialog() {
         // requireActivity throws once the fragment is detached. The catch keeps late dismiss calls
         // from crashing teardown.
         try {
@@ -190,50 +201,50 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
      */
     public void showCouponResult(CouponBinding couponBinding, DiscountModel response) {
         if(response == null) {
-            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
-            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
-            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.red_900));
-            couponBinding.tvDescription.setText(getResources().getString(R.string.invalid_coupon));
+            couponBinding.applyCouponButton.setVisibility(View.GONE);
+            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
+            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.red_900));
+            couponBinding.couponStatusText.setText(getResources().getString(R.string.invalid_coupon));
             ((LinearLayout) couponBinding.discountLayout).setVisibility(View.GONE);
             ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.GONE);
         } else {
-            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
-            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
-            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.success));
-            couponBinding.tvDescription.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
+            couponBinding.applyCouponButton.setVisibility(View.GONE);
+            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
+            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.success));
+            couponBinding.couponStatusText.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
 
             // A flat discount wins over a percentage when both are set. "0" or empty counts as no
             // discount, and the price rows stay as they were.
-            if(!AppUtils.isEmptyText(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
+            if(!AppUtils.isBlank(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
                 // The base price is the shown final price when the actual-price bar is visible,
                 // else the course price. "₹" is stripped. Non-numeric text makes parseDouble
                 // throw.
-                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
 
                 double flatPrice = Double.parseDouble(response.getFlatPrice());
-                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(flatPrice));
+                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(flatPrice));
                 // Rounded up. For example, price 499 and flat 50.5 give ceil(448.5) = 449.
                 double result = Math.ceil((Double.parseDouble(price) - flatPrice));
-                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
+                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - flatPrice));
                 DebugLogger.log("Percent Ceil - %s", result);
 
-            } else if(!AppUtils.isEmptyText(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
+            } else if(!AppUtils.isBlank(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
-                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
 
                 // The discount amount comes from percentOf. The final price is ceil(price -
                 // amount), e.g. 499 - 49.9 gives 450.
-                double percent = AppUtils.percentOf(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
-                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(percent));
+                double percent = AppUtils.calculateDiscount(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
+                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(percent));
                 double result = Math.ceil((Double.parseDouble(price) - percent));
-                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
+                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - percent));
                 DebugLogger.log("Percent Ceil - %s", result);

@@ -8,6 +8,8 @@ public class Appx extends Application {
     // The application context, for code that has no Activity at hand
     public static Context context;
 
+    public static AppData appData = new AppData();
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.tornevo.core.activity.SplashActivity;
 
+import com.tornevo.achievers_academy.R;
+
 import java.time.Duration;
 import java.util.Map;
 
@@ -19,18 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StubBackend;
 
 /**
  * Starts the app under Robolectric and prints what each screen shows: not one of the tests (its name
  * keeps it out of the test run); README gives the command. -Dactivity=class (SplashActivity when
  * left out), -Dextra.name=value for a String extra, -Dextra.name:int=1 and -Dextra.name:boolean=true.
- * Each activity that a screen starts is started in turn.
+ * Each activity that a screen starts is started in turn. The stub backend runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubBackend.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
         Intent intent = new Intent();
         intent.setClassName("com.tornevo.achievers_academy", System.getProperty("activity", SplashActivity.class.getName()));
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {

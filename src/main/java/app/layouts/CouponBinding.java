@@ -1,0 +1,72 @@
+package app.layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tornevo.achievers_academy.R;
+
+/** View binding of layout/coupon: the payment sheet with its coupon rows. */
+public final class CouponBinding {
+
+    private final LinearLayout rootView;
+    public final ImageView itemImage;
+    public final TextView itemName;
+    public final TextView priceKickerText;
+    public final TextView priceText;
+    public final LinearLayout taxLayout;
+    public final LinearLayout discountLayout;
+    public final TextView discountAmountText;
+    public final LinearLayout finalPriceLayout;
+    public final TextView totalPriceText;
+    public final View couponToggle;
+    public final View couponInputLayout;
+    public final EditText couponInput;
+    public final LinearLayout applyCouponButton;
+    public final View progressBar;
+    public final View couponResultLayout;
+    public final ImageView couponStatusIcon;
+    public final TextView couponStatusText;
+    public final LinearLayout payButton;
+    public final View emiButton;
+    public final LinearLayout walletOption;
+    public final LinearLayout upiOption;
+    public final LinearLayout installmentOption;
+
+    private CouponBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        itemImage = rootView.findViewById(R.id.item_image);
+        itemName = rootView.findViewById(R.id.item_name);
+        priceKickerText = rootView.findViewById(R.id.price_kicker_text);
+        priceText = rootView.findViewById(R.id.price_text);
+        taxLayout = rootView.findViewById(R.id.tax_layout);
+        discountLayout = rootView.findViewById(R.id.discount_layout);
+        discountAmountText = rootView.findViewById(R.id.discount_amount_text);
+        finalPriceLayout = rootView.findViewById(R.id.final_price_layout);
+        totalPriceText = rootView.findViewById(R.id.total_price_text);
+        couponToggle = rootView.findViewById(R.id.coupon_toggle);
+        couponInputLayout = rootView.findViewById(R.id.coupon_input_layout);
+        couponInput = rootView.findViewById(R.id.coupon_input);
+        applyCouponButton = rootView.findViewById(R.id.apply_coupon_button);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        couponResultLayout = rootView.findViewById(R.id.coupon_result_layout);
+        couponStatusIcon = rootView.findViewById(R.id.coupon_status_icon);
+        couponStatusText = rootView.findViewById(R.id.coupon_status_text);
+        payButton = rootView.findViewById(R.id.pay_button);
+        emiButton = rootView.findViewById(R.id.emi_button);
+        walletOption = rootView.findViewById(R.id.wallet_option);
+        upiOption = rootView.findViewById(R.id.upi_option);
+        installmentOption = rootView.findViewById(R.id.installment_option);
+    }
+
+    public static CouponBinding inflate(LayoutInflater inflater) {
+        return new CouponBinding((LinearLayout) inflater.inflate(R.layout.coupon, null, false));
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,37 @@
+package b3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The signed-in user and their settings, kept in their own preferences file. */
+public class AppPreferences {
+
+    public Context context;
+    public SharedPreferences preferences;
+
+    public AppPreferences(Context context) {
+        this.context = context;
+        this.preferences = context.getApplicationContext().getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE);
+    }
+
+    // Numeric text; "0" while no one is signed in
+    public String getUserId() {
+        return preferences.getString("USER_ID", "0");
+    }
+
+    public String getEmail() {
+        return preferences.getString("EMAIL", "");
+    }
+
+    public String getPhone() {
+        return preferences.getString("PHONE", "");
+    }
+
+    public boolean isCouponEnabled() {
+        return preferences.getBoolean("COUPON_ENABLED", true);
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tornevo.core.model;
+
+/** A pay-later transaction and the page that completes it. */
+public class BharatXDataModel {
+
+    private String transactionId;
+    private String redirectUrl;
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+}

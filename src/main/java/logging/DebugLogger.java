@@ -1,0 +1,15 @@
+package logging;
+
+import timber.log.Timber;
+
+/** The app's log calls, written to Timber. */
+public final class DebugLogger {
+
+    public static void log(String message, Object... args) {
+        Timber.d(message, args);
+    }
+
+    public static void log(String message, Exception e) {
+        Timber.e(e, message);
+    }
+}

@@ -1,0 +1,100 @@
+package utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.tornevo.core.model.CourseInstallationModel;
+import com.tornevo.core.model.PaymentDetailsModel;
+import com.tornevo.core.model.PurchaseNotificationModel;
+import com.tornevo.core.model.PurchaseType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.layouts.CouponBinding;
+
+public final class AppUtils {
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    // "₹499" for 499.0 and "₹449.10" for 449.1
+    public static String formatPrice(double price) {
+        if (price == Math.rint(price)) {
+            return "₹" + (long) price;
+        }
+        return String.format(Locale.US, "₹%.2f", price);
+    }
+
+    // The amount that percent per cent of base comes to
+    public static double calculateDiscount(double percent, double base) {
+        return percent * base / 100;
+    }
+
+    public static String joinKeys(Map<String, String> map) {
+        return String.join(",", map.keySet());
+    }
+
+    public static String joinInstallmentNumbers(List<CourseInstallationModel> installments) {
+        List<String> numbers = new ArrayList<>();
+        if (installments != null) {
+            for (CourseInstallationModel installment : installments) {
+                numbers.add(String.valueOf(installment.getInsNo()));
+            }
+        }
+        return String.join(",", numbers);
+    }
+
+    /** Fills the payment sheet's item rows. amount is in rupees; no tax is added. */
+    public static void bindPaymentDetails(CouponBinding binding, PaymentDetailsModel details, String name, double amount) {
+        binding.itemName.setText(name);
+        binding.priceKickerText.setText(details.getPriceKicker());
+        binding.priceText.setText(formatPrice(amount));
+        binding.totalPriceText.setText(formatPrice(amount));
+        binding.taxLayout.setVisibility(View.GONE);
+        Glide.with(binding.itemImage).load(details.getThumbnailUrl()).into(binding.itemImage);
+    }
+
+    // What setPurchaseNotification saved; type None when nothing was saved
+    public static PurchaseNotificationModel getPurchaseNotificationModel(Context context) {
+        String json = getSharedPreferences(context).getString("PURCHASE_NOTIFICATION", null);
+        if (json == null) {
+            return new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+        }
+        return new Gson().fromJson(json, PurchaseNotificationModel.class);
+    }
+
+    // The app's settings: language, payment state, cached lists. Read through the application,
+    // so that every screen and view model shares one instance.
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getUserPreferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
+    }
+
+    // The folder downloads are saved in; emptied on sign-out
+    public static String getDownloadPath(Context context) {
+        return new File(context.getFilesDir(), "downloads").getPath();
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+}

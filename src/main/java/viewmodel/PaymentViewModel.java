@@ -1,0 +1,97 @@
+package viewmodel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModel;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.Appx;
+import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.DiscountRequestModel;
+
+import api.ApiService;
+import app.cart.PurchaseActivity;
+import b3.AppPreferences;
+import listeners.DiscountListener;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.AppUtils;
+
+/** The coupon and checkout state of a screen's payment sheet. */
+public class PaymentViewModel extends ViewModel {
+
+    // Holds RAZORPAY_ORDER_ID, the order a checkout pays
+    public SharedPreferences orderPreferences;
+    public ApiService api;
+    public AppPreferences loginManager;
+    private DiscountModel appliedDiscount;
+
+    public PaymentViewModel() {
+        orderPreferences = AppUtils.getSharedPreferences(Appx.context);
+        api = ApiClient.getInstance().getApiService();
+        loginManager = new AppPreferences(Appx.context);
+    }
+
+    // The coupon now applied, or null
+    public DiscountModel getAppliedDiscount() {
+        return appliedDiscount;
+    }
+
+    public boolean isCouponEnabled() {
+        return loginManager.isCouponEnabled();
+    }
+
+    /**
+     * Checks the code with the backend. The result, null for a rejected code, goes to the host's
+     * DiscountListener and becomes the applied discount.
+     */
+    public void applyCoupon(Context host, DiscountRequestModel request) {
+        api.getCouponDiscount(loginManager.getUserId(), Integer.parseInt(request.getItemType()),
+                Integer.parseInt(request.getItemId()), request.getCouponCode()).enqueue(new Callback<DiscountModel>() {
+            @Override
+            public void onResponse(Call<DiscountModel> call, Response<DiscountModel> response) {
+                appliedDiscount = response.isSuccessful() ? response.body() : null;
+                if (host instanceof DiscountListener) {
+                    ((DiscountListener) host).onDiscountApplied(appliedDiscount);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DiscountModel> call, Throwable t) {
+                Toast.makeText(host, host.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** The price after the applied coupon, rounded up to a whole rupee, as text. */
+    public String getFinalPrice(String price) {
+        double amount = Double.parseDouble(price);
+        if (appliedDiscount == null) {
+            return price;
+        }
+        double discount = 0;
+        if (!AppUtils.isBlank(appliedDiscount.getFlatPrice()) && !appliedDiscount.getFlatPrice().equals("0")) {
+            discount = Double.parseDouble(appliedDiscount.getFlatPrice());
+        } else if (!AppUtils.isBlank(appliedDiscount.getPercentOff()) && !appliedDiscount.getPercentOff().equals("0")) {
+            discount = AppUtils.calculateDiscount(Double.parseDouble(appliedDiscount.getPercentOff()), amount);
+        }
+        return String.valueOf((long) Math.ceil(Math.max(0, amount - discount)));
+    }
+
+    // The final price of amount in paise, the unit payments are made in
+    public String getTransactionId(String amount) {
+        return String.valueOf(Long.parseLong(getFinalPrice(amount)) * 100);
+    }
+
+    /** Opens the checkout of the item at price (rupees) for the order already stored. */
+    public void startPurchase(PurchaseActivity activity, int itemId, String price, Activity host,
+                              int itemType, int isStudyMaterialSelected, int isBookSelected) {
+        activity.openCourseCheckout(host, itemId, itemType, String.valueOf(itemId),
+                Double.parseDouble(price) * 100, isStudyMaterialSelected, isBookSelected);
+    }
+}

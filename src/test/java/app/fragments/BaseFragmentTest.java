@@ -1,0 +1,51 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.layouts.CouponBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentTest {
+
+    // The app's fragments all have a view; BaseFragment sets itself up once it exists.
+    public static class ScreenFragment extends BaseFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+    }
+
+    @Test
+    public void couponCheckedForAFragmentIsShownOnItsSheet() throws Exception {
+        AppTestSupport.startBackend();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BaseFragment fragment = new ScreenFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, null).commitNow();
+
+        fragment.applyCoupon("SAVE10", 1, 101);
+        AppTestSupport.waitFor(() -> fragment.discountViewModel.discount.getValue() != null);
+        CouponBinding sheet = CouponBinding.inflate(main.getLayoutInflater());
+        sheet.priceText.setText("₹200");
+        fragment.showCouponResult(sheet, fragment.discountViewModel.discount.getValue());
+        assertEquals("- ₹20", sheet.discountAmountText.getText().toString());
+        assertEquals("₹180", sheet.totalPriceText.getText().toString());
+
+        fragment.showCouponResult(sheet, null);
+        assertEquals(main.getString(R.string.invalid_coupon), sheet.couponStatusText.getText().toString());
+    }
+}

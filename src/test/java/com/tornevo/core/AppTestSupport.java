@@ -1,0 +1,60 @@
+package com.tornevo.core;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tornevo.achievers_academy.R;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StubBackend;
+import timber.log.Timber;
+
+/** The stub backend, waits on the main looper and the app's log, for the tests. */
+public final class AppTestSupport {
+
+    public static final List<String> LOG = new ArrayList<>();
+
+    private AppTestSupport() {
+    }
+
+    public static void startBackend() throws IOException {
+        StubBackend.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+    }
+
+    // Runs the main looper, its clock moving on, until the condition holds: network answers arrive
+    // on other threads.
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Keeps what the app logs through Timber in LOG
+    public static void recordLog() {
+        LOG.clear();
+        Timber.uprootAll();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                LOG.add(message);
+            }
+        });
+    }
+}
