@@ -1,11 +1,17 @@
 package com.tornevo.core.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.navigation.NavigationView;
 
 import com.tornevo.achievers_academy.R;
 
@@ -14,7 +20,7 @@ import app.cart.PurchaseActivity;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
-public class MainActivity extends PurchaseActivity {
+public class MainActivity extends PurchaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public MainDrawerToggle drawerToggle;
@@ -35,5 +41,25 @@ public class MainActivity extends PurchaseActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+    }
+
+    /** The drawer's top-level screens: activities, or pages shown in place of the home content. */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        int id = item.getItemId();
+        if (id == R.id.nav_my_courses) {
+            startActivity(new Intent(this, MyCourseActivity.class));
+        } else if (id == R.id.nav_test_series) {
+            startActivity(new Intent(this, TestSeriesActivity.class));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void showPage(Fragment page) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, page, null).addToBackStack(null).commit();
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.tornevo.achievers_academy.R;
 
 import java.time.Duration;
@@ -51,6 +52,14 @@ public class MainActivityTest {
         navigation.performClick();
         settle(main.drawerLayout);
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void drawerOpensTopLevelScreens() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_courses, 0);
+        assertEquals(MyCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // Robolectric draws no frames, so the drawer's slide is driven here.
