@@ -19,6 +19,11 @@ public class AppPreferences {
         return preferences.getString("USER_ID", "0");
     }
 
+    // The name shown with the user's chat messages
+    public String getName() {
+        return preferences.getString("NAME", "");
+    }
+
     public String getEmail() {
         return preferences.getString("EMAIL", "");
     }

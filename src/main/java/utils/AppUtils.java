@@ -9,12 +9,14 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tornevo.core.model.CourseInstallationModel;
+import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -96,5 +98,14 @@ public final class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    // Oldest first by postedAt; a message the server has not timed yet (no number) goes last
+    public static void sortChatList(List<LiveChatModel> chats) {
+        Collections.sort(chats, (a, b) -> Long.compare(postedTime(a), postedTime(b)));
+    }
+
+    private static long postedTime(LiveChatModel chat) {
+        return chat.getPostedAt() instanceof Number ? ((Number) chat.getPostedAt()).longValue() : Long.MAX_VALUE;
     }
 }

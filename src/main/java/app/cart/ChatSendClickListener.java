@@ -8,11 +8,11 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
 import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.model.LiveChatModel;
+import com.google.firebase.database.ServerValue;
 
 import app.livechat.LiveChatRepository;
 import app.ui.adapters.ChatListHolder;
-import chat.ChatSourceType;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,23 +40,23 @@ public class ChatSendClickListener implements View.OnClickListener {
             // toast until it is set true again. The task posted next has a 0 ms delay.
             if (youtubePlayerActivity.canSendComment) {
                 youtubePlayerActivity.canSendComment = false;
-                new Handler().postDelayed(new androidx.appcompat.widget.e_2(this), 0);
-                LiveChatModel liveChatModel = new LiveChatModel(this.activity.session.getUserId(), this.activity.session.getUserName(), InputTextReader.readText(this.activity.commentInput), ChatSourceType.DEFAULT);
+                new Handler().postDelayed(new ChatSendDelayTask(this), 0);
+                LiveChatModel liveChatModel = new LiveChatModel(this.activity.session.getUserId(), this.activity.session.getName(), InputTextReader.readText(this.activity.commentInput), ServerValue.TIMESTAMP);
                 // With chatStatus "2", the message is appended to the activity's chatList and that
                 // list is shown. Otherwise the list returned by addComment is prepared and shown.
                 if (Objects.equals(this.activity.chatStatus, "2")) {
                     this.activity.chatList.add(liveChatModel);
-                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     this.activity.chatAdapter.items = this.activity.chatList;
                 } else {
-                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     ChatListHolder chatListHolder = this.activity.chatAdapter;
-                    ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
+                    ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
                     String chatStatus = this.activity.chatStatus;
-                    AppUtils.prepareList(addComment);
+                    AppUtils.sortChatList(addComment);
                     chatListHolder.items = addComment;
                     this.activity.commentInput.setText("");
-                    this.activity.chatRecyclerView.g0(this.activity.comments.size() - 1);
+                    this.activity.chatRecyclerView.scrollToPosition(this.activity.comments.size() - 1);
                 }
             } else {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();

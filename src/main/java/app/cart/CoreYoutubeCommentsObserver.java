@@ -11,9 +11,9 @@ import com.tornevo.core.activity.CoreYoutubePlayer2Activity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import helpers.AppUtils;
-import helpers.ImageLoader;
+import app.image.ImageLoader;
 import logging.DebugLogger;
+import utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -42,12 +42,12 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                     coreYoutubePlayer2Activity.videoRecord.getChatStatus();
                     // prepareList runs on the emitted list itself. That same instance then becomes
                     // the adapter's items.
-                    AppUtils.prepareList(list);
+                    AppUtils.sortChatList(list);
                     chatListHolder.items = list;
                     // Guarding on size keeps the last index at 0 or above. An empty list still
                     // replaces the items.
                     if (list.size() > 0) {
-                        coreYoutubePlayer2Activity.chatRecyclerView.j0(list.size() - 1);
+                        coreYoutubePlayer2Activity.chatRecyclerView.smoothScrollToPosition(list.size() - 1);
                         coreYoutubePlayer2Activity.chatScrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 }

@@ -11,9 +11,9 @@ import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import helpers.AppUtils;
-import helpers.ImageLoader;
+import app.image.ImageLoader;
 import logging.DebugLogger;
+import utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,12 +41,12 @@ final public class StreamingCommentsObserver implements Observer {
                     DebugLogger.log("Comments Size : %s", list.size());
                     ChatListHolder chatListHolder = streamingActivity.chatAdapter;
                     streamingActivity.courseRecord.getChatStatus();
-                    AppUtils.prepareList(list);
+                    AppUtils.sortChatList(list);
                     chatListHolder.items = list;
                     // The size check keeps the index passed below at 0 or more. An empty list
                     // still replaces the items, but nothing scrolls.
                     if (list.size() > 0) {
-                        streamingActivity.chatRecyclerView.j0(list.size() - 1);
+                        streamingActivity.chatRecyclerView.smoothScrollToPosition(list.size() - 1);
                         streamingActivity.chatScroll.fullScroll(View.FOCUS_DOWN);
                     }
                 }

@@ -9,11 +9,11 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
+import app.image.ImageLoader;
 import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;
 import utils.AppUtils;
-import utils.ImageLoader;
 
 import java.util.List;
 
@@ -34,15 +34,15 @@ public final class VideoCommentObserver implements Observer {
                 List list = (List) obj;
                 // A null list is ignored, and the adapter keeps its previous items.
                 if (list != null) {
-                    DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
+                    DebugLogger.log("Comments Size : %s", Integer.valueOf(list.size()));
                     ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
-                    videoDownloadActivity.videoModel.getChatStatus();
+                    videoDownloadActivity.recordModel.getChatStatus();
                     // Sorted in place, and the adapter then holds this same list object.
-                    AppUtils.sortChats(list);
+                    AppUtils.sortChatList(list);
                     chatListHolder.items = list;
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {
-                        videoDownloadActivity.chatList.j0(list.size() - 1);
+                        videoDownloadActivity.chatList.smoothScrollToPosition(list.size() - 1);
                         // 130 is View.FOCUS_DOWN, so the container scrolls to its bottom.
                         videoDownloadActivity.buttonsChat.fullScroll(130);
                     }
@@ -56,13 +56,13 @@ public final class VideoCommentObserver implements Observer {
                 // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
                     ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setText(liveChatModel.getUserName());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setText(liveChatModel.getUserComment());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).messageCard).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
                     return;
                 }
                 ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);

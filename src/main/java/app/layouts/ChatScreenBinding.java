@@ -3,33 +3,26 @@ package app.layouts;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornevo.achievers_academy.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import binding.ViewBindings;
-
-// Holds the views of several layouts; the constructor used decides what each field refers to.
+// View binding of layout/chat_screen: the chat panel of the player screens.
 public final class ChatScreenBinding {
     public final LinearLayout bottomLayout;
 
-    /**
-     * Fields typed Object hold different view classes depending on which constructor ran, and
-     * nothing records which one that was. Callers must cast to the types of the layout they bound.
-     */
-    public final Object chatRecycler;
+    // The message list
+    public final RecyclerView commentBox;
 
-    public final Object chatModeSpinner;
+    public final MaterialSpinner chatModeSpinner;
 
-    public final EditText commentBox;
+    public final EditText chatInput;
 
     public final TextView hideText;
 
@@ -41,7 +34,7 @@ public final class ChatScreenBinding {
 
     public final TextView overlayText;
 
-    public final Object pinnedLayout;
+    public final ChatPinnedBinding liveChatLayout;
 
     public final Button sendButton;
 
@@ -51,27 +44,24 @@ public final class ChatScreenBinding {
 
     public final Object textLayout;
 
-    public final Object liveChatLayout;
+    // The panel holding the message list
+    public final RelativeLayout chatRecycler;
 
     public final Object rootLayout;
 
-    /**
-     * Used by bind. Here chatRecycler is a RecyclerView, chatModeSpinner a MaterialSpinner and
-     * pinnedLayout a PinnedLayoutBinding.
-     */
-    public ChatScreenBinding(RelativeLayout chatContainer, LinearLayout bottomLayout, RelativeLayout rootLayout, RecyclerView chatRecycler, MaterialSpinner chatModeSpinner, EditText commentBox, TextView hideText, LinearLayout infoLayout, RelativeLayout liveChatLayout, TextView liveChatText, TextView overlayText, PinnedLayoutBinding pinnedLayout, Button sendButton, View marginViewOne, View marginViewTwo, RelativeLayout textLayout) {
+    public ChatScreenBinding(RelativeLayout chatContainer, LinearLayout bottomLayout, RelativeLayout rootLayout, RecyclerView chatRecycler, MaterialSpinner chatModeSpinner, EditText commentBox, TextView hideText, LinearLayout infoLayout, RelativeLayout liveChatLayout, TextView liveChatText, TextView overlayText, ChatPinnedBinding pinnedLayout, Button sendButton, View marginViewOne, View marginViewTwo, RelativeLayout textLayout) {
         this.chatContainer = chatContainer;
         this.bottomLayout = bottomLayout;
         this.rootLayout = rootLayout;
-        this.chatRecycler = chatRecycler;
+        this.commentBox = chatRecycler;
         this.chatModeSpinner = chatModeSpinner;
-        this.commentBox = commentBox;
+        this.chatInput = commentBox;
         this.hideText = hideText;
         this.infoLayout = infoLayout;
-        this.liveChatLayout = liveChatLayout;
+        this.chatRecycler = liveChatLayout;
         this.liveChatText = liveChatText;
         this.overlayText = overlayText;
-        this.pinnedLayout = pinnedLayout;
+        this.liveChatLayout = pinnedLayout;
         this.sendButton = sendButton;
         this.marginViewOne = marginViewOne;
         this.marginViewTwo = marginViewTwo;
@@ -101,9 +91,7 @@ public final class ChatScreenBinding {
                         id = R.id.hide;
                         TextView hide = (TextView) ViewBindings.findChildViewById(view, id);
                         if (hide != null) {
-                            // This id is read from com.razorpay.R rather than from the app's R
-                            // class.
-                            id = com.razorpay.R.id.info;
+                            id = R.id.info;
                             LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (info != null) {
                                 id = R.id.live_chat;
@@ -122,7 +110,7 @@ public final class ChatScreenBinding {
                                                 // wrapped in its own binding before the remaining
                                                 // lookups. The field stores that binding, not the
                                                 // view.
-                                                PinnedLayoutBinding pinnedBinding = PinnedLayoutBinding.bind(pinned);
+                                                ChatPinnedBinding pinnedBinding = ChatPinnedBinding.bind(pinned);
                                                 id = R.id.send;
                                                 Button send = (Button) ViewBindings.findChildViewById(view, id);
                                                 if (send != null) {
@@ -158,51 +146,5 @@ public final class ChatScreenBinding {
         // has no resource name.
         String missing = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missing));
-    }
-
-    /**
-     * In this variant chatRecycler and chatModeSpinner hold EditTexts, pinnedLayout a
-     * SwipeRefreshLayout and rootLayout an ImageView.
-     */
-    public ChatScreenBinding(SwipeRefreshLayout infoLayout, EditText commentBox, ImageView rootLayout, RelativeLayout chatContainer, TextView hideText, TextView liveChatText, TextView overlayText, EditText chatModeSpinner, EditText chatRecycler, RelativeLayout liveChatLayout, SwipeRefreshLayout pinnedLayout, LinearLayout bottomLayout, RelativeLayout textLayout, Button sendButton, ImageView marginViewOne, ImageView marginViewTwo) {
-        this.infoLayout = infoLayout;
-        this.commentBox = commentBox;
-        this.rootLayout = rootLayout;
-        this.chatContainer = chatContainer;
-        this.hideText = hideText;
-        this.liveChatText = liveChatText;
-        this.overlayText = overlayText;
-        this.chatModeSpinner = chatModeSpinner;
-        this.chatRecycler = chatRecycler;
-        this.liveChatLayout = liveChatLayout;
-        this.pinnedLayout = pinnedLayout;
-        this.bottomLayout = bottomLayout;
-        this.textLayout = textLayout;
-        this.sendButton = sendButton;
-        this.marginViewOne = marginViewOne;
-        this.marginViewTwo = marginViewTwo;
-    }
-
-    /**
-     * In this variant chatRecycler and liveChatLayout hold RecyclerViews, chatModeSpinner a
-     * TextView, textLayout an ImageButton and rootLayout a LinearLayout.
-     */
-    public ChatScreenBinding(LinearLayout bottomLayout, LinearLayout infoLayout, TextView hideText, RelativeLayout chatContainer, RecyclerView chatRecycler, EditText commentBox, TextView liveChatText, PinnedLayoutBinding pinnedLayout, RecyclerView liveChatLayout, TextView overlayText, Button sendButton, ImageButton textLayout, LinearLayout rootLayout, TextView chatModeSpinner, View marginViewOne, View marginViewTwo) {
-        this.bottomLayout = bottomLayout;
-        this.infoLayout = infoLayout;
-        this.hideText = hideText;
-        this.chatContainer = chatContainer;
-        this.chatRecycler = chatRecycler;
-        this.commentBox = commentBox;
-        this.liveChatText = liveChatText;
-        this.pinnedLayout = pinnedLayout;
-        this.liveChatLayout = liveChatLayout;
-        this.overlayText = overlayText;
-        this.sendButton = sendButton;
-        this.textLayout = textLayout;
-        this.rootLayout = rootLayout;
-        this.chatModeSpinner = chatModeSpinner;
-        this.marginViewOne = marginViewOne;
-        this.marginViewTwo = marginViewTwo;
     }
 }

@@ -1,47 +1,48 @@
 package app.livechat;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tornevo.core.model.LiveChatModel;
-import com.google.firebase.database.a_2;
-
-import dd.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-import uc.p_2;
+import app.cart.TestPaperStorage;
 
-public class CommentListListener implements p_2 {
+public class CommentListListener implements ValueEventListener {
 
     public final LiveChatRepository repository;
-    public final u_2<ArrayList<LiveChatModel>> liveData;
+    public final MutableLiveData<ArrayList<LiveChatModel>> liveData;
 
-    public CommentListListener(LiveChatRepository liveChatRepository, u_2<ArrayList<LiveChatModel>> liveData) {
+    public CommentListListener(LiveChatRepository liveChatRepository, MutableLiveData<ArrayList<LiveChatModel>> liveData) {
         this.repository = liveChatRepository;
         this.liveData = liveData;
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         ArrayList<LiveChatModel> comments = new ArrayList<>();
 
-        for (a_2 child : snapshot.a()) {
-            LiveChatModel commentModel = b_2.b(child.a.q.getValue(), LiveChatModel.class);
+        for (DataSnapshot child : snapshot.getChildren()) {
+            LiveChatModel commentModel = child.getValue(LiveChatModel.class);
+            comments.add(commentModel);
         }
 
 
         // The same list is both published and saved under COMMENT_LIST, the key that addComment
         // reads back.
-        liveData.j(comments);
+        liveData.setValue(comments);
 
-        androidx.appcompat.widget.f_2.a(comments, repository.preferencesEditor, "COMMENT_LIST");
+        TestPaperStorage.saveTestPaper(comments, repository.preferencesEditor, "COMMENT_LIST");
         // The editor is the repository's shared one, so commit() also writes any edits that other
         // callers have staged.
         repository.preferencesEditor.commit();
     }
 
     @Override
-    public void a(uc.a_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

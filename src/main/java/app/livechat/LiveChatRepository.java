@@ -2,88 +2,62 @@ package app.livechat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.text.TextUtils;
-import android.util.Log;
 
 import com.tornevo.core.model.LiveChatModel;
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import uc.d_2;
-import uc.p_2;
-
-import vb.c_2;
+import app.cart.TestPaperStorage;
+import timber.log.Timber;
+import utils.AppUtils;
 
 public class LiveChatRepository {
-    public final fe.h_2 storage;
+    public final StorageReference storage;
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor preferencesEditor;
 
-    public final d_2 youtubeRef;
-    public final d_2 pinnedRef;
-    public final d_2 liveViewRef;
+    public final DatabaseReference youtubeRef;
+    public final DatabaseReference pinnedRef;
+    public final DatabaseReference liveViewRef;
 
     public static LiveChatRepository instance;
-    public final d_2 helpChatsRef;
-    public p_2 helpChatsListener;
-    public p_2 pinnedListener;
-    public p_2 videoListener;
+    public final DatabaseReference helpChatsRef;
+    public ValueEventListener helpChatsListener;
+    public ValueEventListener pinnedListener;
+    public ValueEventListener videoListener;
 
     public LiveChatRepository(Context context) {
         // Every database reference below comes from this one client for a fixed URL.
-        uc.g_2 firebaseDatabase = uc.g_2.a("https://live-chat-db.example/");
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://live-chat-db.example/");
 
         // Root reference of the default storage bucket
-        c_2 app = c_2.c();
-        // Both checks pass a constant true, so they never throw.
-        a_2.b(true, "You must call FirebaseApp.initialize() first.");
-        a_2.b(true, "Null is not a valid value for the FirebaseApp.");
-        app.a();
-        String bucket = app.c.f;
-        fe.c_2 firebaseStorage;
-        // With no bucket configured, no bucket URI is passed. The name check below still requires
-        // a non-empty bucket name.
-        if (bucket == null) {
-            firebaseStorage = fe.c_2.a(app, null);
-        } else {
-            try {
-                app.a();
-                firebaseStorage = fe.c_2.a(app, ge.e_2.b("gs://" + app.c.f));
-            } catch (UnsupportedEncodingException e) {
-                Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
-                throw new IllegalArgumentException("The storage Uri could not be parsed.");
-            }
-        }
-        if (TextUtils.isEmpty(firebaseStorage.c)) {
-            throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
-        }
-        Uri rootUri = new Uri.Builder().scheme("gs").authority(firebaseStorage.c).path("/").build();
-        a_2.i(rootUri, "uri must not be null");
-        String bucketName = firebaseStorage.c;
-        a_2.b(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
-                "The supplied bucketname does not match the storage bucket of the current instance.");
-        storage = new fe.h_2(rootUri, firebaseStorage);
+        storage = FirebaseStorage.getInstance().getReference();
 
         // These references are created and not kept. Only youtubeRef, pinnedRef, helpChatsRef and
         // liveViewRef are stored.
-        firebaseDatabase.b().h("allDoubts");
-        firebaseDatabase.b().h("userDoubts");
-        firebaseDatabase.b().h("userDetails");
-        firebaseDatabase.b().h("allComments");
-        firebaseDatabase.b().h("exams");
-        youtubeRef = firebaseDatabase.b().h("youtubedata");
-        pinnedRef = firebaseDatabase.b().h("pinnedMessages");
-        helpChatsRef = firebaseDatabase.b().h("helpChats");
-        liveViewRef = firebaseDatabase.b().h("LiveViewData");
-        firebaseDatabase.b().h("CourseInteractive");
+        firebaseDatabase.getReference().child("allDoubts");
+        firebaseDatabase.getReference().child("userDoubts");
+        firebaseDatabase.getReference().child("userDetails");
+        firebaseDatabase.getReference().child("allComments");
+        firebaseDatabase.getReference().child("exams");
+        youtubeRef = firebaseDatabase.getReference().child("youtubedata");
+        pinnedRef = firebaseDatabase.getReference().child("pinnedMessages");
+        helpChatsRef = firebaseDatabase.getReference().child("helpChats");
+        liveViewRef = firebaseDatabase.getReference().child("LiveViewData");
+        firebaseDatabase.getReference().child("CourseInteractive");
 
         // One editor is shared by every writer of COMMENT_LIST in this class and in
         // CommentListListener.
-        preferences = b3.d_2.m(context);
+        preferences = AppUtils.getSharedPreferences(context);
         preferencesEditor = preferences.edit();
     }
 
@@ -100,10 +74,10 @@ public class LiveChatRepository {
     public ArrayList<LiveChatModel> addComment(LiveChatModel newComment) {
         // Captures the generic type ArrayList<LiveChatModel>, which is needed to parse the saved
         // string back into a typed list.
-        Type listType = new oe.a_2<ArrayList<LiveChatModel>>() {}.b;
+        Type listType = new TypeToken<ArrayList<LiveChatModel>>() {}.getType();
 
         String str = preferences.getString("COMMENT_LIST", null);
-        ArrayList<LiveChatModel> commentList = (ArrayList<LiveChatModel>) new ie.i_2().c(str, listType);
+        ArrayList<LiveChatModel> commentList = (ArrayList<LiveChatModel>) new Gson().fromJson(str, listType);
 
         // A missing key, or a parse that yields null, starts a fresh list.
         if (commentList == null) {
@@ -112,7 +86,7 @@ public class LiveChatRepository {
 
         commentList.add(newComment);
 
-        androidx.appcompat.widget.f_2.a(commentList, preferencesEditor, "COMMENT_LIST");
+        TestPaperStorage.saveTestPaper(commentList, preferencesEditor, "COMMENT_LIST");
         preferencesEditor.commit();
 
         // Returns the whole saved list, including the new comment.
@@ -121,42 +95,42 @@ public class LiveChatRepository {
 
     //Live Data Update Tasks
     public void setLiveUser(String videoKey, String userKey) {
-        wk.a_2.a("setLiveUser : Video ID " + videoKey + " User ID " + userKey);
+        Timber.d("setLiveUser : Video ID " + videoKey + " User ID " + userKey);
         // Sets LiveViewData/videoKey/userKey to true. Completion is handled by SET_LIVE_USER.
-        liveViewRef.h(videoKey).h(userKey).k(Boolean.TRUE).d(LiveChatTask.SET_LIVE_USER);
+        liveViewRef.child(videoKey).child(userKey).setValue(Boolean.TRUE).addOnCompleteListener(LiveChatTask.SET_LIVE_USER);
     }
 
     public void removeLiveUser(String videoKey, String userKey) {
-        wk.a_2.a("removeLiveUser : Video ID " + videoKey + " User ID " + userKey);
+        Timber.d("removeLiveUser : Video ID " + videoKey + " User ID " + userKey);
         // Writes null at the same path that setLiveUser sets.
-        liveViewRef.h(videoKey).h(userKey).k(null).d(ca.g_2::s);
+        liveViewRef.child(videoKey).child(userKey).setValue(null).addOnCompleteListener(Task::isSuccessful);
     }
 
     public void pushToLiveData(LiveChatModel currentData, String videoKey) {
-        wk.a_2.a("pushToAllLiveData : " + currentData.toString());
-        youtubeRef.h(videoKey).j().k(currentData).d(LiveChatTask.PUSH_TO_ALL);
+        Timber.d("pushToAllLiveData : " + currentData.toString());
+        youtubeRef.child(videoKey).push().setValue(currentData).addOnCompleteListener(LiveChatTask.PUSH_TO_ALL);
     }
 
     //Pin Listeners
     public void removePinnedListener(String videoKey) {
-        wk.a_2.a("%s", videoKey);
+        Timber.d("%s", videoKey);
 
         // videoKey must match the key the listener was added under. The field is cleared, so
         // repeated calls do nothing.
         if (pinnedListener != null) {
-            pinnedRef.h(videoKey).e(pinnedListener);
+            pinnedRef.child(videoKey).removeEventListener(pinnedListener);
             pinnedListener = null;
         }
     }
 
     //Video List listeners
     public void removeVideoListener(String videoKey) {
-        wk.a_2.a("%s", videoKey);
+        Timber.d("%s", videoKey);
 
         // Same rule as removePinnedListener: detach under the matching video key, then clear the
         // field.
         if (videoListener != null) {
-            youtubeRef.h(videoKey).e(videoListener);
+            youtubeRef.child(videoKey).removeEventListener(videoListener);
             videoListener = null;
         }
     }

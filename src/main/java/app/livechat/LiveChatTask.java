@@ -1,11 +1,14 @@
 package app.livechat;
 
-import ca.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class LiveChatTask implements c_2 {
+import timber.log.Timber;
+
+public final class LiveChatTask implements OnCompleteListener<Void> {
 
     /**
-     * The ordinal picks the branch in a(). Any value other than 0 or 1 behaves like LOG_RESULT.
+     * The ordinal picks the branch in onComplete(). Any value other than 0 or 1 behaves like LOG_RESULT.
      */
     public static final LiveChatTask SET_LIVE_USER = new LiveChatTask(0);
     public static final LiveChatTask PUSH_TO_ALL = new LiveChatTask(1);
@@ -18,21 +21,21 @@ public final class LiveChatTask implements c_2 {
     }
 
     @Override
-    public final void a(ca.g_2 task) {
+    public final void onComplete(Task<Void> task) {
         // 0 and 1 only query the result; any other value logs it
         switch (ordinal) {
             case 0:
-                task.s();
+                task.isSuccessful();
                 return;
             case 1:
-                task.s();
+                task.isSuccessful();
                 return;
             default:
-                // task.s() is called twice here: once for the log text, and once to decide the
+                // task.isSuccessful() is called twice here: once for the log text, and once to decide the
                 // second log line.
-                wk.a_2.a("Task Successful : " + task.s());
-                if (task.s()) {
-                    wk.a_2.a("Task Successful");
+                Timber.d("Task Successful : " + task.isSuccessful());
+                if (task.isSuccessful()) {
+                    Timber.d("Task Successful");
                 }
                 return;
         }

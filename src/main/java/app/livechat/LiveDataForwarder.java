@@ -1,31 +1,31 @@
 package app.livechat;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import uc.p_2;
+public class LiveDataForwarder implements ValueEventListener {
 
-public class LiveDataForwarder implements p_2 {
-
-    public final u_2<a_2> liveData;
+    public final MutableLiveData<DataSnapshot> liveData;
 
     /**
      * The repository argument is not kept.
      */
-    public LiveDataForwarder(LiveChatRepository liveChatRepository, u_2<a_2> liveData) {
+    public LiveDataForwarder(LiveChatRepository liveChatRepository, MutableLiveData<DataSnapshot> liveData) {
         this.liveData = liveData;
 
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // The snapshot is passed on unchanged. Errors in a() leave liveData untouched.
-        liveData.j(snapshot);
+        liveData.setValue(snapshot);
     }
 
     @Override
-    public void a(uc.a_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

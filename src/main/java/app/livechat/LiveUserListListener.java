@@ -1,36 +1,34 @@
 package app.livechat;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tornevo.core.model.LiveChatModel;
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import dd.b_2;
+public class LiveUserListListener implements ValueEventListener {
 
-import uc.p_2;
+    public final MutableLiveData<LiveChatModel> liveData;
 
-public class LiveUserListListener implements p_2 {
-
-    public final u_2<LiveChatModel> liveData;
-
-    public LiveUserListListener(LiveChatRepository liveChatRepository, u_2<LiveChatModel> liveData) {
+    public LiveUserListListener(LiveChatRepository liveChatRepository, MutableLiveData<LiveChatModel> liveData) {
         this.liveData = liveData;
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // The value is reset to null first, so an empty snapshot ends as null. Each child is then
         // set in turn, and the last child remains.
-        liveData.j(null);
+        liveData.setValue(null);
 
-        for (a_2 userSnap : snapshot.a()) {
-            LiveChatModel commentModel = b_2.b(userSnap.a.q.getValue(), LiveChatModel.class);
-            liveData.j(commentModel);
+        for (DataSnapshot userSnap : snapshot.getChildren()) {
+            LiveChatModel commentModel = userSnap.getValue(LiveChatModel.class);
+            liveData.setValue(commentModel);
         }
     }
 
     @Override
-    public void a(uc.a_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -4,24 +4,21 @@ import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b4.c_2;
+import androidx.core.app.NotificationCompat;
 
-import c0.k_2;
-import c0.m_2;
-
-import c4.b_2;
-
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tornevo.core.firebase.MyFirebaseMessagingService;
 
-public class NotificationImageTarget extends c_2 {
+public class NotificationImageTarget extends CustomTarget<Bitmap> {
     public final MyFirebaseMessagingService service;
-    public final m_2 builder;
+    public final NotificationCompat.Builder builder;
     public final int notificationId;
     public final NotificationManager notificationManager;
 
     public NotificationImageTarget(
             MyFirebaseMessagingService s,
-            m_2 b,
+            NotificationCompat.Builder b,
             int id,
             NotificationManager nm
     ) {
@@ -38,24 +35,29 @@ public class NotificationImageTarget extends c_2 {
     }
 
     @Override
-    public void r(Object resource, b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource must be a Bitmap. It is used twice: set on the builder via f, and as the
         // style's picture.
         Bitmap iconBitmap = (Bitmap) resource;
-        builder.f(iconBitmap);
+        builder.setLargeIcon(iconBitmap);
 
-        k_2 style = new k_2();
-        style.b = iconBitmap;
-        style.d(null);
-        builder.h(style);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.bigPicture(iconBitmap);
+        style.bigLargeIcon((Bitmap) null);
+        builder.setStyle(style);
 
         // The notification is shown only after the image arrives or fails, never before.
         service.showNotification(notificationId, builder, notificationManager);
     }
 
     @Override
-    public void t(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // If the image fails to load, the notification is still shown, just without the image.
+        service.showNotification(notificationId, builder, notificationManager);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
         service.showNotification(notificationId, builder, notificationManager);
     }
 }

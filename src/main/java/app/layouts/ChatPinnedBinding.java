@@ -1,0 +1,33 @@
+package app.layouts;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.tornevo.achievers_academy.R;
+
+/** View binding of layout/chat_pinned: the pinned message card over a chat list. */
+public final class ChatPinnedBinding {
+
+    public final CardView messageCard;
+    public final TextView userNameText;
+    public final TextView commentText;
+    public final TextView postedAtText;
+
+    private ChatPinnedBinding(CardView messageCard) {
+        this.messageCard = messageCard;
+        this.userNameText = messageCard.findViewById(R.id.user_name_text);
+        this.commentText = messageCard.findViewById(R.id.comment_text);
+        this.postedAtText = messageCard.findViewById(R.id.posted_at_text);
+    }
+
+    // The root is the card itself; an include may give it another id
+    public static ChatPinnedBinding bind(View view) {
+        return new ChatPinnedBinding((CardView) view);
+    }
+
+    public CardView getRoot() {
+        return messageCard;
+    }
+}
