@@ -264,13 +264,13 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                         if (Objects.equals(StreamingActivity.this.courseRecord.getChatStatus(), "2")) {
                             StreamingActivity.this.pendingChatMessages.add(sendMessage);
 
-                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.r).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
                             StreamingActivity.this.chatAdapter.messages = StreamingActivity.this.pendingChatMessages;
                         } else {
-                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.r).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
 
                             ChatListHolder holder = StreamingActivity.this.chatAdapter;
-                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).appendMessage(sendMessage);
+                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).addComment(sendMessage);
 
                             StreamingActivity.this.courseRecord.getChatStatus();
                             AppUtils.sortChatList(list);
@@ -511,8 +511,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                 } catch (Exception ignored) {
                 }
                 if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-                    LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
-                    LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.r).removeVideoListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.r).removePinnedListener(recordingSchedule);
                 }
                 titleView.setVisibility(View.INVISIBLE);
                 chatScroll.setVisibility(View.GONE);
@@ -746,9 +746,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
             player.release();
         }
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.r).removeVideoListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).removePinnedListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).removeLiveUser(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -780,7 +780,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // onDestroy mark them offline. The repository must accept repeated calls for the same
         // schedule.
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.r).removeLiveUser(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -806,7 +806,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public void onResume() {
         super.onResume();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.r).setLiveUser(recordingSchedule, this.userSession.getUserId());
         }
         // onStart and onResume both run when the screen comes up. Whichever sees a player that is
         // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
@@ -825,7 +825,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public void onStart() {
         super.onStart();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.r).setLiveUser(recordingSchedule, this.userSession.getUserId());
         }
         if (player != null && !player.isPlaying()) {
             if ( player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {

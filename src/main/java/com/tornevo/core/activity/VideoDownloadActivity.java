@@ -432,7 +432,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     public void onStart() {
         super.onStart();
         if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 
     /**
@@ -444,9 +444,9 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         super.onDestroy();
         youtubePlayerView.loadUrl("");
         if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
-            LiveChatRepository.getInstance(Appx.context).removeChatListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).removeUpdatesListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
         }
     }
 
@@ -474,14 +474,14 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     public void onPause() {
         super.onPause();
         if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 
     public AppPreferences userSession;
