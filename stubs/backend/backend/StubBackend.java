@@ -77,6 +77,50 @@ public final class StubBackend {
         });
         route("GET", "courses", r -> ok(data.getAsJsonArray("courses")));
         route("POST", "paylater", StubBackend::openPayLater);
+        route("GET", "test-series", r -> {
+            JsonArray series = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("testSeries")) {
+                series.add(testSeries(element.getAsJsonObject(), r.param("user_id")));
+            }
+            return ok(series);
+        });
+        route("GET", "test-series/*", r -> {
+            JsonObject series = find("testSeries", "id", r.path.substring("test-series/".length()));
+            return series == null ? notFound("No such test series") : ok(testSeries(series, r.param("user_id")));
+        });
+        route("GET", "test-titles", StubBackend::testTitles);
+        route("POST", "test-titles/access", r -> {
+            JsonObject test = find("testTitles", "id", r.param("test_id"));
+            return test == null ? notFound("No such test") : ok(forUser(test, r.param("user_id")));
+        });
+        route("GET", "test-titles/questions", r -> {
+            JsonObject test = find("testTitles", "id", r.param("test_id"));
+            if (test == null || !"1".equals(forUser(test, r.param("user_id")).get("isPurchased").getAsString())
+                    && !"1".equals(test.get("freeFlag").getAsString())) {
+                return notFound("No access to this test");
+            }
+            return ok(select("questions", "testId", r.param("test_id")));
+        });
+        route("GET", "notes", r -> ok(r.param("subject").isEmpty() ? data.getAsJsonArray("notes") : select("notes", "subject", r.param("subject"))));
+        route("GET", "current-affairs", r -> {
+            JsonArray all = data.getAsJsonArray("currentAffairs");
+            JsonArray page = new JsonArray();
+            for (int i = Integer.parseInt(r.param("offset")); i < all.size() && page.size() < 5; i++) {
+                page.add(all.get(i));
+            }
+            return ok(page);
+        });
+        route("GET", "exams", r -> {
+            JsonArray exams = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("exams")) {
+                JsonObject exam = element.getAsJsonObject().deepCopy();
+                exam.addProperty("totalvideos", String.valueOf(select("channelVideos", "exam", exam.get("exam_name").getAsString()).size()));
+                exams.add(exam);
+            }
+            return ok(exams);
+        });
+        route("GET", "channel-videos", r -> ok(select("channelVideos", "exam", r.param("exam"))));
+        route("GET", "telegram-groups", r -> ok(data.getAsJsonArray("telegramGroups")));
         route("GET", "paylater/*", r -> {
             Map<String, String> transaction = payLater.get(r.path.substring("paylater/".length()));
             return transaction == null ? notFound("No such transaction")
@@ -154,9 +198,80 @@ public final class StubBackend {
         return false;
     }
 
+    // The entries of data's array whose field equals value
+    public static JsonArray select(String array, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(array)) {
+            if (element.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
+                found.add(element);
+            }
+        }
+        return found;
+    }
+
+    private static boolean boughtSeries(String seriesId, String userId) {
+        for (Map<String, String> purchase : purchases) {
+            if (purchase.get("item_type").equals("2") && purchase.get("item_id").equals(seriesId) && purchase.get("user_id").equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // A series with the user's purchase state and the counts of its free and paid tests and PDFs
+    private static JsonObject testSeries(JsonObject series, String userId) {
+        JsonObject answer = series.deepCopy();
+        String id = series.get("id").getAsString();
+        JsonArray tests = select("testTitles", "seriesId", id);
+        JsonArray pdfs = select("testPdfs", "seriesId", id);
+        answer.addProperty("isPaid", boughtSeries(id, userId) ? "1" : "0");
+        answer.addProperty("freetest", String.valueOf(count(tests, "1")));
+        answer.addProperty("totaltesttitle", String.valueOf(tests.size()));
+        answer.addProperty("freetestpdf", String.valueOf(count(pdfs, "1")));
+        answer.addProperty("paidtestpdf", String.valueOf(count(pdfs, "0")));
+        return answer;
+    }
+
+    private static int count(JsonArray entries, String freeFlag) {
+        int count = 0;
+        for (JsonElement entry : entries) {
+            count += entry.getAsJsonObject().get("freeFlag").getAsString().equals(freeFlag) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static JsonObject forUser(JsonObject test, String userId) {
+        JsonObject answer = test.deepCopy();
+        answer.addProperty("isPurchased", boughtSeries(test.get("seriesId").getAsString(), userId) ? "1" : "0");
+        return answer;
+    }
+
+    // The tests (of one subject unless "-1"), PDFs and subjective tests of a series
+    private static Reply testTitles(Request request) {
+        String seriesId = request.param("series_id");
+        if (find("testSeries", "id", seriesId) == null) {
+            return notFound("No such test series");
+        }
+        JsonArray titles = new JsonArray();
+        for (JsonElement element : select("testTitles", "seriesId", seriesId)) {
+            JsonObject test = element.getAsJsonObject();
+            if (request.param("subject_id").equals("-1") || request.param("subject_id").equals(test.get("subjectId").getAsString())) {
+                titles.add(forUser(test, request.param("user_id")));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("titles", titles);
+        answer.add("pdfs", select("testPdfs", "seriesId", seriesId));
+        answer.add("subjectives", select("testSubjectives", "seriesId", seriesId));
+        return ok(answer);
+    }
+
     private static Reply recordPurchase(Request request) {
         if (request.param("item_type").equals("1") && find("courses", "id", request.param("item_id")) == null) {
             return notFound("No such course");
+        }
+        if (request.param("item_type").equals("2") && find("testSeries", "id", request.param("item_id")) == null) {
+            return notFound("No such test series");
         }
         purchases.add(request.params);
         JsonObject reply = message("Purchase recorded");

@@ -2,8 +2,19 @@ package api;
 
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.CurrentAffairBytesModel;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.NoteModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.QuizTestSeriesDataModel;
+import com.tornevo.core.model.TelegramModel;
+import com.tornevo.core.model.TestQuestionModel;
+import com.tornevo.core.model.TestTitleModel;
+import com.tornevo.core.model.TestTitlesResponse;
+import com.tornevo.core.model.YoutubeChannelVideoItemModel;
+import com.tornevo.core.model.YoutubeClassExamListModel;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -12,6 +23,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The app's REST backend. */
@@ -46,4 +58,43 @@ public interface ApiService {
     Call<BharatXDataModel> startPayLater(@Field("user_id") String userId, @Field("amount") long amount,
                                          @Field("item_type") int itemType, @Field("item_id") int itemId,
                                          @Field("coupon_code") String couponCode);
+
+    // The test series, each with the user's purchase state (isPaid)
+    @GET("test-series")
+    Call<List<QuizTestSeriesDataModel>> getTestSeries(@Query("user_id") String userId);
+
+    @GET("test-series/{id}")
+    Call<QuizTestSeriesDataModel> getTestSeriesById(@Path("id") int id, @Query("user_id") String userId);
+
+    // The tests, PDFs and subjective tests of a series; subject "-1" for all subjects
+    @GET("test-titles")
+    Call<TestTitlesResponse> getTestTitles(@Query("user_id") String userId, @Query("series_id") String seriesId,
+                                           @Query("subject_id") String subjectId);
+
+    // Asks to take a test: answers the test with the user's purchase state
+    @FormUrlEncoded
+    @POST("test-titles/access")
+    Call<TestTitleModel> requestTestAccess(@Field("user_id") String userId, @Field("test_id") String testId);
+
+    // Answers 404 when the user may not take the test
+    @GET("test-titles/questions")
+    Call<List<TestQuestionModel>> getTestQuestions(@Query("user_id") String userId, @Query("test_id") String testId);
+
+    // Notes of a subject ("" for every subject); courseId -1 for all courses
+    @GET("notes")
+    Call<List<NoteModel>> getNotes(@Query("course_id") int courseId, @Query("subject") String subject);
+
+    // The next page of current affairs after the first offset ones
+    @GET("current-affairs")
+    Call<List<CurrentAffairBytesModel>> getCurrentAffairs(@Query("offset") int offset);
+
+    @GET("exams")
+    Call<ArrayList<YoutubeClassExamListModel>> getExams();
+
+    @GET("telegram-groups")
+    Call<List<TelegramModel>> getTelegramGroups();
+
+    // The channel's videos of one exam
+    @GET("channel-videos")
+    Call<List<YoutubeChannelVideoItemModel>> getChannelVideos(@Query("exam") String exam);
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.core.activity.TestActivity;
-import com.tornevo.core.activity.TestActivity$TabsClickListener;
 
 import java.util.ArrayList;
 
@@ -15,7 +14,7 @@ import app.ui.adapters.TestPaletteAdapter;
 
 public final class TestTabClickListener implements View.OnClickListener {
 
-    public final TestActivity$TabsClickListener listener;
+    public final TestActivity.TabsClickListener listener;
 
     public final TextView firstTab;
 
@@ -26,7 +25,7 @@ public final class TestTabClickListener implements View.OnClickListener {
     public final RecyclerView recyclerView;
 
     // Constructor
-    public TestTabClickListener(TestActivity$TabsClickListener listener, TextView firstTab, TextView secondTab,
+    public TestTabClickListener(TestActivity.TabsClickListener listener, TextView firstTab, TextView secondTab,
                                ArrayList items, RecyclerView recyclerView) {
         this.listener = listener;
         this.firstTab = firstTab;
@@ -40,7 +39,7 @@ public final class TestTabClickListener implements View.OnClickListener {
 
         // selectedTab must be set before the adapter is created, because the adapter receives its
         // value at construction.
-        TestActivity outerActivity = listener.this$0;
+        TestActivity outerActivity = listener.activity;
         outerActivity.selectedTab = 1;
 
         // The second tab gets the larger size and black text to mark it selected, while the first
@@ -59,6 +58,6 @@ public final class TestTabClickListener implements View.OnClickListener {
         // Each click installs a new adapter over the same items list rather than updating the
         // existing one.
         recyclerView.setAdapter(adapter);
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 }

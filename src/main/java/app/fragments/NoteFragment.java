@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.model.NoteModel;
+
+import java.util.List;
 
 import viewmodel.NoteCallback;
 import viewmodel.NoteViewModel;
@@ -52,4 +56,10 @@ public class NoteFragment extends BaseFragment implements NoteListener {
         return view;
     }
 
+    @Override
+    public void showNotes(List<NoteModel> notes) {
+        noteAdapter = new NoteAdapter(this, notes);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(noteAdapter);
+    }
 }

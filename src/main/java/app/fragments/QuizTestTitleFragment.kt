@@ -37,12 +37,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import viewmodel.QuizTestSeriesViewModel
 import app.ui.adapters.TestTitleAdapter
 import app.layouts.CouponBinding
+import app.layouts.FragmentQuizTestTitleLayoutBinding
 import app.layouts.PromoDialogBinding
 import listener.TestSeriesCallback
-import listener.TestSeriesListener
+import listeners.TestSeriesListener
 import listener.TestTitleView
 import utils.AppUtils
-import utils.ImageLoader
+import app.image.ImageLoader
 import logging.DebugLogger
 import java.util.ArrayList
 
@@ -61,13 +62,20 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
     lateinit var testSeriesModel: QuizTestSeriesDataModel
 
     var bottomSheet: BottomSheetDialog? = null
-    lateinit var binding: CouponBinding
+    lateinit var binding: FragmentQuizTestTitleLayoutBinding
     lateinit var paymentBinding: CouponBinding
     lateinit var dialogBinding: PromoDialogBinding
     lateinit var recyclerList: List<TestTitleModel>
     var subjectId: String? = null
 
     lateinit var testSeriesViewModel: QuizTestSeriesViewModel
+
+    // Set while ScrollChangeListener's next page is on its way (ActionRunnable appends it)
+    @JvmField
+    var isLoading: Boolean = false
+
+    // A page of recyclerList for the adapter, apart from the list a sub-list only views
+    fun prepareList(page: List<TestTitleModel>): List<TestTitleModel> = ArrayList(page)
 
     override fun updateSelection(selection: Int) {
         testSeriesViewModel.selection = selection
@@ -102,18 +110,18 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         // A null result means the coupon was rejected; both branches end with the action layout
         // visible and the progress layout hidden.
         if (discountModel == null) {
-            paymentBinding.progressLayout.visibility = View.GONE
-            paymentBinding.actionLayout.visibility = View.VISIBLE
-            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
-            paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.red_900))
-            paymentBinding.feature2.text = requireActivity().resources.getString(R.string.invalid_coupon)
+            paymentBinding.applyCouponButton.visibility = View.GONE
+            paymentBinding.couponResultLayout.visibility = View.VISIBLE
+            (paymentBinding.couponStatusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
+            paymentBinding.couponStatusText.setTextColor(ContextCompat.getColor(activityContext, R.color.red_900))
+            paymentBinding.couponStatusText.text = requireActivity().resources.getString(R.string.invalid_coupon)
         }
         else {
-            paymentBinding.progressLayout.visibility = View.GONE
-            paymentBinding.actionLayout.visibility = View.VISIBLE
-            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
-            paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.success))
-            paymentBinding.feature2.text = String.format("%s - %s", requireActivity().resources.getString(R.string.coupon_applied_successfully), discountModel.couponMessage)
+            paymentBinding.applyCouponButton.visibility = View.GONE
+            paymentBinding.couponResultLayout.visibility = View.VISIBLE
+            (paymentBinding.couponStatusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
+            paymentBinding.couponStatusText.setTextColor(ContextCompat.getColor(activityContext, R.color.success))
+            paymentBinding.couponStatusText.text = String.format("%s - %s", requireActivity().resources.getString(R.string.coupon_applied_successfully), discountModel.couponMessage)
         }
     }
 
@@ -319,7 +327,7 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
                                                                                 i = R.id.test_title_list
                                                                                 val testTitleList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.test_title_list)
                                                                                 if (testTitleList != null) {
-                                                                                    binding = CouponBinding(view as RelativeLayout, buyNow, feature1, feature2, feature3, mockTestLayout, name, nestedScroll, noDataImg, noDataLayout, noDataText, noNetworkLayout, offerPrice, packageImg, price, btnShare, shareLayout, shareTv, swipeRefreshLayout, testTitleList)
+                                                                                    binding = FragmentQuizTestTitleLayoutBinding(view as RelativeLayout, buyNow, feature1, feature2, feature3, mockTestLayout, name, nestedScroll, noDataImg, noDataLayout, noDataText, noNetworkLayout, offerPrice, packageImg, price, btnShare, shareLayout, shareTv, swipeRefreshLayout, testTitleList)
                                                                                     return view
                                                                                 }
                                                                             }
@@ -364,7 +372,6 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
 
     override fun onResume() {
         super.onResume()
-        LifecycleHelper.refresh()
         if (shouldRefresh) {
             // The flag is cleared before reloading, so each markNeedsRefresh causes exactly one
             // reload on the next resume. A null subjectId is sent as "-1".

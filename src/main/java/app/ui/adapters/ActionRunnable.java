@@ -1,28 +1,15 @@
 package app.ui.adapters;
 
-import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
-import android.view.Surface;
-import android.webkit.WebView;
-
-import app.fragments.PendingTask;
+import app.fragments.QuizTestTitleFragment;
 import app.fragments.TestPdfFragment;
 import app.fragments.TestSubjectiveFragment;
-import app.fragments.TestTitleFragment;
-import app.media.PlaybackHolder;
-import app.player.YouTubeWebView;
-import app.tasks.TaskRunner;
-import app.util.Checks;
-import app.video.GlVideoSurfaceView;
 
 import com.tornevo.core.model.TestPdfModel;
 import com.tornevo.core.model.TestSubjectiveModel;
 import com.tornevo.core.model.TestTitleModel;
 import com.tornevo.core.utils.PaymentHelper;
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmSession;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,16 +17,11 @@ import java.util.List;
 public final class ActionRunnable implements Runnable {
     /**
      * Set by the constructor that ran. Each constructor pairs one target type with one caseId from
-     * 0 to 16, and run() casts target by caseId. A changed id or a new constructor must keep that
+     * 0 to 4, and run() casts target by caseId. A changed id or a new constructor must keep that
      * pairing, or the cast throws ClassCastException.
      */
     public final int caseId;
     public final Object target;
-
-    public ActionRunnable(YouTubeWebView webView) {
-        this.caseId = 15;
-        this.target = webView;
-    }
 
     public ActionRunnable(TestPdfFragment fragment) {
         this.caseId = 1;
@@ -51,14 +33,9 @@ public final class ActionRunnable implements Runnable {
         this.target = fragment;
     }
 
-    public ActionRunnable(TestTitleFragment fragment) {
+    public ActionRunnable(QuizTestTitleFragment fragment) {
         this.caseId = 3;
         this.target = fragment;
-    }
-
-    public ActionRunnable(com.google.android.exoplayer2.source.hls.d_2.b_2 instance) {
-        this.caseId = 11;
-        this.target = instance;
     }
 
     public ActionRunnable(ItemAdapter.ItemViewHolder holder) {
@@ -66,59 +43,9 @@ public final class ActionRunnable implements Runnable {
         this.target = holder;
     }
 
-    public ActionRunnable(TaskRunner runner) {
-        this.caseId = 5;
-        this.target = runner;
-    }
-
-    public ActionRunnable(com.google.android.exoplayer2.s_2 instance) {
-        this.caseId = 6;
-        this.target = instance;
-    }
-
-    public ActionRunnable(PlaybackHolder holder) {
-        this.caseId = 7;
-        this.target = holder;
-    }
-
-    public ActionRunnable(com.google.android.exoplayer2.ui.b_2 instance) {
-        this.caseId = 12;
-        this.target = instance;
-    }
-
-    public ActionRunnable(GlVideoSurfaceView view) {
-        this.caseId = 13;
-        this.target = view;
-    }
-
-    public ActionRunnable(com.google.firebase.installations.a_2 instance) {
-        this.caseId = 14;
-        this.target = instance;
-    }
-
     public ActionRunnable(PaymentHelper paymentHelper) {
         this.caseId = 4;
         this.target = paymentHelper;
-    }
-
-    public ActionRunnable(YouTubePlayerSeekBar youTubePlayerSeekBar) {
-        this.caseId = 16;
-        this.target = youTubePlayerSeekBar;
-    }
-
-    public ActionRunnable(DefaultDrmSessionManager.d_2 reference) {
-        this.caseId = 8;
-        this.target = reference;
-    }
-
-    public ActionRunnable(DefaultDrmSession defaultDrmSession) {
-        this.caseId = 9;
-        this.target = defaultDrmSession;
-    }
-
-    public ActionRunnable(MediaCodec mediaCodec) {
-        this.caseId = 10;
-        this.target = mediaCodec;
     }
 
     @Override
@@ -135,11 +62,10 @@ public final class ActionRunnable implements Runnable {
             // because the new page starts at that index.
             case 1:
                 TestPdfFragment pdfFragment = (TestPdfFragment) this.target;
-                int pdfInit = TestPdfFragment.INIT_MARKER;
-                Checks.checkNotNull(pdfFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
                 TestPdfAdapter pdfAdapter = pdfFragment.recyclerAdapter;
                 if (pdfAdapter == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 List<TestPdfModel> pdfItems = pdfAdapter.items;
@@ -154,24 +80,24 @@ public final class ActionRunnable implements Runnable {
                 pdfFragment.isLoading = false;
                 TestPdfAdapter pdfAdapter2 = pdfFragment.recyclerAdapter;
                 if (pdfAdapter2 == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 // End index of the next page. With 20 items left in the adapter it is 35.
                 int pdfLast = pdfAdapter2.getItemCount() + 15;
                 List<TestPdfModel> pdfList = pdfFragment.recyclerList;
                 if (pdfList == null) {
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (pdfList.size() > pdfLast) {
                     TestPdfAdapter pdfAdapter3 = pdfFragment.recyclerAdapter;
                     if (pdfAdapter3 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestPdfModel> pdfList2 = pdfFragment.recyclerList;
                     if (pdfList2 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     // In the example, prepareList gets entries 20 to 34 of recyclerList.
@@ -184,12 +110,12 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     TestPdfAdapter pdfAdapter4 = pdfFragment.recyclerAdapter;
                     if (pdfAdapter4 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestPdfModel> pdfList3 = pdfFragment.recyclerList;
                     if (pdfList3 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     int pdfStart = pdfAdapter4.getItemCount();
@@ -205,17 +131,16 @@ public final class ActionRunnable implements Runnable {
                         pdfAdapter4.notifyDataSetChanged();
                         return;
                     }
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 }
             // Same paging steps as case 1, for the subjective list and its adapter.
             case 2:
                 TestSubjectiveFragment subjectiveFragment = (TestSubjectiveFragment) this.target;
-                int subjectiveInit = TestSubjectiveFragment.INIT_MARKER;
-                Checks.checkNotNull(subjectiveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(subjectiveFragment, "this$0");
                 TestSubjectiveAdapter subjectiveAdapter = subjectiveFragment.recyclerAdapter;
                 if (subjectiveAdapter == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 List<TestSubjectiveModel> subjectiveItems = subjectiveAdapter.items;
@@ -224,23 +149,23 @@ public final class ActionRunnable implements Runnable {
                 subjectiveFragment.isLoading = false;
                 TestSubjectiveAdapter subjectiveAdapter2 = subjectiveFragment.recyclerAdapter;
                 if (subjectiveAdapter2 == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 int subjectiveLast = subjectiveAdapter2.getItemCount() + 15;
                 List<TestSubjectiveModel> subjectiveList = subjectiveFragment.recyclerList;
                 if (subjectiveList == null) {
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (subjectiveList.size() > subjectiveLast) {
                     TestSubjectiveAdapter subjectiveAdapter3 = subjectiveFragment.recyclerAdapter;
                     if (subjectiveAdapter3 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestSubjectiveModel> subjectiveList2 = subjectiveFragment.recyclerList;
                     if (subjectiveList2 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     List<TestSubjectiveModel> subjectivePage = subjectiveList2.subList(subjectiveAdapter3.getItemCount(), subjectiveLast);
@@ -252,12 +177,12 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     TestSubjectiveAdapter subjectiveAdapter4 = subjectiveFragment.recyclerAdapter;
                     if (subjectiveAdapter4 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestSubjectiveModel> subjectiveList3 = subjectiveFragment.recyclerList;
                     if (subjectiveList3 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     int subjectiveStart = subjectiveAdapter4.getItemCount();
@@ -270,17 +195,16 @@ public final class ActionRunnable implements Runnable {
                         subjectiveAdapter4.notifyDataSetChanged();
                         return;
                     }
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 }
             // Same paging steps as case 1, for the title list and its adapter.
             case 3:
-                TestTitleFragment titleFragment = (TestTitleFragment) this.target;
-                int titleInit = TestTitleFragment.INIT_MARKER;
-                Checks.checkNotNull(titleFragment, "this$0");
+                QuizTestTitleFragment titleFragment = (QuizTestTitleFragment) this.target;
+                Intrinsics.checkNotNullParameter(titleFragment, "this$0");
                 TestTitleAdapter titleAdapter = titleFragment.recyclerAdapter;
                 if (titleAdapter == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 List<TestTitleModel> titleItems = titleAdapter.items;
@@ -289,23 +213,23 @@ public final class ActionRunnable implements Runnable {
                 titleFragment.isLoading = false;
                 TestTitleAdapter titleAdapter2 = titleFragment.recyclerAdapter;
                 if (titleAdapter2 == null) {
-                    Checks.throwUninitialized("recyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 int titleLast = titleAdapter2.getItemCount() + 15;
                 List<TestTitleModel> titleList = titleFragment.recyclerList;
                 if (titleList == null) {
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (titleList.size() > titleLast) {
                     TestTitleAdapter titleAdapter3 = titleFragment.recyclerAdapter;
                     if (titleAdapter3 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestTitleModel> titleList2 = titleFragment.recyclerList;
                     if (titleList2 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     List<TestTitleModel> titlePage = titleList2.subList(titleAdapter3.getItemCount(), titleLast);
@@ -317,12 +241,12 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     TestTitleAdapter titleAdapter4 = titleFragment.recyclerAdapter;
                     if (titleAdapter4 == null) {
-                        Checks.throwUninitialized("recyclerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
                     List<TestTitleModel> titleList3 = titleFragment.recyclerList;
                     if (titleList3 == null) {
-                        Checks.throwUninitialized("recyclerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     int titleStart = titleAdapter4.getItemCount();
@@ -335,97 +259,11 @@ public final class ActionRunnable implements Runnable {
                         titleAdapter4.notifyDataSetChanged();
                         return;
                     }
-                    Checks.throwUninitialized("recyclerList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 }
             case 4:
                 ((PaymentHelper) this.target).dialog.show();
-                return;
-            case 5:
-                TaskRunner runner = (TaskRunner) this.target;
-                // The work is not done here: a PendingTask wrapping runner is handed to the
-                // runner's own executor.
-                runner.executor.execute(new PendingTask(runner));
-                return;
-            case 6:
-                com.google.android.exoplayer2.s_2 exoInstance = (com.google.android.exoplayer2.s_2) this.target;
-                int exoInit = com.google.android.exoplayer2.s_2.c_2.b;
-                exoInstance.d();
-                return;
-            case 7:
-                PlaybackHolder playbackHolder = (PlaybackHolder) this.target;
-                playbackHolder.playback.trigger();
-                return;
-            case 8:
-                DefaultDrmSessionManager.d_2 sessionReference = (DefaultDrmSessionManager.d_2) this.target;
-                // Runs only while s is false and sets it at the end, so a repeated run changes
-                // nothing.
-                if (!sessionReference.s) {
-                    DrmSession drmSession = sessionReference.r;
-                    // r may be null; then only the removal from n and the flag change happen.
-                    if (drmSession != null) {
-                        drmSession.h(sessionReference.q);
-                    }
-                    sessionReference.this$0.n.remove(sessionReference);
-                    sessionReference.s = true;
-                    return;
-                }
-                return;
-            case 9:
-                ((DefaultDrmSession) this.target).h(null);
-                return;
-            case 10:
-                ((MediaCodec) this.target).start();
-                return;
-            case 11:
-                ((com.google.android.exoplayer2.source.hls.c_2) (com.google.android.exoplayer2.source.hls.d_2.b_2) this.target).s();
-                return;
-            case 12:
-                com.google.android.exoplayer2.ui.b_2 controlView = (com.google.android.exoplayer2.ui.b_2) this.target;
-                int controlInit = com.google.android.exoplayer2.ui.b_2.g0;
-                controlView.g(false);
-                return;
-            case 13:
-                GlVideoSurfaceView videoView = (GlVideoSurfaceView) this.target;
-                Surface surface = videoView.surface;
-                if (surface != null) {
-                    // Listeners hear onSurfaceDestroyed while the Surface is still unreleased. The
-                    // Surface and its SurfaceTexture are released only after every listener
-                    // returns.
-                    for (GlVideoSurfaceView.SurfaceListener surfaceListener : videoView.listeners) {
-                        surfaceListener.onSurfaceDestroyed(surface);
-                    }
-                }
-                SurfaceTexture surfaceTexture = videoView.surfaceTexture;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                // Clearing both fields makes a second run skip every step.
-                videoView.surfaceTexture = null;
-                videoView.surface = null;
-                return;
-            case 14:
-                com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) this.target;
-                Object obj = com.google.firebase.installations.a_2.m;
-                installations.b(false);
-                return;
-            case 15:
-                WebView webView = (YouTubeWebView) this.target;
-                int webInit = YouTubeWebView.INIT_MARKER;
-                Checks.checkNotNull(webView, "this$0");
-                // Calls pauseVideo() in the loaded page's own script through a javascript: URL.
-                webView.loadUrl("javascript:pauseVideo()");
-                return;
-            // Only caseId 16, the seek-bar constructor, reaches here, since 0 to 15 all have
-            // cases. Any other id would also land here and fail on the cast.
-            default:
-                YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) this.target;
-                int seekBarInit = YouTubePlayerSeekBar.y;
-                Checks.checkNotNull(youTubePlayerSeekBar, "this$0");
-                youTubePlayerSeekBar.w.setText("");
                 return;
         }
     }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
 
-import app.cache.CachePolicy;
 import app.fragments.CurrentAffairBytesFragment;
 import app.listeners.CurrentAffairBytesListener;
-import app.pager.BasePagerAdapter;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CurrentAffairBytesModel;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Pages through current-affair images. currentView and currentImage hold the page instantiated
  * last, which need not be the page on screen.
  */
-public class CurrentAffairPagerAdapter extends BasePagerAdapter {
+public class CurrentAffairPagerAdapter extends PagerAdapter {
    public Activity activity;
    public View currentView;
    public ImageView currentImage;
@@ -56,7 +56,7 @@ public class CurrentAffairPagerAdapter extends BasePagerAdapter {
       this.currentView = this.inflater.inflate(R.layout.element_current_affair_bytes, container, false);
       CardView cardView = (CardView)this.currentView.findViewById(R.id.cardview);
       this.currentImage = (ImageView)this.currentView.findViewById(com.razorpay.R.id.image);
-      Glide.with(this.activity).load(((CurrentAffairBytesModel)this.items.get(position)).getImageUrl()).diskCacheStrategy(CachePolicy.PRIMARY).into(this.currentImage);
+      Glide.with(this.activity).load(((CurrentAffairBytesModel)this.items.get(position)).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
       container.addView(this.currentView);
       // On the last page, ask the fragment to load more items.
       if (this.items.size() - position == 1) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.PositionClickListener;
-import app.res.TypedValueCache;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.TelegramModel;
@@ -47,7 +46,6 @@ public class TelegramGroupAdapter extends RecyclerView.Adapter {
       ImageView iconView = telegramHolder.iconView;
       Resources resources = this.context.getResources();
       Resources.Theme theme = this.context.getTheme();
-      ThreadLocal<TypedValue> typedValue = TypedValueCache.TEMP_VALUE;
       // Loaded with the context's theme, so themed attributes in the drawable resolve against the
       // current theme.
       iconView.setImageDrawable(resources.getDrawable(R.drawable.ic_telegram, theme));

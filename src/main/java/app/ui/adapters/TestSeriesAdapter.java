@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
-import app.layouts.QuizResultBinding;
+import app.layouts.ElementTestSeriesBinding;
 import app.listeners.TestSeriesListener;
 import app.listeners.TestSeriesOpenListener;
 import app.listeners.TestSeriesShareListener;
@@ -56,9 +56,9 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          ColorHelper.applyBackground(this.activity, R.color.background_list_grey, (LinearLayout)seriesHolder.binding.rootLayout);
       }
 
-      ImageLoader.load(this.activity, (ImageView)((QuizResultBinding)seriesHolder.binding).logoView, model.getLogo());
-      ((TextView)((QuizResultBinding)seriesHolder.binding).titleView).setText(model.getTitle());
-      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).infoLayout).setVisibility(8);
+      ImageLoader.load(this.activity, (ImageView)((ElementTestSeriesBinding)seriesHolder.binding).logoView, model.getLogo());
+      ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).titleView).setText(model.getTitle());
+      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).infoLayout).setVisibility(8);
       // All four counts must be present and non-empty; otherwise countView is not touched on this
       // bind. Integer.parseInt below throws NumberFormatException on any non-numeric value.
       if (model.getFreetest() != null && model.getTotaltesttitle() != null && model.getFreetestpdf() != null && model.getPaidtestpdf() != null && !model.getFreetest().isEmpty() && !model.getTotaltesttitle().isEmpty() && !model.getFreetestpdf().isEmpty() && !model.getPaidtestpdf().isEmpty()) {
@@ -72,19 +72,19 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          // If both are zero the text is cleared. If only one is zero, only the other count and its
          // label are shown.
          if (freeCount == 0 && premiumCount == 0) {
-            ((TextView)((QuizResultBinding)seriesHolder.binding).countView).setText("");
+            ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView).setText("");
          } else if (freeCount == 0) {
-            TextView premiumView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            TextView premiumView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
             Integer premiumValue = premiumCount;
             String premiumLabel = this.activity.getResources().getString(R.string.premium_tests);
             premiumView.setText(String.format("%s %s", premiumValue, premiumLabel));
          } else if (premiumCount == 0) {
-            TextView freeView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            TextView freeView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
             Integer freeValue = freeCount;
             String freeLabel = this.activity.getResources().getString(R.string.free_test);
             freeView.setText(String.format("%s %s", freeValue, freeLabel));
          } else {
-            TextView bothView = (TextView)((QuizResultBinding)seriesHolder.binding).countView;
+            TextView bothView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
             Integer bothFreeValue = freeCount;
             String freePlusLabel = this.activity.getResources().getString(R.string.free_test_plus);
             Integer bothPremiumValue = premiumCount;
@@ -93,19 +93,19 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          }
       }
 
-      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).rootLayout).setOnClickListener(new SeriesClickListener(this, model));
-      ((LinearLayout)((QuizResultBinding)seriesHolder.binding).infoLayout).setOnClickListener(new SeriesInfoClickListener(this, position, model));
+      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).rootLayout).setOnClickListener(new SeriesClickListener(this, model));
+      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).infoLayout).setOnClickListener(new SeriesInfoClickListener(this, position, model));
    }
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return new TestSeriesAdapter.TestSeriesViewHolder(QuizResultBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_test_series, parent, false)));
+      return new TestSeriesAdapter.TestSeriesViewHolder(ElementTestSeriesBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_test_series, parent, false)));
    }
 
    public static class TestSeriesViewHolder extends RecyclerView.ViewHolder {
-      public final QuizResultBinding binding;
+      public final ElementTestSeriesBinding binding;
 
-      public TestSeriesViewHolder(QuizResultBinding binding) {
+      public TestSeriesViewHolder(ElementTestSeriesBinding binding) {
          super(binding.getRoot());
          this.binding = binding;
       }

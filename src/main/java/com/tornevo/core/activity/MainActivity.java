@@ -17,6 +17,8 @@ import com.tornevo.achievers_academy.R;
 
 import app.cart.MainDrawerToggle;
 import app.cart.PurchaseActivity;
+import app.fragments.CurrentAffairBytesFragment;
+import app.fragments.NoteFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
@@ -53,6 +55,15 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             startActivity(new Intent(this, MyCourseActivity.class));
         } else if (id == R.id.nav_test_series) {
             startActivity(new Intent(this, TestSeriesActivity.class));
+        } else if (id == R.id.nav_notes) {
+            // Every subject's notes
+            showPage(new NoteFragment(""));
+        } else if (id == R.id.nav_current_affairs) {
+            showPage(new CurrentAffairBytesFragment());
+        } else if (id == R.id.nav_video_lessons) {
+            startActivity(new Intent(this, ExamListActivity.class));
+        } else if (id == R.id.nav_telegram) {
+            startActivity(new Intent(this, TelegramGroupActivity.class));
         } else {
             return false;
         }

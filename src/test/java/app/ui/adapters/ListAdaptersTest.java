@@ -1,0 +1,131 @@
+package app.ui.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.ChannelVideoActivity;
+import com.tornevo.core.activity.ExamListActivity;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.NewTestTitleActivity;
+import com.tornevo.core.activity.TelegramGroupActivity;
+import com.tornevo.core.activity.TestSeriesActivity;
+import com.tornevo.core.model.CategorizedBookDataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.fragments.CurrentAffairBytesFragment;
+import app.layouts.ElementTestSeriesBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListAdaptersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    // The row at position once the screen's list has it
+    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Intent opened(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void testSeriesAndTelegramRowsReachTheirListeners() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_test_series, 0);
+        TestSeriesActivity series = Robolectric.buildActivity(TestSeriesActivity.class, opened(main)).setup().get();
+        ElementTestSeriesBinding first = ((TestSeriesAdapter.TestSeriesViewHolder) row(series, 0)).binding;
+        // 12 free tests and a free PDF; 2 paid tests and a paid PDF
+        assertEquals("13 free tests + 2 premium tests", first.countView.getText().toString());
+        assertEquals(View.GONE, first.infoLayout.getVisibility());
+        assertEquals("1 free tests", ((TestSeriesAdapter.TestSeriesViewHolder) row(series, 1)).binding.countView.getText().toString());
+        first.rootLayout.performClick();
+        Intent open = opened(series);
+        assertEquals(NewTestTitleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(201, open.getIntExtra("testid", -1));
+        first.infoLayout.performClick();
+        assertTrue(opened(series).getParcelableExtra(Intent.EXTRA_INTENT) != null);
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_telegram, 0);
+        TelegramGroupActivity groups = Robolectric.buildActivity(TelegramGroupActivity.class, opened(main)).setup().get();
+        TelegramGroupAdapter.TelegramViewHolder group = (TelegramGroupAdapter.TelegramViewHolder) row(groups, 1);
+        assertEquals("Banking daily quiz", group.nameView.getText().toString());
+        assertEquals("View", group.actionView.getText().toString());
+        group.infoButton.performClick();
+        assertEquals("https://t.me/example_banking", opened(groups).getDataString());
+    }
+
+    @Test
+    public void examVideoAndBookCategoryRowsReachTheirListeners() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_video_lessons, 0);
+        ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class, opened(main)).setup().get();
+        ExamListAdapter.ExamViewHolder exam = (ExamListAdapter.ExamViewHolder) row(exams, 0);
+        assertEquals("SSC CGL", exam.labelView.getText().toString());
+        assertEquals("2 lessons", exam.videoCountView.getText().toString());
+        exam.cardView.performClick();
+        Intent videosOfExam = opened(exams);
+        assertEquals(ChannelVideoActivity.class.getName(), videosOfExam.getComponent().getClassName());
+
+        ChannelVideoActivity videos = Robolectric.buildActivity(ChannelVideoActivity.class, videosOfExam).setup().get();
+        YoutubeVideoAdapter.VideoViewHolder video = (YoutubeVideoAdapter.VideoViewHolder) row(videos, 1);
+        assertEquals("Syllogism basics", video.titleView.getText().toString());
+        assertEquals(View.VISIBLE, video.playButton.getVisibility());
+        video.thumbnailView.performClick();
+        assertEquals("https://www.youtube.com/watch?v=cgl0002", opened(videos).getDataString());
+
+        List<CategorizedBookDataModel> categories = new ArrayList<>();
+        categories.add(new Gson().fromJson("{\"category\":\"Reasoning\"}", CategorizedBookDataModel.class));
+        List<CategorizedBookDataModel> chosen = new ArrayList<>();
+        CategorizedBookAdapter books = new CategorizedBookAdapter(categories, chosen::add);
+        CategorizedBookAdapter.BookViewHolder book = (CategorizedBookAdapter.BookViewHolder) books.onCreateViewHolder(new FrameLayout(main), 0);
+        books.onBindViewHolder(book, 0);
+        assertEquals("Reasoning", book.titleView.getText().toString());
+        book.cardView.performClick();
+        assertSame(categories.get(0), chosen.get(0));
+    }
+
+    @Test
+    public void currentAffairsAskForTheNextPageOnTheirLastCard() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_current_affairs, 0);
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrentAffairBytesFragment);
+        CurrentAffairBytesFragment bytes = (CurrentAffairBytesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppTestSupport.waitFor(() -> bytes.items.size() == 5);
+        ViewPager pager = bytes.getView().findViewById(R.id.pager);
+        View card = (View) bytes.adapter.instantiateItem(pager, 4);
+        assertTrue(card.findViewById(R.id.image) != null);
+        assertEquals(3, bytes.lastPosition);
+        assertTrue(bytes.isLoading);
+        AppTestSupport.waitFor(() -> bytes.items.size() == 7);
+        assertFalse(bytes.isLoading);
+    }
+}
