@@ -2,7 +2,6 @@ package app.ui.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,9 +72,7 @@ public class TelegramGroupAdapter extends RecyclerView.Adapter {
 
       public TelegramViewHolder(View view) {
          super(view);
-         // The icon id is taken from com.razorpay.R, so pdf_row must contain a view with that id
-         // or iconView is null.
-         this.iconView = (ImageView)view.findViewById(com.razorpay.R.id.icon);
+         this.iconView = (ImageView)view.findViewById(R.id.icon);
          this.nameView = (TextView)view.findViewById(R.id.name);
          this.actionView = (TextView)view.findViewById(R.id.study_item_view_Btn);
          this.infoButton = (LinearLayout)view.findViewById(R.id.info_button);

@@ -66,7 +66,6 @@ public class TestSeriesActivity extends PurchaseActivity implements TestSeriesOp
     public void openTestSeries(QuizTestSeriesDataModel series) {
         Intent intent = new Intent(this, NewTestTitleActivity.class);
         intent.putExtra("testid", Integer.parseInt(series.getId()));
-        intent.putExtra("isPurchased", series.getIsPaid());
         startActivity(intent);
     }
 
