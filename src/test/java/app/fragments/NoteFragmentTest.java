@@ -27,8 +27,10 @@ import app.ui.adapters.ItemAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class NoteFragmentTest {
 
-    private static NoteFragment shown(MainActivity main) {
+    // The page of the subject once its notes are listed
+    private static NoteFragment shown(MainActivity main, String subject) {
         AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NoteFragment
+                && ((NoteFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).subject.equals(subject)
                 && ((NoteFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).noteAdapter != null);
         return (NoteFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -38,10 +40,10 @@ public class NoteFragmentTest {
         AppTestSupport.startBackend();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notes, 0);
-        assertEquals(3, shown(main).noteAdapter.getItemCount());
+        assertEquals(3, shown(main, "").noteAdapter.getItemCount());
 
         main.showPage(new NoteFragment("Maths"));
-        NoteFragment maths = shown(main);
+        NoteFragment maths = shown(main, "Maths");
         assertEquals(2, maths.noteAdapter.getItemCount());
         RecyclerView list = maths.recyclerView;
         AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);

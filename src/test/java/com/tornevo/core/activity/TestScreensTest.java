@@ -88,9 +88,10 @@ public class TestScreensTest {
         test.findViewById(R.id.submit_button).performClick();
         assertEquals("You scored 1 of 3", ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());
+        // Back on the series' page, its tests are loaded again and the test shows as completed
         controller.pause().resume();
-        AppTestSupport.waitFor(() -> series.testTitleFragment.recyclerAdapter.getItemCount() == 10);
-        assertEquals(test.getString(R.string.test_completed), row(page.binding.testTitleList, 0).subtitleView.getText().toString());
+        String completed = test.getString(R.string.test_completed);
+        AppTestSupport.waitFor(() -> completed.equals(row(page.binding.testTitleList, 0).subtitleView.getText().toString()));
 
         // A test with sections starts on the chosen section's questions
         row(page.binding.testTitleList, 1).actionView.performClick();
