@@ -76,6 +76,10 @@ public final class StubBackend {
             return ok(message("Lead recorded"));
         });
         route("GET", "courses", r -> ok(data.getAsJsonArray("courses")));
+        route("GET", "courses/subcategories", StubBackend::subCategories);
+        route("GET", "courses/category", r -> ok(all(r.param("type").equals("2") ? "driveCourses" : "courses", "category", r.param("category"))));
+        route("GET", "jobs", r -> ok(all("jobs", "category", r.param("category"))));
+        route("GET", "store/products", r -> ok(data.getAsJsonArray("storeProducts")));
         route("POST", "paylater", StubBackend::openPayLater);
         route("GET", "paylater/*", r -> {
             Map<String, String> transaction = payLater.get(r.path.substring("paylater/".length()));
@@ -129,6 +133,42 @@ public final class StubBackend {
             }
         }
         return null;
+    }
+
+    // The entries of data's array whose field equals value
+    public static JsonArray all(String array, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(array)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(field) && object.get(field).getAsString().equalsIgnoreCase(value)) {
+                found.add(object);
+            }
+        }
+        return found;
+    }
+
+    // "All", then each sub-category of the category's courses once
+    private static Reply subCategories(Request request) {
+        JsonArray courses = all("courses", "category", request.param("category"));
+        if (courses.isEmpty()) {
+            return notFound("No such category");
+        }
+        List<String> names = new ArrayList<>(List.of("All"));
+        for (JsonElement course : courses) {
+            String name = course.getAsJsonObject().get("subCategory").getAsString();
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        JsonArray types = new JsonArray();
+        for (String name : names) {
+            JsonObject type = new JsonObject();
+            type.addProperty("type", name);
+            types.add(type);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("types", types);
+        return ok(reply);
     }
 
     private static Reply applyCoupon(Request request) {

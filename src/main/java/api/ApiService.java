@@ -2,8 +2,12 @@ package api;
 
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.CourseSubCategoryResponse;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.JobModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.StoreProductModel;
 
 import java.util.List;
 
@@ -46,4 +50,24 @@ public interface ApiService {
     Call<BharatXDataModel> startPayLater(@Field("user_id") String userId, @Field("amount") long amount,
                                          @Field("item_type") int itemType, @Field("item_id") int itemId,
                                          @Field("coupon_code") String couponCode);
+
+    // The course store
+    @GET("courses")
+    Call<List<CourseModel>> getCourses();
+
+    // The sub-categories of a category, "All" first
+    @GET("courses/subcategories")
+    Call<CourseSubCategoryResponse> getSubCategories(@Query("category") String category);
+
+    // A category's courses of one kind (2: Google Drive)
+    @GET("courses/category")
+    Call<List<GoogleDriveCourseModel>> getCategoryCourses(@Query("category") String category, @Query("type") int type);
+
+    // Job alerts: 1 vacancies, 2 results, 3 admit cards
+    @GET("jobs")
+    Call<List<JobModel>> getJobs(@Query("category") int category);
+
+    // The pen-drive store
+    @GET("store/products")
+    Call<List<StoreProductModel>> getStoreProducts();
 }

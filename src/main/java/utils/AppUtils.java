@@ -27,6 +27,14 @@ public final class AppUtils {
         return text == null || text.trim().isEmpty();
     }
 
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public static boolean isEmptyMap(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }

@@ -68,6 +68,11 @@ public class PaymentViewModel extends ViewModel {
         });
     }
 
+    // A screen coming back starts without a coupon
+    public void resetCoupon() {
+        appliedDiscount = null;
+    }
+
     /** The price after the applied coupon, rounded up to a whole rupee, as text. */
     public String getFinalPrice(String price) {
         double amount = Double.parseDouble(price);
@@ -93,5 +98,16 @@ public class PaymentViewModel extends ViewModel {
                               int itemType, int isStudyMaterialSelected, int isBookSelected) {
         activity.openCourseCheckout(host, itemId, itemType, String.valueOf(itemId),
                 Double.parseDouble(price) * 100, isStudyMaterialSelected, isBookSelected);
+    }
+
+    /** Opens the checkout of an item sold by name at price (rupees). */
+    public void openPaymentGateway(PurchaseActivity activity, Activity host, String name, int price, int itemType,
+                                   int itemId, int isStudyMaterialSelected, int isBookSelected) {
+        activity.openCourseCheckout(host, itemId, itemType, name, price * 100.0, isStudyMaterialSelected, isBookSelected);
+    }
+
+    // Rupees from a shown price such as "₹499"
+    public double parseAmount(String price) {
+        return Double.parseDouble(price.replace("₹", "").trim());
     }
 }

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CourseSubCategoryResponse;
 import com.tornevo.core.model.SubCategoryType;
@@ -25,10 +26,10 @@ import java.util.List;
 
 import viewmodel.CourseViewModel;
 import helper.FragmentNavigator;
-import helper.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.CourseTypePagerAdapter;
-import app.layouts.CourseCategoryBinding;
-import util.AppUtils;
+import app.layouts.FragmentCategoryCourse2Binding;
+import utils.AppUtils;
 import listener.CourseListener;
 
 /**
@@ -40,7 +41,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
     public String category;
     public Activity activity;
     public CourseViewModel sharedCourseViewModel;
-    public CourseCategoryBinding binding;
+    public FragmentCategoryCourse2Binding binding;
     public static final int DEFAULT_POSITION = 0;
 
     /**
@@ -48,6 +49,11 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
      */
     public CourseCategoryFragment(String category) {
         this.category = category;
+    }
+
+    // A category tile of the store
+    public CourseCategoryFragment(CourseCategoryItem item) {
+        this(item.getExamCategory());
     }
 
     public CourseCategoryFragment() {
@@ -71,7 +77,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
         // Handle filtered subcategories
         activity = getActivity();
         // Zero real sub-categories also falls into the pager branch.
-        if(AppUtils.isEmptyList(filteredTypes) || filteredTypes.size() != 1){
+        if(AppUtils.isEmpty(filteredTypes) || filteredTypes.size() != 1){
             // The response can arrive after the fragment is detached. Views and child managers are
             // then unusable, so nothing is shown.
             if (isAdded() && !AppUtils.isNull(activity)) {
@@ -99,7 +105,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
 
     @Override
     public void onCoursesLoaded(List<CourseModel> courses) {
-        if (((SwipeRefreshLayout) binding.swipeLayout).s) {
+        if (((SwipeRefreshLayout) binding.swipeLayout).isRefreshing()) {
             ((SwipeRefreshLayout) binding.swipeLayout).setRefreshing(false);
         }
         dismissProgress();
@@ -126,7 +132,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
                     id = R.id.test_series_tabs;
                     TabLayout testSeriesTabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.test_series_tabs);
                     if (testSeriesTabs != null) {
-                        binding = new CourseCategoryBinding((LinearLayout) view, fragmentLayout, subcategoryViewpager, swipeLayout, testSeriesTabs);
+                        binding = new FragmentCategoryCourse2Binding((LinearLayout) view, fragmentLayout, subcategoryViewpager, swipeLayout, testSeriesTabs);
                         return binding.getRoot();
                     }
                 }
@@ -154,9 +160,9 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
         sharedCourseViewModel = new ViewModelProvider(requireActivity()).get(CourseViewModel.class);
 
         ProgressDialog progressDialog = new ProgressDialog(getContext());
-        ((ViewPager) binding.subcategoryViewpager).b(new ViewPager.i_2() {
+        ((ViewPager) binding.subcategoryViewpager).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Pull-to-refresh is allowed only on the first page. Any other position disables
                 // it.
                 boolean isFirstPage = position == 0;
@@ -166,17 +172,17 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             }
 
             @Override
-            public void a(int i, float v, int i2) {}
+            public void onPageScrolled(int i, float v, int i2) {}
 
             @Override
-            public void c(int i) {}
+            public void onPageScrollStateChanged(int i) {}
         });
         ((SwipeRefreshLayout) binding.swipeLayout).setOnRefreshListener(new CourseObserver(this, 1));
         ((TabLayout) binding.testSeriesTabs).setupWithViewPager((ViewPager) binding.subcategoryViewpager);
 
         // Courses are fetched only when none are cached yet. Otherwise the sub-categories are
         // observed straight away.
-        if (AppUtils.isEmptyList(sharedCourseViewModel.getCourses())) {
+        if (AppUtils.isEmpty(sharedCourseViewModel.getCourses())) {
             showLoading();
             sharedCourseViewModel.fetchCourses(this);
         } else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.achievers_academy.R;
@@ -18,11 +19,13 @@ import java.util.List;
 
 import viewmodel.CategoryCourseSource;
 import viewmodel.CourseViewModel;
-import scheduling.SchedulerProvider;
-import reactive.ObservableCreator;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import observer.GoogleDriveObserver;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import listener.GoogleDriveListener;
+import listeners.GoogleDriveCourseListener;
+import app.ui.adapters.GoogleDriveCourseAdapter;
 
 /**
  * Lists a category's Google Drive courses, filtered by the sub-category taken from the arguments.
@@ -75,7 +78,7 @@ public class GoogleDriveCourseFragment extends BaseFragment implements GoogleDri
         CategoryCourseSource source = new CategoryCourseSource(viewModel, category, 2);
         // Loads on a background scheduler. Results arrive through googleDriveCourses, not through
         // this subscription.
-        new ObservableCreator<>(source).subscribeOn(SchedulerProvider.background).subscribe();
+        Observable.create(source).subscribeOn(Schedulers.io()).subscribe();
         // LiveData keeps its latest value, so a load that finishes before this line is still
         // delivered. The view lifecycle owner drops the observer when the view is destroyed.
         viewModel.googleDriveCourses.observe(getViewLifecycleOwner(), new GoogleDriveObserver(this, subCategory));
@@ -88,15 +91,20 @@ public class GoogleDriveCourseFragment extends BaseFragment implements GoogleDri
 
     @Override
     public void onDriveCoursesLoaded(List<GoogleDriveCourseModel> courses) {
-
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new GoogleDriveCourseAdapter(courses, this));
     }
 
     @Override
     public void onDriveCourseSelected(GoogleDriveCourseModel course) {
         // commit writes synchronously, so the selection is stored before any screen opened next
         // reads it.
-        sharedCourseViewModel.courseEditor.putString("SELECTED_GOOGLE_DRIVE_COURSE", new JsonSerializer().toJson(course));
+        sharedCourseViewModel.courseEditor.putString("SELECTED_GOOGLE_DRIVE_COURSE", new Gson().toJson(course));
         sharedCourseViewModel.courseEditor.commit();
+        // The Drive store shows the chosen course's detail
+        if (getActivity() instanceof GoogleDriveCourseListener) {
+            ((GoogleDriveCourseListener) getActivity()).openCourseDetail();
+        }
     }
 
     @Override

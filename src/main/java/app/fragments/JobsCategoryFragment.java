@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornevo.achievers_academy.R;
@@ -18,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
-import helper.ViewBindings;
+import utils.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.TabPagerAdapter;
 import app.layouts.JobsCategoryBinding;
 
@@ -67,9 +68,9 @@ public class JobsCategoryFragment extends BaseFragment {
         // The transaction is built and run once for each page fragment this fragment created.
         for (Fragment fragment : fragments) {
             FragmentManager transaction = getChildFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(transaction);
-            fragmentTransaction.h(fragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -78,7 +79,7 @@ public class JobsCategoryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // "Job Alerts" is the heading when no title was given, as with the no-arg constructor.
-        binding.jobsHeading.setText(AppUtils.isEmptyText(title) ? "Job Alerts" : title);
+        binding.jobsHeading.setText(AppUtils.isBlank(title) ? "Job Alerts" : title);
         exams.add(new QuizExam(context.getResources().getString(R.string.vacancy), 1));
         exams.add(new QuizExam(context.getResources().getString(R.string.results_), 2));
         exams.add(new QuizExam(context.getResources().getString(R.string.admit_card), 3));

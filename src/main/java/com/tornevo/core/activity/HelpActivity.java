@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tornevo.achievers_academy.R;
 
@@ -15,7 +15,7 @@ import app.cart.PurchaseActivity;
 
 import config.ViewBindings;
 
-import fragments.HelpFragment;
+import app.fragments.HelpFragment;
 
 public class HelpActivity extends PurchaseActivity {
 
@@ -25,16 +25,16 @@ public class HelpActivity extends PurchaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secure) {
+        if (ViewBindings.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_help);
         Toolbar toolbar = findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             Log.e("TOOLBAR", "NULL");
         }
@@ -43,9 +43,9 @@ public class HelpActivity extends PurchaseActivity {
         b.putBoolean("paymentFailed", true);
         helpFragment.setArguments(b);
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.k(com.karumi.dexter.R.id.container, helpFragment, null);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.container, helpFragment, null);
+        transaction.commit();
     }
 
     @Override

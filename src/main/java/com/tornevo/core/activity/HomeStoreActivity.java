@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tornevo.achievers_academy.R;
@@ -24,15 +24,15 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
 import app.cart.PurchaseActivity;
-import cart.UserIdProvider;
+import app.cart.PurchaseRequestHelper;
 
-import common.AppPreferences;
+import b3.AppPreferences;
 
 import config.ViewBindings;
 
-import fragments.HomeStoreFragment;
+import app.fragments.HomeStoreFragment;
 
-import listeners.PaymentProgressListener;
+import listeners.DiscountListener;
 import listeners.TestSeriesCallback;
 import listeners.TestSeriesListener;
 
@@ -40,14 +40,14 @@ import logging.DebugLogger;
 
 import network.ApiClient;
 
-import sk.a_2;
-import sk.b_2;
-import sk.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import viewmodel.PaymentViewModel;
 import viewmodel.PurchaseViewModel;
 
-public class HomeStoreActivity extends PurchaseActivity implements PaymentResultListener, TestSeriesListener, PaymentProgressListener, TestSeriesCallback {
+public class HomeStoreActivity extends PurchaseActivity implements PaymentResultListener, TestSeriesListener, DiscountListener, TestSeriesCallback {
     public ProgressDialog progressDialog;
     public HomeStoreActivity activityContext;
     public PurchaseViewModel purchaseViewModel;
@@ -64,7 +64,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secure) {
+        if (ViewBindings.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         }
         activityContext = this;
@@ -72,13 +72,13 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         setContentView(R.layout.activity_home_store);
         Toolbar toolbar = findViewById(R.id.maintoolbar);
-        titleText = findViewById(com.razorpay.R.id.title);
+        titleText = findViewById(R.id.title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             Log.e("TOOLBAR", "NULL");
         }
@@ -86,9 +86,9 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
         Checkout.preload(this);
         HomeStoreFragment storeFragment = new HomeStoreFragment();
         FragmentManager fragmentManager =getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.k(R.id.fragment_container, storeFragment, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, storeFragment, null);
+        fragmentTransaction.commit();
         userData = new AppPreferences(this);
         titleText.setText("Pen Drive Courses");
     }
@@ -119,21 +119,21 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
         paymentFailedDialog = new PaymentFailedDialog(this, this);
         paymentFailedDialog.setCancelable(false);
         paymentFailedDialog.setCanceledOnTouchOutside(false);
-        new Handler().postDelayed(new androidx.appcompat.widget.e_2(this), 200);
+        new Handler().postDelayed(() -> paymentFailedDialog.show(), 200);
     }
 
 
     public void recordLead(String paymentStatus) {
         showPaymentFailed();
         ApiClient.getInstance().getApiService().insertLead(userData.getUserId(), productId, 2, paymentStatus)
-                .q0(new b_2<PaymentResponse>() {
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void a(a_2<PaymentResponse> call, p_2<PaymentResponse> response) {
-                        response.a();
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                        response.isSuccessful();
                     }
 
                     @Override
-                    public void b(a_2<PaymentResponse> call, Throwable th) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable th) {
                         Toast.makeText(HomeStoreActivity.this, th.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -141,12 +141,12 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
 
     public void callPurchaseApi(String orderId) {
         showProgress();
-        ApiClient.getInstance().getApiService().purchaseCourse(UserIdProvider.get(userData), productId, orderId, 2, String.valueOf(amount), "0", "0", "-1")
-                .q0(new b_2<PaymentResponse>() {
+        ApiClient.getInstance().getApiService().purchaseCourse(PurchaseRequestHelper.getUserId(userData), productId, orderId, 2, String.valueOf(amount), "0", "0", "-1")
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void a(a_2<PaymentResponse> call, p_2<PaymentResponse> response) {
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                         dismissDialogs();
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             purchaseViewModel.onPurchaseCompleted();
                             Toast.makeText(HomeStoreActivity.this, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
                             finish();
@@ -156,7 +156,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
                     }
 
                     @Override
-                    public void b(a_2<PaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         DebugLogger.log("onFailure : onPaymentSuccess");
                         // Retry until the purchase reaches the server
                         callPurchaseApi(orderId);
@@ -230,9 +230,11 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
     }
 
     @Override
-    public void showCouponResult(DiscountModel couponResult) {
+    public void onDiscountApplied(DiscountModel couponResult) {
         dismissProgress();
-        throw null;
+        // This screen has no payment sheet, so the result is told in a toast.
+        Toast.makeText(this, couponResult == null ? getString(R.string.invalid_coupon)
+                : getString(R.string.coupon_applied_successfully) + " - " + couponResult.getCouponMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tornevo.achievers_academy.R;
 
 import app.cart.MainDrawerToggle;
 import app.cart.PurchaseActivity;
+import app.fragments.JobsCategoryFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
@@ -53,6 +54,12 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             startActivity(new Intent(this, MyCourseActivity.class));
         } else if (id == R.id.nav_test_series) {
             startActivity(new Intent(this, TestSeriesActivity.class));
+        } else if (id == R.id.nav_pen_drive_store) {
+            startActivity(new Intent(this, HomeStoreActivity.class));
+        } else if (id == R.id.nav_job_alerts) {
+            showPage(new JobsCategoryFragment());
+        } else if (id == R.id.nav_help) {
+            startActivity(new Intent(this, HelpActivity.class));
         } else {
             return false;
         }

@@ -12,6 +12,8 @@ public class CourseModel {
     // May start with "EMI - " when the course can be paid in instalments
     private String price;
     private List<CourseInstallationModel> installationModels;
+    private String category;
+    private String subCategory;
 
     public String getId() {
         return id;
@@ -35,5 +37,13 @@ public class CourseModel {
 
     public List<CourseInstallationModel> getInstallationModels() {
         return installationModels;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getSubCategory() {
+        return subCategory;
     }
 }

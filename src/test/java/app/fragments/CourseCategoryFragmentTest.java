@@ -1,0 +1,58 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseCategoryFragmentTest {
+
+    private static String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    @Test
+    public void coursesAreListedByCategoryAndSubCategory() throws Exception {
+        AppTestSupport.startBackend();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        CourseCategoryFragment banking = new CourseCategoryFragment("Banking");
+        main.showPage(banking);
+        AppTestSupport.waitFor(() -> banking.getView() != null);
+        ViewPager pager = banking.requireView().findViewById(R.id.subcategory_viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null);
+        // Two sub-categories: a tab for each, after "All"
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Mains", pager.getAdapter().getPageTitle(2));
+        ListView all = pager.getChildAt(0).findViewById(R.id.list);
+        assertEquals(2, all.getCount());
+        pager.setCurrentItem(2);
+        AppTestSupport.waitFor(() -> pager.getChildCount() == 3);
+        ListView mains = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).requireView().findViewById(R.id.list);
+        assertEquals(1, mains.getCount());
+        assertEquals("Banking Mains Maths  699", row(mains, 0));
+
+        // One sub-category: its list is shown without tabs
+        CourseCategoryFragment railway = new CourseCategoryFragment("Railway");
+        main.showPage(railway);
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY") != null);
+        assertEquals(View.GONE, railway.requireView().findViewById(R.id.swipe_layout).getVisibility());
+        ListView groupD = main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.list);
+        assertEquals("Railway Exams Complete  EMI - 1500", row(groupD, 0));
+        assertTrue(railway.requireView().findViewById(R.id.fragment_layout).isShown());
+    }
+}
