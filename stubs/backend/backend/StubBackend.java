@@ -65,6 +65,7 @@ public final class StubBackend {
     public static final List<Map<String, String>> purchases = new ArrayList<>();
     public static final List<Map<String, String>> leads = new ArrayList<>();
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
+    public static final List<Map<String, String>> accessChanges = new ArrayList<>();
     private static final Map<String, Function<Request, Reply>> routes = new HashMap<>();
 
     static {
@@ -75,9 +76,17 @@ public final class StubBackend {
             leads.add(r.params);
             return ok(message("Lead recorded"));
         });
-        route("GET", "courses", r -> ok(data.getAsJsonArray("courses")));
+        route("GET", "courses", r -> ok(!r.param("class").isEmpty() ? all("courses", "classId", r.param("class"))
+                : r.param("free").equals("1") ? all("courses", "price", "0") : data.getAsJsonArray("courses")));
+        route("GET", "courses/*", r -> reply(find("courses", "id", r.path.substring("courses/".length())), "No such course"));
+        route("GET", "classes/*", r -> reply(find("classes", "id", r.path.substring("classes/".length())), "No such class"));
+        route("GET", "courses/categories", StubBackend::categories);
+        route("POST", "courses/access", r -> {
+            accessChanges.add(r.params);
+            return ok(message("Access updated"));
+        });
         route("GET", "courses/subcategories", StubBackend::subCategories);
-        route("GET", "courses/category", r -> ok(all(r.param("type").equals("2") ? "driveCourses" : "courses", "category", r.param("category"))));
+        route("GET", "courses/category", r -> ok(all(courseArray(r), "category", r.param("category"))));
         route("GET", "jobs", r -> ok(all("jobs", "category", r.param("category"))));
         route("GET", "store/products", r -> ok(data.getAsJsonArray("storeProducts")));
         route("POST", "paylater", StubBackend::openPayLater);
@@ -148,8 +157,33 @@ public final class StubBackend {
     }
 
     // "All", then each sub-category of the category's courses once
+    // Courses of kind type 2 are the Google Drive ones
+    private static String courseArray(Request request) {
+        return request.param("type").equals("2") ? "driveCourses" : "courses";
+    }
+
+    private static Reply reply(JsonObject found, String missing) {
+        return found == null ? notFound(missing) : ok(found);
+    }
+
+    // Each category of the kind's courses once
+    private static Reply categories(Request request) {
+        JsonArray categories = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement course : data.getAsJsonArray(courseArray(request))) {
+            String name = course.getAsJsonObject().get("category").getAsString();
+            if (!names.contains(name)) {
+                names.add(name);
+                JsonObject category = new JsonObject();
+                category.addProperty("examCategory", name);
+                categories.add(category);
+            }
+        }
+        return ok(categories);
+    }
+
     private static Reply subCategories(Request request) {
-        JsonArray courses = all("courses", "category", request.param("category"));
+        JsonArray courses = all(courseArray(request), "category", request.param("category"));
         if (courses.isEmpty()) {
             return notFound("No such category");
         }
@@ -195,7 +229,8 @@ public final class StubBackend {
     }
 
     private static Reply recordPurchase(Request request) {
-        if (request.param("item_type").equals("1") && find("courses", "id", request.param("item_id")) == null) {
+        if (request.param("item_type").equals("1") && find("courses", "id", request.param("item_id")) == null
+                && find("driveCourses", "id", request.param("item_id")) == null) {
             return notFound("No such course");
         }
         purchases.add(request.params);

@@ -1,6 +1,7 @@
 package api;
 
 import com.tornevo.core.model.BharatXDataModel;
+import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CourseSubCategoryResponse;
 import com.tornevo.core.model.DiscountModel;
@@ -10,12 +11,14 @@ import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.StoreProductModel;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The app's REST backend. */
@@ -55,9 +58,29 @@ public interface ApiService {
     @GET("courses")
     Call<List<CourseModel>> getCourses();
 
+    // Courses with a price of "0"
+    @GET("courses")
+    Call<List<CourseModel>> getFreeCourses(@Query("free") int free);
+
+    // The courses of a school class
+    @GET("courses")
+    Call<List<CourseModel>> getClassCourses(@Query("class") int classId);
+
+    // A school class: its id and name
+    @GET("classes/{id}")
+    Call<Map<String, String>> getClassDetails(@Path("id") int classId);
+
+    // One course, as a link names it
+    @GET("courses/{id}")
+    Call<CourseModel> getCourse(@Path("id") String courseId);
+
+    // The categories of courses of one kind (2: Google Drive)
+    @GET("courses/categories")
+    Call<List<CourseCategoryItem>> getCategories(@Query("type") int type);
+
     // The sub-categories of a category, "All" first
     @GET("courses/subcategories")
-    Call<CourseSubCategoryResponse> getSubCategories(@Query("category") String category);
+    Call<CourseSubCategoryResponse> getSubCategories(@Query("category") String category, @Query("type") int type);
 
     // A category's courses of one kind (2: Google Drive)
     @GET("courses/category")
@@ -70,4 +93,11 @@ public interface ApiService {
     // The pen-drive store
     @GET("store/products")
     Call<List<StoreProductModel>> getStoreProducts();
+
+    // A change of the user's access to a course (package, period), as a screen reports it
+    @FormUrlEncoded
+    @POST("courses/access")
+    Call<PaymentResponse> updateCourseAccess(@Field("user_id") String userId, @Field("item_id") int itemId,
+                                             @Field("item_type") int itemType, @Field("package_id") int packageId,
+                                             @Field("period") int period);
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tornevo.core.model.CourseInstallationModel;
+import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
@@ -74,6 +75,33 @@ public final class AppUtils {
         binding.totalPriceText.setText(formatPrice(amount));
         binding.taxLayout.setVisibility(View.GONE);
         Glide.with(binding.itemImage).load(details.getThumbnailUrl()).into(binding.itemImage);
+    }
+
+    // The course price with the chosen add-ons (id to price), in whole rupees
+    public static String formatUpSellPrice(CourseModel course, Map<String, String> upSells) {
+        int total = Integer.parseInt(course.getPrice());
+        for (String price : upSells.values()) {
+            total += Integer.parseInt(price);
+        }
+        return String.valueOf(total);
+    }
+
+    public static boolean hasStudyMaterial(CourseModel course) {
+        return course.getStudyMaterial() != null;
+    }
+
+    public static boolean hasBook(CourseModel course) {
+        return course.getBookModel() != null;
+    }
+
+    // The course with its book, in whole rupees
+    public static String getBookAmount(CourseModel course) {
+        return String.valueOf(Integer.parseInt(course.getPrice()) + Integer.parseInt(course.getBookModel().getPrice()));
+    }
+
+    // The course store opens on the course list; this build has no stacked-course start page
+    public static boolean usesStackCourses() {
+        return false;
     }
 
     // What setPurchaseNotification saved; type None when nothing was saved

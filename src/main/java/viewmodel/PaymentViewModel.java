@@ -11,10 +11,12 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.DiscountRequestModel;
+import com.tornevo.core.model.PaymentResponse;
 
 import api.ApiService;
 import app.cart.PurchaseActivity;
 import b3.AppPreferences;
+import listener.PaymentView;
 import listeners.DiscountListener;
 import network.ApiClient;
 import retrofit2.Call;
@@ -64,6 +66,27 @@ public class PaymentViewModel extends ViewModel {
             @Override
             public void onFailure(Call<DiscountModel> call, Throwable t) {
                 Toast.makeText(host, host.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Reports a change of the user's access to an item (package what, for period) to the backend;
+     * its answer goes to the view's onStatusUpdate. screenItemType is the type the screen is
+     * buying, itemType the one the change is about.
+     */
+    public void applyCoupon(Activity activity, PaymentView view, String title, int itemId, int screenItemType,
+                            int what, int period, int itemType) {
+        api.updateCourseAccess(loginManager.getUserId(), itemId, itemType, what, period).enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                view.onStatusUpdate(response.isSuccessful() && response.body() != null ? response.body().getMessage()
+                        : activity.getString(R.string.server_error));
+            }
+
+            @Override
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                view.onErrorMessage(activity.getString(R.string.server_response_failed));
             }
         });
     }

@@ -48,6 +48,7 @@ public class CourseListFragment extends Fragment {
             }
         }
         ListView list = view.findViewById(R.id.list);
+        list.setOnItemClickListener((parent, row, position, id) -> viewModel.openCourse(requireActivity(), courses.get(position)));
         list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows));
         view.findViewById(R.id.empty_text).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }

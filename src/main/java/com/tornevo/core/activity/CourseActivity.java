@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,28 +30,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
-import cart.EmiClickListener;
+import app.cart.EmiInfoListener;
 import app.cart.PaymentSubmitListener;
 import app.cart.PurchaseActivity;
-import cart.PurchaseRequestBuilder;
-import cart.RecyclerHelper;
-import cart.SharedPrefsHelper;
-import cart.SheetButtonListener;
-import cart.TitleBuilder;
+import app.cart.PurchaseRequestHelper;
+import app.cart.RecyclerHelper;
+import app.cart.PreferenceHelper;
 
-import fragments.BookOrderFragment;
-import fragments.ClassCourseFragment;
-import fragments.CourseCategoryFragment;
-import fragments.CourseDetailFragment;
-import fragments.CourseFragment;
-import fragments.CourseFreePaidFragment;
-import fragments.StackCoursesFragment;
+import app.fragments.BookOrderDetailFragment;
+import app.fragments.ClassCourseFragment;
+import app.fragments.CourseCategoryFragment;
+import app.fragments.CourseDetailFragment;
+import app.fragments.CourseFragment;
+import app.fragments.CourseFreePaidFragment;
+import app.fragments.StackCoursesFragment;
 
-import layouts.BottomSheetBinding;
+import app.layouts.BottomSheetBinding;
 import app.layouts.CouponBinding;
 import app.layouts.CourseCategoryBinding;
 
-import adapters.CourseUpSellAdapter;
+import app.ui.adapters.UpSellAdapter;
 import app.ui.adapters.CoursePricingAdapter;
 
 import com.tornevo.achievers_academy.R;
@@ -82,7 +79,7 @@ import config.ViewBindings;
 import utils.AppUtils;
 import logging.DebugLogger;
 
-import listeners.PaymentCallback;
+import listeners.DiscountListener;
 import listeners.PurchaseRequestListener;
 import listeners.TestSeriesCallback;
 
@@ -101,7 +98,7 @@ import retrofit2.Response;
  * purchase. itemId, itemType and amount hold the purchase in progress and are read again when the
  * payment result arrives.
  */
-public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, PaymentCallback, TestSeriesCallback, CoursePricingAdapter.UpSellListener, CourseUpSellAdapter.ItemSelectionListener {
+public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.Listener, UpSellAdapter.UpSellCheckListener {
 
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
@@ -140,7 +137,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         this.itemType = itemType;
         studyMaterialSelected = materialStatus;
 
-        String value = TitleBuilder.build(titleStr, new StringBuilder("Buying a Course : "));
+        String value = new StringBuilder("Buying a Course : ").append(titleStr).toString();
         // Converts the rupee amount to paise for the payment gateway, e.g. "499" becomes 49900.0.
         // This same paise value is later sent to the purchase API and stored in PurchaseModel. A
         // non-numeric string throws NumberFormatException.
@@ -175,10 +172,10 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
                     // care_of always ends with the "&&" separator. When a coupon is applied, its
                     // code follows the separator; otherwise nothing follows it.
-                    if (couponViewModel.getCoupon() == null) {
+                    if (couponViewModel.getAppliedDiscount() == null) {
                         bharatInput.put("care_of", store.getCareOf() + "&&");
                     } else {
-                        bharatInput.put("care_of", store.getCareOf() + "&&" + couponViewModel.getCoupon().getCouponCode());
+                        bharatInput.put("care_of", store.getCareOf() + "&&" + couponViewModel.getAppliedDiscount().getCouponCode());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -212,7 +209,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
 
     @Override
-    public void updateUpSellTotal(CourseUpSellModel upSell, boolean isSelected, CourseModel parentCourse) {
+    public void onUpSellItemChecked(CourseUpSellModel upSell, boolean isSelected, CourseModel parentCourse) {
         // Both branches rebuild the total from the course price plus every selected add-on, so
         // toggling an item twice never double-counts it. The map is keyed by add-on id, so
         // selecting the same id again replaces its price. For example, price 1000 with add-ons 200
@@ -251,9 +248,9 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         ApiClient
                 .getInstance()
-                .getApi()
-                .postPurchase(
-                        PurchaseRequestBuilder.build(this.session),
+                .getApiService()
+                .purchaseCourse(
+                        PurchaseRequestHelper.getUserId(this.session),
                         itemId,
                         razorpayID,
                         itemType,
@@ -272,14 +269,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                         // defaults, so the next purchase does not reuse them.
                         if (response.isSuccessful()) {
                             // Success clean up
-                            SharedPrefsHelper.put(sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
-                            SharedPrefsHelper.put(sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
+                            PreferenceHelper.putString(sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
+                            PreferenceHelper.putString(sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
 
                             courseViewModel.clearPurchaseState();
                             courseViewModel.resetPayment();
 
                             Toast.makeText(CourseActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
-                            showPurchaseNotification(AppUtils.buildPurchaseNotification(CourseActivity.this));
+                            showPurchaseNotification(AppUtils.getPurchaseNotificationModel(CourseActivity.this));
                             finish();
                         } else {
                             // A non-2xx reply is logged as a lead and shows the payment-failed
@@ -304,18 +301,18 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         // Adds the detail fragment on top of the current one and records it on the back stack, so
         // Back returns to the list.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.doAddOp(R.id.layout, courseDetailFragment, "COURSE_DETAIL", 1);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.layout, courseDetailFragment, "COURSE_DETAIL");
         fragmentTransaction.addToBackStack("COURSE_DETAIL");
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public void showBookOrderFragment(Fragment fragment) {
-        prepareFragmentChange();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.layout, fragment, "BOOK_ORDER_DETAIL", 1);
+        dismissProgressDialog();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.layout, fragment, "BOOK_ORDER_DETAIL");
         fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public void openMyCourse(String str, String str2, String str3) {
@@ -357,7 +354,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         if (!AppUtils.isEmpty(courseModel.getUpSellModelList())) {
             upSellBinding = CourseCategoryBinding.inflate(getLayoutInflater());
-            CourseUpSellAdapter adapter = new CourseUpSellAdapter(
+            UpSellAdapter adapter = new UpSellAdapter(
                     this, courseModel, new ArrayMap<>()
             );
 
@@ -368,7 +365,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             // The selection restarts empty each time the add-on sheet opens, so earlier picks are
             // not carried over.
             selectedUpSellItems = new ArrayMap<>();
-            RecyclerHelper.setup(1, false, (RecyclerView) upSellBinding.upSellList);
+            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) upSellBinding.upSellList);
             ((RecyclerView) upSellBinding.upSellList).setAdapter(adapter);
             adapter.differ.submitList(courseModel.getUpSellModelList());
 
@@ -439,14 +436,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                         .into((ImageView) studyMaterialBinding.itemImage);
 
                 ((Button) studyMaterialBinding.primaryButton).setOnClickListener(
-                        new SheetButtonListener(
-                                this, studyMaterialDialog,
+                        v -> onAddOnChoice(
+                                studyMaterialDialog,
                                 courseModel, 2
                         )
                 );
                 ((Button) studyMaterialBinding.secondaryButton).setOnClickListener(
-                        new SheetButtonListener(
-                                this, studyMaterialDialog,
+                        v -> onAddOnChoice(
+                                studyMaterialDialog,
                                 courseModel, 3
                         )
                 );
@@ -473,7 +470,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 args.putString("activity", "CourseActivity");
 
 
-                Fragment bookOrder = new BookOrderFragment();
+                Fragment bookOrder = new BookOrderDetailFragment();
                 bookOrder.setArguments(args);
                 showBookOrderFragment(bookOrder);
 
@@ -497,14 +494,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
 
                 ((Button) bookBinding.primaryButton).setOnClickListener(
-                        new SheetButtonListener(
-                                this, bookDialog,
+                        v -> onAddOnChoice(
+                                bookDialog,
                                 courseModel, 0
                         )
                 );
                 ((Button) bookBinding.secondaryButton).setOnClickListener(
-                        new SheetButtonListener(
-                                this, bookDialog,
+                        v -> onAddOnChoice(
+                                bookDialog,
                                 courseModel, 1
                         )
                 );
@@ -557,6 +554,36 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     }
 
     /**
+     * The add-on sheets' buttons (mode 0/1: book yes/no, 2/3: study material yes/no): the book goes
+     * to its order form, anything else to the payment sheet with the flags chosen.
+     */
+    public void onAddOnChoice(BottomSheetDialog sheet, CourseModel courseModel, int mode) {
+        sheet.dismiss();
+        int courseId = Integer.parseInt(courseModel.getId());
+        if (mode == 0) {
+            bookSelected = 1;
+            Bundle args = new Bundle();
+            args.putInt("id", courseId);
+            args.putInt("itemType", PurchaseType.Course.getKey());
+            args.putString("courseName", courseModel.getCourseName());
+            args.putString("amount", AppUtils.getBookAmount(courseModel));
+            args.putInt("isBookSelected", 1);
+            args.putString("activity", "CourseActivity");
+            Fragment bookOrder = new BookOrderDetailFragment();
+            bookOrder.setArguments(args);
+            showBookOrderFragment(bookOrder);
+            return;
+        }
+        bookSelected = 0;
+        studyMaterialSelected = mode == 2 ? 1 : 0;
+        String amountStr = mode == 2
+                ? String.valueOf(Integer.parseInt(courseModel.getPrice()) + Integer.parseInt(courseModel.getStudyMaterial().getDiscountPrice()))
+                : courseModel.getPrice();
+        showPaymentSheet(courseId, PurchaseType.Course.getKey(), courseModel.getCourseName(), amountStr, this,
+                studyMaterialSelected, 0, new PaymentDetailsModel(courseModel.getPriceKicker(), courseModel.getCourseThumbnail()));
+    }
+
+    /**
      * Builds and shows the payment bottom sheet. amountStr may carry the "EMI - " prefix and is
      * passed on unchanged to the pay and EMI listeners.
      */
@@ -584,31 +611,31 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 )
         );
         paymentBinding.emiButton.setOnClickListener(
-                new EmiClickListener(
+                new EmiInfoListener(
                         this, amountStr, typeKey, courseId
                 )
         );
 
         // If a coupon is already applied when the sheet reopens, the input is hidden and only the
         // remove action is offered.
-        if (couponViewModel.isCouponApplied()) {
-            paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+        if (couponViewModel.isCouponEnabled()) {
+            paymentBinding.couponStatusText.setText("");
+            ((EditText) paymentBinding.couponInput).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.GONE);
-            paymentBinding.removeCoupon.setVisibility(View.VISIBLE);
+            paymentBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
-            paymentBinding.removeCoupon.setVisibility(View.GONE);
+            paymentBinding.couponToggle.setVisibility(View.GONE);
         }
 
         // Clears the coupon fields and shows the coupon input again
-        paymentBinding.removeCoupon.setOnClickListener(v -> {
-            paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+        paymentBinding.couponToggle.setOnClickListener(v -> {
+            paymentBinding.couponStatusText.setText("");
+            ((EditText) paymentBinding.couponInput).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
-            paymentBinding.removeCoupon.setVisibility(View.GONE);
+            paymentBinding.couponToggle.setVisibility(View.GONE);
         });
 
-        ((LinearLayout) paymentBinding.applyCoupon).setOnClickListener(
+        ((LinearLayout) paymentBinding.applyCouponButton).setOnClickListener(
                 new CouponApplyListener(
                         this, typeKey, courseId
                 )
@@ -682,7 +709,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (ViewBindings.secureFlag) {
+        if (ViewBindings.secureScreen) {
             // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window
             // when the setting is on.
             getWindow().setFlags(8192, 8192);
@@ -739,36 +766,36 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         // courses, category name, category item, class id, and finally the full course list. Only
         // the class and full-list branches start loading data here.
         if (AppUtils.usesStackCourses()) {
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, new StackCoursesFragment(), "StackCoursesFragment");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, new StackCoursesFragment(), "StackCoursesFragment");
+            fragmentTransaction.commit();
         } else if (isPaidFreeCourse) {
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, new CourseFreePaidFragment(), "COURSE_FREE_PAID_FRAGMENT");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, new CourseFreePaidFragment(), "COURSE_FREE_PAID_FRAGMENT");
+            fragmentTransaction.commit();
         } else if (category != null) {
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, new CourseCategoryFragment(category), "COURSE_CATEGORY");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, new CourseCategoryFragment(category), "COURSE_CATEGORY");
+            fragmentTransaction.commit();
         } else if (categoryItem != null) {
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, new CourseCategoryFragment(categoryItem), "COURSE_CATEGORY");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, new CourseCategoryFragment(categoryItem), "COURSE_CATEGORY");
+            fragmentTransaction.commit();
         } else if (classId != -1) {
             courseViewModel.loadClassDetails(classId, null);
             courseViewModel.loadClassCourses(classId, null);
             DebugLogger.log("Class %s", classId);
 
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, new ClassCourseFragment(classId), "CLASS_COURSE");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, new ClassCourseFragment(classId), "CLASS_COURSE");
+            fragmentTransaction.commit();
         } else {
             courseViewModel.loadCourses(null);
             courseViewModel.loadFreeCourses(null);
 
-            fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(R.id.layout, courseFragment, "COURSE");
-            fragmentTransaction.e();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, courseFragment, "COURSE");
+            fragmentTransaction.commit();
         }
 
         Bundle extras = getIntent().getExtras();
@@ -781,7 +808,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         }
 
         if (isDeepLink) {
-            showDeepLinkProgress();
+            showProgressDialog();
             // The deep-linked course id is read from preferences, not from the intent. An empty id
             // is still passed to fetchDeepLink.
             String id = deepLinkPrefs.getString("course", "");
@@ -810,7 +837,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         }
 
         if (isDeepLink) {
-            showDeepLinkProgress();
+            showProgressDialog();
             String id = deepLinkPrefs.getString("course", "");
             Log.d("Id", id);
             courseViewModel.fetchDeepLink(null, id, this);
@@ -879,7 +906,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         super.onResume();
         // Refreshes coupon state whenever the screen returns, e.g. after the checkout screen
         // closes.
-        couponViewModel.refresh();
+        couponViewModel.resetCoupon();
     }
 
     @Override
@@ -907,7 +934,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     public void onCourseAccessChanged(int itemId, String title, int what, int period, int itemType) {
         // The first itemType argument is the activity's current purchase type. The last one is the
         // value passed into this method.
-        couponViewModel.updateCourseAccess(
+        couponViewModel.applyCoupon(
                 this,
                 this,
                 title,
@@ -927,7 +954,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         showPaymentFailed();
         ApiClient
                 .getInstance()
-                .getApi()
+                .getApiService()
                 .insertLead(session.getUserId(), itemId, itemType, message)
                 .enqueue(new Callback<PaymentResponse>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.tornevo.core.activity;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,8 +31,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AppPreferences;
-import helpers.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
@@ -47,25 +47,24 @@ import com.tornevo.core.model.StoreOrderModel;
 import com.tornevo.core.utils.PaymentFailedDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.razorpay.PaymentResultListener;
 
-import viewmodels.CourseViewModel;
-import viewmodels.PaymentViewModel;
-import viewmodels.UiViewModel;
+import viewmodel.CourseViewModel;
+import viewmodel.PaymentViewModel;
+import viewmodel.UiViewModel;
 
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
-import app.cart.DelayedRunnable;
-import app.cart.DialogClickListener;
 import app.cart.EmiInfoListener;
 import app.cart.PaymentSubmitListener;
 import app.cart.PreferenceHelper;
-import app.cart.ProductClickListener;
 import app.cart.PurchaseActivity;
 import app.cart.PurchaseRequestHelper;
 import app.cart.RecyclerHelper;
@@ -73,22 +72,24 @@ import app.cart.RecyclerHelper;
 import app.ui.adapters.CoursePricingAdapter;
 import app.ui.adapters.UpSellAdapter;
 
-import sk.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.layouts.CourseCategoryBinding;
 import app.layouts.CouponBinding;
-import app.layouts.ItemSheetBinding;
+import app.layouts.BottomSheetBinding;
 
 import app.fragments.BookOrderDetailFragment;
 import app.fragments.CourseCategoryPagerBinding;
 import app.fragments.SearchFragment;
 
-import listeners.CourseAccessListener;
+import listeners.PurchaseRequestListener;
 import listeners.DiscountListener;
 import listeners.TestSeriesCallback;
 
 @SuppressLint("LongLogTag")
-public class ExampurStyleCourseActivity extends PurchaseActivity implements CourseAccessListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.ItemListener, UpSellAdapter.UpSellCheckListener {
+public class ExampurStyleCourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.Listener, UpSellAdapter.UpSellCheckListener {
 
     public int itemId;
     public AppPreferences userData;
@@ -132,25 +133,25 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         requestDemoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestDemoDialog.show();
 
-        cancel.setOnClickListener(new DialogClickListener(this, 0));
+        cancel.setOnClickListener(view -> requestDemoDialog.dismiss());
 
         submit.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
     }
 
     @Override
-    public void startPurchase(int id, int type, String name, String price, Activity activity, int studyMaterialSelected, int bookSelected) {
+    public void onPurchaseRequested(int id, int type, String name, String price, Activity activity, int studyMaterialSelected, int bookSelected) {
         itemId = id;
         itemType = type;
         purchaseTitle = "Buying a Course : " + name;
         purchaseAmount = Double.parseDouble(price) * 100;
-        logging.DebugLogger.log(cartViewModel2.getBookOrderDetails().toString());
+        logging.DebugLogger.log(cartViewModel2.getCourse().toString());
 
         // Book orders go through the checkout that carries the shipping details
-        if (cartViewModel2.getBookOrderDetails().getBookId() != null && Integer.parseInt(cartViewModel2.getBookOrderDetails().getBookId()) > 0) {
-            cartViewModel2.getStoreOrderModel();
+        if (cartViewModel2.getCourse().getBookId() != null && Integer.parseInt(cartViewModel2.getCourse().getBookId()) > 0) {
+            cartViewModel2.getStoreOrder();
             if (bookSelected == 1) {
                 JSONObject custom_data = new JSONObject();
-                StoreOrderModel dataModel = cartViewModel2.getStoreOrderModel();
+                StoreOrderModel dataModel = cartViewModel2.getStoreOrder();
                 try {
                     custom_data.put("base_url", "https://courseapi.example/");
                     custom_data.put("user_id", userData.getUserId());
@@ -190,7 +191,9 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         paymentFailedDialog2.setCancelable(false);
         paymentFailedDialog2.setCanceledOnTouchOutside(false);
 
-        new Handler().postDelayed(new DelayedRunnable(this, 1), 200);
+        new Handler().postDelayed(() -> {
+            if (!paymentFailedDialog2.isShowing()) paymentFailedDialog2.show();
+        }, 200);
     }
 
     @Override
@@ -201,14 +204,14 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + total_price);
         } else {
             upSellSelections.remove(currentItem.getId());
             int total_price = Integer.parseInt(course.getPrice());
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + total_price);
         }
     }
 
@@ -216,34 +219,34 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         showProgress();
         logging.DebugLogger.log("callPurchaseApi : " + transactionId + " " + this.itemType + " " + this.purchaseAmount);
 
-        ApiClient.getInstance().getApi().postPurchase(
+        ApiClient.getInstance().getApiService().purchaseCourse(
                 PurchaseRequestHelper.getUserId(this.userData), this.itemId, transactionId, this.itemType,
                 String.valueOf((int) this.purchaseAmount), String.valueOf(this.studyMaterialSelected), String.valueOf(this.bookSelected),
                 this.sharedPrefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1")
-        ).q0(new sk.b_2<PaymentResponse>() {
+        ).enqueue(new Callback<PaymentResponse>() {
             @Override
-            public void a(sk.a_2<PaymentResponse> call, p_2<PaymentResponse> paymentResponseResponse) {
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> paymentResponseResponse) {
                 ExampurStyleCourseActivity.this.dismissDialogs();
                 logging.DebugLogger.log("postPurchase");
 
-                if (paymentResponseResponse.a()) {
+                if (paymentResponseResponse.isSuccessful()) {
                     PreferenceHelper.putString(ExampurStyleCourseActivity.this.sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
                     PreferenceHelper.putString(ExampurStyleCourseActivity.this.sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
-                    ExampurStyleCourseActivity.this.cartViewModel2.clearStoreOrder();
-                    ExampurStyleCourseActivity.this.cartViewModel2.resetPurchaseState();
+                    ExampurStyleCourseActivity.this.cartViewModel2.clearPurchaseState();
+                    ExampurStyleCourseActivity.this.cartViewModel2.resetPayment();
                     Toast.makeText(
                             ExampurStyleCourseActivity.this,
                             "Transaction Successful",
                             Toast.LENGTH_LONG
                     ).show();
-                    ExampurStyleCourseActivity.this.showPurchaseNotification(AppUtils.getSuccessMessage(ExampurStyleCourseActivity.this));
+                    ExampurStyleCourseActivity.this.showPurchaseNotification(AppUtils.getPurchaseNotificationModel(ExampurStyleCourseActivity.this));
                 } else {
                     ExampurStyleCourseActivity.this.insertLead("Purchase Table not Updated");
                 }
             }
 
             @Override
-            public void b(sk.a_2<PaymentResponse> call, Throwable th2) {
+            public void onFailure(Call<PaymentResponse> call, Throwable th2) {
                 logging.DebugLogger.log("onFailure : onPaymentSuccess");
                 // Retry until the purchase is recorded
                 ExampurStyleCourseActivity.this.callPurchaseApi(transactionId);
@@ -259,10 +262,10 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
     public void showBookOrderDetail(Fragment fragment) {
         dismissProgressDialog();
-        fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        fragmentTransaction.i(R.id.layout, fragment, "BOOK_ORDER_DETAIL", 1);
-        fragmentTransaction.c("BOOK_ORDER_DETAIL");
-        fragmentTransaction.e();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.layout, fragment, "BOOK_ORDER_DETAIL");
+        fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
+        fragmentTransaction.commit();
     }
 
     public void openMyCourse(String course_id, String course_name, String is_purchased){
@@ -278,7 +281,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void showPurchaseOptions(CourseModel item, String id) {
         sharedPrefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_ID", id).apply();
         BottomSheetDialog buySheetDialog;
-        if (!AppUtils.isListEmpty(item.getUpSellModelList())) {
+        if (!AppUtils.isEmpty(item.getUpSellModelList())) {
             upSellBinding = CourseCategoryBinding.inflate(getLayoutInflater());
             UpSellAdapter upSellAdapter = new UpSellAdapter(this, item, new ArrayMap<>());
             upSellSheet = new BottomSheetDialog(activityContext, R.style.SheetDialog);
@@ -290,7 +293,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             ((RecyclerView) upSellBinding.upSellList).setAdapter(upSellAdapter);
             upSellAdapter.differ.submitList(item.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + item.getPrice());
+            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + item.getPrice());
             ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.b_2(this, item));
 
             if (!upSellSheet.isShowing()) {
@@ -313,32 +316,30 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 );
                 return;
             }
-            ItemSheetBinding binding = ItemSheetBinding.inflate(getLayoutInflater());
+            BottomSheetBinding binding = BottomSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding, buySheetDialog, true);
 
-            ((TextView) binding.title).setText(item.getStudyMaterial().getTitle());
-            ((TextView) binding.price).setText(item.getStudyMaterial().getPrice());
+            ((TextView) binding.titleText).setText(item.getStudyMaterial().getTitle());
+            ((TextView) binding.priceText).setText(item.getStudyMaterial().getPrice());
 
-            TextView textView = (TextView) binding.price;
+            TextView textView = (TextView) binding.priceText;
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) binding.discountPrice).setText(item.getStudyMaterial().getDiscountPrice());
+            ((TextView) binding.discountPriceText).setText(item.getStudyMaterial().getDiscountPrice());
 
             Glide.with(this)
                     .load(item.getStudyMaterial().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding.image);
+                    .into((ImageView) binding.itemImage);
 
-            ((Button) binding.yesButton).setOnClickListener(new ProductClickListener(
-                    this,
+            ((Button) binding.primaryButton).setOnClickListener(v -> onAddOnChoice(
                     buySheetDialog,
                     item,
                     2
             ));
 
-            ((Button) binding.noButton).setOnClickListener(new ProductClickListener(
-                    this,
+            ((Button) binding.secondaryButton).setOnClickListener(v -> onAddOnChoice(
                     buySheetDialog,
                     item,
                     3
@@ -364,30 +365,28 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 showBookOrderDetail(fragment);
                 return;
             }
-            ItemSheetBinding binding2 = ItemSheetBinding.inflate(getLayoutInflater());
+            BottomSheetBinding binding2 = BottomSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding2, buySheetDialog, true);
 
-            ((TextView) binding2.title).setText(item.getBookModel().getTitle());
-            ((TextView) binding2.price).setText(item.getBookModel().getPrice());
-            ((TextView) binding2.discountPrice).setVisibility(View.GONE);
+            ((TextView) binding2.titleText).setText(item.getBookModel().getTitle());
+            ((TextView) binding2.priceText).setText(item.getBookModel().getPrice());
+            ((TextView) binding2.discountPriceText).setVisibility(View.GONE);
             ((ImageView) binding2.discountIcon).setVisibility(View.GONE);
 
             Glide.with(this)
                     .load(item.getBookModel().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding2.image);
+                    .into((ImageView) binding2.itemImage);
 
-            ((Button) binding2.yesButton).setOnClickListener(new ProductClickListener(
-                    this,
+            ((Button) binding2.primaryButton).setOnClickListener(v -> onAddOnChoice(
                     buySheetDialog,
                     item,
                     0
             ));
 
-            ((Button) binding2.noButton).setOnClickListener(new ProductClickListener(
-                    this,
+            ((Button) binding2.secondaryButton).setOnClickListener(v -> onAddOnChoice(
                     buySheetDialog,
                     item,
                     1
@@ -403,7 +402,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                     Integer.parseInt(item.getId()),
                     PurchaseType.Course.getKey(),
                     item.getCourseName(),
-                    AppUtils.isTextEmpty(item.getInstallmentAmount()) || strings.StringUtils.areEqual(item.getInstallmentAmount(), "-1") || strings.StringUtils.areEqual(item.getInstallmentAmount(), "0")
+                    AppUtils.isBlank(item.getInstallmentAmount()) || Objects.equals(item.getInstallmentAmount(), "-1") || Objects.equals(item.getInstallmentAmount(), "0")
                             ? item.getPrice() : "EMI - " + item.getInstallmentAmount(),
                     this,
                     0,
@@ -411,6 +410,35 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                     new PaymentDetailsModel(item.getPriceKicker(), item.getCourseThumbnail())
             );
         }
+    }
+
+    /**
+     * The add-on sheets' buttons (mode 0/1: book yes/no, 2/3: study material yes/no): the book goes
+     * to its order form, anything else to the payment sheet with the flags chosen.
+     */
+    public void onAddOnChoice(BottomSheetDialog sheet, CourseModel item, int mode) {
+        sheet.dismiss();
+        if (mode == 0) {
+            bookSelected = 1;
+            Bundle bookOrderBundle = new Bundle();
+            bookOrderBundle.putInt("id", Integer.parseInt(item.getId()));
+            bookOrderBundle.putInt("itemType", PurchaseType.Course.getKey());
+            bookOrderBundle.putInt("isBookSelected", 1);
+            bookOrderBundle.putString("courseName", item.getCourseName());
+            bookOrderBundle.putString("amount", AppUtils.getBookAmount(item));
+            bookOrderBundle.putString("activity", "ExampurStyleCourseActivity");
+            Fragment fragment = new BookOrderDetailFragment();
+            fragment.setArguments(bookOrderBundle);
+            showBookOrderDetail(fragment);
+            return;
+        }
+        bookSelected = 0;
+        studyMaterialSelected = mode == 2 ? 1 : 0;
+        String price = mode == 2
+                ? String.valueOf(Integer.parseInt(item.getPrice()) + Integer.parseInt(item.getStudyMaterial().getDiscountPrice()))
+                : item.getPrice();
+        showEmiSheet(Integer.parseInt(item.getId()), PurchaseType.Course.getKey(), item.getCourseName(), price, this,
+                studyMaterialSelected, 0, new PaymentDetailsModel(item.getPriceKicker(), item.getCourseThumbnail()));
     }
 
     public void showEmiSheet(int id, int type, String name, String price, Activity activity, int isStudyMaterialSelected, int isBookSelected, PaymentDetailsModel paymentDetails) {
@@ -421,7 +449,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         itemType = 1;
 
         emiBinding.emiButton.setVisibility(price.contains("EMI - ") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) emiBinding.payLayout).setVisibility(View.VISIBLE);
+        ((LinearLayout) emiBinding.payButton).setVisibility(View.VISIBLE);
 
         AppUtils.bindPaymentDetails(
                 emiBinding,
@@ -430,7 +458,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 Double.parseDouble(price.replace("EMI - ", ""))
         );
 
-        ((LinearLayout) emiBinding.payLayout).setOnClickListener(new PaymentSubmitListener(
+        ((LinearLayout) emiBinding.payButton).setOnClickListener(new PaymentSubmitListener(
                 this,
                 id,
                 type,
@@ -449,17 +477,21 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         ));
 
         if (couponViewModel.isCouponEnabled()) {
-            emiBinding.couponMessage.setText("");
+            emiBinding.couponStatusText.setText("");
             ((EditText) emiBinding.couponInput).setText("");
-            emiBinding.couponAppliedLayout.setVisibility(View.GONE);
-            emiBinding.couponLayout.setVisibility(View.VISIBLE);
+            emiBinding.couponInputLayout.setVisibility(View.GONE);
+            emiBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
-            emiBinding.couponLayout.setVisibility(View.GONE);
+            emiBinding.couponToggle.setVisibility(View.GONE);
         }
 
-        emiBinding.couponLayout.setOnClickListener(new DialogClickListener(this, 1));
+        emiBinding.couponToggle.setOnClickListener(v -> {
+            ((EditText) emiBinding.couponInput).setText("");
+            emiBinding.couponInputLayout.setVisibility(View.VISIBLE);
+            emiBinding.couponToggle.setVisibility(View.GONE);
+        });
 
-        ((LinearLayout) emiBinding.applyCouponLayout).setOnClickListener(new CouponApplyListener(
+        ((LinearLayout) emiBinding.applyCouponButton).setOnClickListener(new CouponApplyListener(
                 this,
                 type,
                 id
@@ -504,14 +536,14 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onBackPressed() {
         if (getResources().getConfiguration().orientation == 2) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().w();
+                getSupportActionBar().show();
             }
             getWindow().getDecorView().setSystemUiVisibility(0);
             setRequestedOrientation(-1);
         }
-        int backStackEntryCount = getSupportFragmentManager().J();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            getSupportFragmentManager().Z();
+            getSupportFragmentManager().popBackStack();
             return;
         } else if (isDeepLink) {
             finishAffinity();
@@ -526,7 +558,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             this.contentFragment.viewPager.setCurrentItem(0);
         }
         exitPending = true;
-        new Handler().postDelayed(new DelayedRunnable(this, defaultValue), 2000);
+        new Handler().postDelayed(() -> exitPending = false, 2000);
     }
 
     @Override
@@ -547,10 +579,10 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
         setSupportActionBar((Toolbar) findViewById(R.id.maintoolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             android.util.Log.e("TOOLBAR", "NULL");
         }
@@ -560,17 +592,17 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         UiViewModel uiViewModel = new ViewModelProvider(this).get(UiViewModel.class);
 
         showProgress();
-        new Handler().postDelayed(new DelayedRunnable(this, 2), 2000);
+        new Handler().postDelayed(this::dismissProgress, 2000);
 
-        cartViewModel2.setCurrentCourse(null);
+        cartViewModel2.setSelectedCourse(null);
         fragmentManager = getSupportFragmentManager();
         contentFragment = new CourseCategoryPagerBinding();
         new SearchFragment();
 
-        fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         contentFragment.setArguments(getIntent().getExtras());
-        fragmentTransaction.k(R.id.layout, contentFragment, "COURSE");
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.layout, contentFragment, "COURSE");
+        fragmentTransaction.commit();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && "SEARCH".equals(extras.getString("screenName"))) {
@@ -581,7 +613,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             String course = deepLinkPrefs.getString("course", "");
             Log.d("Id", course);
             showProgressDialog();
-            cartViewModel2.fetchCourseById(null, course, this);
+            cartViewModel2.fetchDeepLink(null, course, this);
         }
 
         userData = new AppPreferences(activityContext);
@@ -609,7 +641,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             showProgressDialog();
             String course = deepLinkPrefs.getString("course", "");
             android.util.Log.d("Id", course);
-            cartViewModel2.fetchCourseById(null, course, this);
+            cartViewModel2.fetchDeepLink(null, course, this);
         }
     }
 
@@ -632,7 +664,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onPaymentError(int code, String description) {
         try {
             logging.DebugLogger.log("onPaymentError : " + description + " - i " + code);
-            cartViewModel2.resetPurchaseState();
+            cartViewModel2.resetPayment();
             Toast.makeText(
                     activityContext,
                     getResources().getString(R.string.transaction_failed),
@@ -641,7 +673,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             insertLead("Payment Gateway Error");
         } catch (Exception e) {
             logging.DebugLogger.log(
-                    com.amazonaws.auth.a_2.a(e, new StringBuilder("onPaymentError : "))
+                    new StringBuilder("onPaymentError : ").append(e.getMessage()).toString()
             );
         }
     }
@@ -658,7 +690,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         sb2.append(this.itemType);
         logging.DebugLogger.log(sb2.toString());
         if (couponViewModel.getAppliedDiscount() != null) {
-            str = androidx.appcompat.widget.a_2.a(str, "_").append(couponViewModel.getAppliedDiscount().getCouponCode()).toString();
+            str = new StringBuilder(str).append("_").append(couponViewModel.getAppliedDiscount().getCouponCode()).toString();
         }
         PurchaseModel model = new PurchaseModel(Integer.parseInt(this.userData.getUserId()), this.itemId, str, this.itemType, String.valueOf((int) this.purchaseAmount));
         logging.DebugLogger.log(model.toString());
@@ -670,7 +702,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     @Override
     public void onResume() {
         super.onResume();
-        couponViewModel.clearDiscount();
+        couponViewModel.resetCoupon();
     }
 
     @Override
@@ -684,22 +716,22 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         if (pricingPlanDialog != null && pricingPlanDialog.isShowing())
             pricingPlanDialog.dismiss();
 
-        sharedPrefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", new json.JsonSerializer().toJson(pricingPlan)).apply();
+        sharedPrefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", new Gson().toJson(pricingPlan)).apply();
         showPurchaseOptions(item, pricingPlan.getId());
     }
 
     public void insertLead(String remark) {
         logging.DebugLogger.log("insertLead : " + userData.getUserId() + " " + itemId + " " + itemType + " " + remark);
         showPaymentFailed();
-        ApiClient.getInstance().getApi().insertLead(userData.getUserId(), itemId, itemType, remark).q0(new sk.b_2<PaymentResponse>(){
+        ApiClient.getInstance().getApiService().insertLead(userData.getUserId(), itemId, itemType, remark).enqueue(new Callback<PaymentResponse>(){
             @Override
-            public void a(sk.a_2<PaymentResponse> call, p_2<PaymentResponse> response) {
-                logging.DebugLogger.log("insertLead onResponse " + response.a.t);
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                logging.DebugLogger.log("insertLead onResponse " + response.raw().message());
             }
             @Override
-            public void b(sk.a_2<PaymentResponse> call, Throwable t) {
-                logging.DebugLogger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
-                        new StringBuilder("insertLead onFailure ")));
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                logging.DebugLogger.log(new StringBuilder("insertLead onFailure ")
+                        .append(t.toString()).toString());
                 Toast.makeText(activityContext, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

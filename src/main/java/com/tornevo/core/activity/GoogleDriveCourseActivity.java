@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -34,35 +33,34 @@ import com.razorpay.PaymentResultListener;
 
 import java.util.Objects;
 
-import cart.CancelRequestListener;
 import app.cart.PurchaseActivity;
-import cart.UserIdProvider;
+import app.cart.PurchaseRequestHelper;
 
-import common.AppPreferences;
-import common.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import config.ViewBindings;
 
 import app.fragments.GoogleDriveCourseCategoryFragment;
-import fragments.GoogleDriveCourseDetailFragment;
+import app.fragments.GoogleDriveCourseDetailFragment;
 
 import listeners.GoogleDriveCourseListener;
-import listeners.PaymentProgressListener;
+import listeners.DiscountListener;
 import listeners.TestSeriesCallback;
 
 import logging.DebugLogger;
 
 import network.ApiClient;
 
-import sk.a_2;
-import sk.b_2;
-import sk.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import viewmodel.CourseViewModel;
 import viewmodel.PaymentViewModel;
 import viewmodel.UiViewModel;
 
-public class GoogleDriveCourseActivity extends PurchaseActivity implements GoogleDriveCourseListener, PaymentResultListener, PaymentProgressListener, TestSeriesCallback {
+public class GoogleDriveCourseActivity extends PurchaseActivity implements GoogleDriveCourseListener, PaymentResultListener, DiscountListener, TestSeriesCallback {
     public GoogleDriveCourseCategoryFragment driveFragment;
     public GoogleDriveCourseActivity activityContext;
     public GoogleDriveCourseDetailFragment courseDetailFragment;
@@ -91,7 +89,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secure) {
+        if (ViewBindings.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_course);
@@ -101,10 +99,10 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         Toolbar toolbar = findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             Log.e("TOOLBAR", "NULL");
         }
@@ -117,9 +115,9 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         fragmentManager = getSupportFragmentManager();
         driveFragment = new GoogleDriveCourseCategoryFragment();
         courseDetailFragment = new GoogleDriveCourseDetailFragment();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.k(R.id.layout, driveFragment, "GOOGLE_DRIVE");
-        fragmentTransaction.e();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layout, driveFragment, "GOOGLE_DRIVE");
+        fragmentTransaction.commit();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -152,18 +150,18 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
             Toast.makeText(activityContext, getResources().getString(R.string.transaction_failed), Toast.LENGTH_LONG).show();
             recordLead("Payment Gateway Error");
         } catch (Exception e) {
-            DebugLogger.log(com.amazonaws.auth.a_2.a(e, new StringBuilder("onPaymentError : ")));
+            DebugLogger.log(new StringBuilder("onPaymentError : ").append(e.getMessage()).toString());
         }
     }
 
     @Override
     public void onPaymentSuccess(String paymentId) {
         DebugLogger.log(Integer.parseInt(userData.getUserId()) + " " + courseId + " " + paymentId + " " + itemId);
-        if (couponViewModel.getAppliedCoupon() != null) {
-            paymentId = paymentId + "_" + couponViewModel.getAppliedCoupon().getCouponCode();
+        if (couponViewModel.getAppliedDiscount() != null) {
+            paymentId = paymentId + "_" + couponViewModel.getAppliedDiscount().getCouponCode();
         }
         PurchaseModel purchaseModel = new PurchaseModel(Integer.parseInt(userData.getUserId()), courseId, paymentId, itemId, String.valueOf((int) amount));
-        purchaseViewModel.storePurchase(purchaseModel);
+        purchaseViewModel.savePurchase(purchaseModel);
         callPurchaseApi(paymentId);
     }
 
@@ -184,26 +182,26 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         DebugLogger.log("insertLead : " + userData.getUserId() + " " + courseId + " " + itemId + " " + paymentStatus);
         showPaymentFailed();
         ApiClient.getInstance().getApiService().insertLead(userData.getUserId(), courseId, itemId, paymentStatus)
-                .q0(new b_2<PaymentResponse>() {
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void a(a_2<PaymentResponse> call, p_2<PaymentResponse> response) {
-                        DebugLogger.log("insertLead onResponse " + response.a.t);
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                        DebugLogger.log("insertLead onResponse " + response.raw().message());
                     }
 
                     @Override
-                    public void b(a_2<PaymentResponse> call, Throwable th) {
-                        DebugLogger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(th,
-                                new StringBuilder("insertLead onFailure ")));
+                    public void onFailure(Call<PaymentResponse> call, Throwable th) {
+                        DebugLogger.log(new StringBuilder("insertLead onFailure ")
+                                .append(th.toString()).toString());
                         Toast.makeText(activityContext, th.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
 
     public void openCourseDetail() {
-        fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.i(R.id.layout, courseDetailFragment, "GOOGLE_DRIVE_COURSE_DETAIL", 1);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.layout, courseDetailFragment, "GOOGLE_DRIVE_COURSE_DETAIL");
         fragmentTransaction.addToBackStack("GOOGLE_DRIVE_COURSE_DETAIL");
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public void OpenPopup(View v)
@@ -214,12 +212,12 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         Button cancelButton = (Button) requestDialog.findViewById(R.id.cancel_request);
         Objects.requireNonNull(requestDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestDialog.show();
-        cancelButton.setOnClickListener(new CancelRequestListener(this, 0));
+        cancelButton.setOnClickListener(view -> requestDialog.dismiss());
         send.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
     }
 
     @Override
-    public void showCouponResult(DiscountModel coupon) {
+    public void onDiscountApplied(DiscountModel coupon) {
         dismissProgress();
         if (coupon == null) {
             couponLayoutCouponCodeInput.setVisibility(View.GONE);
@@ -239,23 +237,23 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public void callPurchaseApi(String orderId) {
         showProgress();
         DebugLogger.log("callPurchaseApi : " + orderId + " " + itemId);
-        ApiClient.getInstance().getApiService().purchaseCourse(UserIdProvider.get(userData), courseId, orderId, itemId, String.valueOf((int) amount), "0", "0", "-1")
-                .q0(new b_2<PaymentResponse>() {
+        ApiClient.getInstance().getApiService().purchaseCourse(PurchaseRequestHelper.getUserId(userData), courseId, orderId, itemId, String.valueOf((int) amount), "0", "0", "-1")
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void a(a_2<PaymentResponse> call, p_2<PaymentResponse> response) {
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                         dismissDialogs();
                         DebugLogger.log("postPurchase");
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             purchaseViewModel.refreshPurchasedCourses();
                             Toast.makeText(GoogleDriveCourseActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
-                            showPurchaseNotification(AppUtils.buildPurchaseNotification(GoogleDriveCourseActivity.this));
+                            showPurchaseNotification(AppUtils.getPurchaseNotificationModel(GoogleDriveCourseActivity.this));
                         } else {
                             recordLead("Purchase Table not Updated");
                         }
                     }
 
                     @Override
-                    public void b(a_2<PaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         DebugLogger.log("onFailure : onPaymentSuccess");
                         // Retry until the purchase reaches the server
                         callPurchaseApi(orderId);

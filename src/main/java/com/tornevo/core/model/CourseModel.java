@@ -14,6 +14,59 @@ public class CourseModel {
     private List<CourseInstallationModel> installationModels;
     private String category;
     private String subCategory;
+    private List<CoursePricingPlansModel> pricingPlans;
+    private List<CourseUpSellModel> upSellModelList;
+    // "1" when the study material or the book must be bought with the course
+    private String studyMaterialCompulsory;
+    private StudyMaterial studyMaterial;
+    private String bookCompulsory;
+    private String bookId;
+    private Book bookModel;
+    // Whole rupees of one instalment; blank, "-1" or "0" when there are none
+    private String installmentAmount;
+
+    /** Printed study material sold with the course; prices in whole rupees. */
+    public static class StudyMaterial {
+        private String title;
+        private String price;
+        private String discountPrice;
+        private String image;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public String getImage() {
+            return image;
+        }
+    }
+
+    /** A book shipped with the course; price in whole rupees. */
+    public static class Book {
+        private String title;
+        private String price;
+        private String image;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getImage() {
+            return image;
+        }
+    }
 
     public String getId() {
         return id;
@@ -45,5 +98,37 @@ public class CourseModel {
 
     public String getSubCategory() {
         return subCategory;
+    }
+
+    public List<CoursePricingPlansModel> getPricingPlans() {
+        return pricingPlans;
+    }
+
+    public List<CourseUpSellModel> getUpSellModelList() {
+        return upSellModelList;
+    }
+
+    public String getStudyMaterialCompulsory() {
+        return studyMaterialCompulsory;
+    }
+
+    public StudyMaterial getStudyMaterial() {
+        return studyMaterial;
+    }
+
+    public String getBookCompulsory() {
+        return bookCompulsory;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public Book getBookModel() {
+        return bookModel;
+    }
+
+    public String getInstallmentAmount() {
+        return installmentAmount;
     }
 }
