@@ -1,6 +1,7 @@
 package api;
 
 import com.tornevo.core.model.BharatXDataModel;
+import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CurrentAffairBytesModel;
 import com.tornevo.core.model.DiscountModel;
@@ -15,8 +16,13 @@ import com.tornevo.core.model.YoutubeChannelVideoItemModel;
 import com.tornevo.core.model.YoutubeClassExamListModel;
 
 import java.util.ArrayList;
+import com.tornevo.core.model.CourseSubCategoryResponse;
+import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.JobModel;
+import com.tornevo.core.model.StoreProductModel;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -97,4 +103,50 @@ public interface ApiService {
     // The channel's videos of one exam
     @GET("channel-videos")
     Call<List<YoutubeChannelVideoItemModel>> getChannelVideos(@Query("exam") String exam);
+    // The course store
+    @GET("courses")
+    Call<List<CourseModel>> getCourses();
+
+    // Courses with a price of "0"
+    @GET("courses")
+    Call<List<CourseModel>> getFreeCourses(@Query("free") int free);
+
+    // The courses of a school class
+    @GET("courses")
+    Call<List<CourseModel>> getClassCourses(@Query("class") int classId);
+
+    // A school class: its id and name
+    @GET("classes/{id}")
+    Call<Map<String, String>> getClassDetails(@Path("id") int classId);
+
+    // One course, as a link names it
+    @GET("courses/{id}")
+    Call<CourseModel> getCourse(@Path("id") String courseId);
+
+    // The categories of courses of one kind (2: Google Drive)
+    @GET("courses/categories")
+    Call<List<CourseCategoryItem>> getCategories(@Query("type") int type);
+
+    // The sub-categories of a category, "All" first
+    @GET("courses/subcategories")
+    Call<CourseSubCategoryResponse> getSubCategories(@Query("category") String category, @Query("type") int type);
+
+    // A category's courses of one kind (2: Google Drive)
+    @GET("courses/category")
+    Call<List<GoogleDriveCourseModel>> getCategoryCourses(@Query("category") String category, @Query("type") int type);
+
+    // Job alerts: 1 vacancies, 2 results, 3 admit cards
+    @GET("jobs")
+    Call<List<JobModel>> getJobs(@Query("category") int category);
+
+    // The pen-drive store
+    @GET("store/products")
+    Call<List<StoreProductModel>> getStoreProducts();
+
+    // A change of the user's access to a course (package, period), as a screen reports it
+    @FormUrlEncoded
+    @POST("courses/access")
+    Call<PaymentResponse> updateCourseAccess(@Field("user_id") String userId, @Field("item_id") int itemId,
+                                             @Field("item_type") int itemType, @Field("package_id") int packageId,
+                                             @Field("period") int period);
 }

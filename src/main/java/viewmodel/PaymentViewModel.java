@@ -11,10 +11,12 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.DiscountRequestModel;
+import com.tornevo.core.model.PaymentResponse;
 
 import api.ApiService;
 import app.cart.PurchaseActivity;
 import b3.AppPreferences;
+import listener.PaymentView;
 import listeners.DiscountListener;
 import network.ApiClient;
 import retrofit2.Call;
@@ -68,6 +70,32 @@ public class PaymentViewModel extends ViewModel {
         });
     }
 
+    /**
+     * Reports a change of the user's access to an item (package what, for period) to the backend;
+     * its answer goes to the view's onStatusUpdate. screenItemType is the type the screen is
+     * buying, itemType the one the change is about.
+     */
+    public void applyCoupon(Activity activity, PaymentView view, String title, int itemId, int screenItemType,
+                            int what, int period, int itemType) {
+        api.updateCourseAccess(loginManager.getUserId(), itemId, itemType, what, period).enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                view.onStatusUpdate(response.isSuccessful() && response.body() != null ? response.body().getMessage()
+                        : activity.getString(R.string.server_error));
+            }
+
+            @Override
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                view.onErrorMessage(activity.getString(R.string.server_response_failed));
+            }
+        });
+    }
+
+    // A screen coming back starts without a coupon
+    public void resetCoupon() {
+        appliedDiscount = null;
+    }
+
     /** The price after the applied coupon, rounded up to a whole rupee, as text. */
     public String getFinalPrice(String price) {
         double amount = Double.parseDouble(price);
@@ -93,5 +121,16 @@ public class PaymentViewModel extends ViewModel {
                               int itemType, int isStudyMaterialSelected, int isBookSelected) {
         activity.openCourseCheckout(host, itemId, itemType, String.valueOf(itemId),
                 Double.parseDouble(price) * 100, isStudyMaterialSelected, isBookSelected);
+    }
+
+    /** Opens the checkout of an item sold by name at price (rupees). */
+    public void openPaymentGateway(PurchaseActivity activity, Activity host, String name, int price, int itemType,
+                                   int itemId, int isStudyMaterialSelected, int isBookSelected) {
+        activity.openCourseCheckout(host, itemId, itemType, name, price * 100.0, isStudyMaterialSelected, isBookSelected);
+    }
+
+    // Rupees from a shown price such as "₹499"
+    public double parseAmount(String price) {
+        return Double.parseDouble(price.replace("₹", "").trim());
     }
 }

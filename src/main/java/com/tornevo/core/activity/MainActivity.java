@@ -19,6 +19,7 @@ import app.cart.MainDrawerToggle;
 import app.cart.PurchaseActivity;
 import app.fragments.CurrentAffairBytesFragment;
 import app.fragments.NoteFragment;
+import app.fragments.JobsCategoryFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
@@ -64,6 +65,12 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             startActivity(new Intent(this, ExamListActivity.class));
         } else if (id == R.id.nav_telegram) {
             startActivity(new Intent(this, TelegramGroupActivity.class));
+        } else if (id == R.id.nav_pen_drive_store) {
+            startActivity(new Intent(this, HomeStoreActivity.class));
+        } else if (id == R.id.nav_job_alerts) {
+            showPage(new JobsCategoryFragment());
+        } else if (id == R.id.nav_help) {
+            startActivity(new Intent(this, HelpActivity.class));
         } else {
             return false;
         }
