@@ -65,6 +65,7 @@ public final class StubBackend {
     public static final List<Map<String, String>> purchases = new ArrayList<>();
     public static final List<Map<String, String>> leads = new ArrayList<>();
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
+    public static final List<Map<String, String>> quizAnswers = new ArrayList<>();
     private static final Map<String, Function<Request, Reply>> routes = new HashMap<>();
 
     static {
@@ -77,6 +78,26 @@ public final class StubBackend {
         });
         route("GET", "courses", r -> ok(data.getAsJsonArray("courses")));
         route("POST", "paylater", StubBackend::openPayLater);
+        route("GET", "timetable", r -> {
+            JsonArray classes = new JsonArray();
+            for (JsonElement record : data.getAsJsonArray("timetable")) {
+                if (record.getAsJsonObject().get("type").getAsString().equals(r.param("type"))) {
+                    classes.add(record);
+                }
+            }
+            return ok(classes);
+        });
+        route("GET", "live/videos", r -> ok(withStreams(data.getAsJsonArray("liveVideos"))));
+        route("GET", "videos/qualities", r -> {
+            JsonObject video = find("videoQualities", "url", r.param("url").replace(baseUrl, ""));
+            return ok(video == null ? new JsonArray() : withStreams(video.getAsJsonArray("qualities")));
+        });
+        route("POST", "live/quiz/answers", r -> {
+            quizAnswers.add(r.params);
+            return ok(message("Answer recorded"));
+        });
+        // A live HLS playlist with no segment out yet: a player loads it and waits for the class
+        route("GET", "media/*", r -> new Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n"));
         route("GET", "paylater/*", r -> {
             Map<String, String> transaction = payLater.get(r.path.substring("paylater/".length()));
             return transaction == null ? notFound("No such transaction")
@@ -129,6 +150,23 @@ public final class StubBackend {
             }
         }
         return null;
+    }
+
+    // Copies of the entries whose stream paths ("url", "path", "media/...") are made addresses on this server
+    private static JsonArray withStreams(JsonArray entries) {
+        JsonArray copies = entries.deepCopy();
+        for (JsonElement entry : copies) {
+            for (String field : new String[]{"url", "path"}) {
+                JsonObject object = entry.getAsJsonObject();
+                if (object.has(field) && object.get(field).getAsString().startsWith("media/")) {
+                    object.addProperty(field, baseUrl + object.get(field).getAsString());
+                }
+            }
+            if (entry.getAsJsonObject().has("liveStreamLinks")) {
+                entry.getAsJsonObject().add("liveStreamLinks", withStreams(entry.getAsJsonObject().getAsJsonArray("liveStreamLinks")));
+            }
+        }
+        return copies;
     }
 
     private static Reply applyCoupon(Request request) {

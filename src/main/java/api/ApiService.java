@@ -1,10 +1,14 @@
 package api;
 
+import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.LiveVideoModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.QualityResponseDataItem;
 
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -13,6 +17,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /** The app's REST backend. */
 public interface ApiService {
@@ -46,4 +51,21 @@ public interface ApiService {
     Call<BharatXDataModel> startPayLater(@Field("user_id") String userId, @Field("amount") long amount,
                                          @Field("item_type") int itemType, @Field("item_id") int itemId,
                                          @Field("coupon_code") String couponCode);
+
+    // The recorded classes of the timetable (params userid, type)
+    @GET("timetable")
+    Call<List<AllRecordModel>> getTimeTable(@QueryMap HashMap<String, String> params);
+
+    @GET("live/videos")
+    Call<List<LiveVideoModel>> getLiveVideos(@Query("userid") String userId);
+
+    // The qualities the video at url is offered in; none when it has one only
+    @GET("videos/qualities")
+    Call<List<QualityResponseDataItem>> getVideoQualities(@Query("url") String url);
+
+    // A right answer to a live quiz's question
+    @FormUrlEncoded
+    @POST("live/quiz/answers")
+    Call<Void> submitLiveQuizAnswer(@Field("user_id") String userId, @Field("quiz_id") String quizId,
+                                    @Field("question_id") String questionId, @Field("option") int option);
 }

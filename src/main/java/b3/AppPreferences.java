@@ -32,6 +32,11 @@ public class AppPreferences {
         return preferences.getString("PHONE", "");
     }
 
+    // Shown over the videos the user watches: their phone number, or their email without one
+    public String getWatermarkText() {
+        return getPhone().isEmpty() ? getEmail() : getPhone();
+    }
+
     public boolean isCouponEnabled() {
         return preferences.getBoolean("COUPON_ENABLED", true);
     }

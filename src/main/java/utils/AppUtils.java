@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.InputFilter;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseInstallationModel;
 import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.PaymentDetailsModel;
@@ -22,11 +24,20 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.layouts.CouponBinding;
+import b3.AppPreferences;
 
 public final class AppUtils {
 
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
     }
 
     public static boolean isEmptyMap(Map<?, ?> map) {
@@ -107,5 +118,28 @@ public final class AppUtils {
 
     private static long postedTime(LiveChatModel chat) {
         return chat.getPostedAt() instanceof Number ? ((Number) chat.getPostedAt()).longValue() : Long.MAX_VALUE;
+    }
+
+    // Chat inputs take no emoji: characters outside the basic plane and other symbols are dropped
+    public static InputFilter[] getInputFilters() {
+        return new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
+                    kept.append(c);
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        }};
+    }
+
+    // A guest has not signed in; the live classes give a guest no chat
+    public static boolean isGuestUser() {
+        return "0".equals(new AppPreferences(Appx.context).getUserId());
+    }
+
+    public static String getString(int resId) {
+        return Appx.context.getString(resId);
     }
 }

@@ -25,6 +25,7 @@ public class FirebaseLiveDoubtViewModel extends ViewModel {
 
     // The class's whole chat (youtubedata/{key}), again after each change
     public void connectChat(ChatListener listener, String key) {
+        disconnectChat(key);
         chatListener = forward(snapshot -> listener.onChatMessagesLoaded(children(snapshot, LiveChatModel.class)));
         repository.youtubeRef.child(key).addValueEventListener(chatListener);
     }
@@ -38,6 +39,7 @@ public class FirebaseLiveDoubtViewModel extends ViewModel {
 
     // The admin's messages of the class (pinnedMessages/{key}), again after each change
     public void fetchChat(ChatListener listener, String key) {
+        releaseChat(key);
         pinnedListener = forward(snapshot -> listener.onPinnedMessagesLoaded(children(snapshot, LiveAdminPinnedModel.class)));
         repository.pinnedRef.child(key).addValueEventListener(pinnedListener);
     }

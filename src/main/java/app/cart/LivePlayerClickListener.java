@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,10 +18,11 @@ import com.tornevo.core.model.LiveChatModel;
 
 import app.layouts.ChatScreenBinding;
 import app.layouts.QuizResultBinding;
-import bindings.FacultyViewHolder;
-import chat.ChatSourceType;
-import drawables.DrawableResolver;
-import helpers.AppUtils;
+import app.layouts.ReportDialogBinding;
+import androidx.core.content.ContextCompat;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.firebase.database.ServerValue;
+import utils.AppUtils;
 
 import java.util.Objects;
 
@@ -43,13 +43,13 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 if (!livePlayer2Activity.chatViewModel.isCommentDisabled()) {
                     // The text is trimmed before both the length check and sending, so
                     // whitespace-only input is rejected and surrounding spaces are never sent.
-                    if (((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.getText().toString().trim().length() <= 0) {
+                    if (((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.getText().toString().trim().length() <= 0) {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (livePlayer2Activity.flag) {
                         livePlayer2Activity.flag = false;
                         new Handler().postDelayed(new ChatSendDelayTask(livePlayer2Activity, 0), 0);
-                        LiveChatModel liveChatModel = new LiveChatModel(livePlayer2Activity.session2.getUserId(), livePlayer2Activity.session2.getUserName(), ((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.getText().toString().trim(), ChatSourceType.DEFAULT);
+                        LiveChatModel liveChatModel = new LiveChatModel(livePlayer2Activity.session2.getUserId(), livePlayer2Activity.session2.getName(), ((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.getText().toString().trim(), ServerValue.TIMESTAMP);
                         // With chatStatus "2", the message is also appended to pinnedChatList and
                         // that list becomes the adapter's items. Otherwise the message is only
                         // sent.
@@ -57,6 +57,7 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                             livePlayer2Activity.pinnedChatList.add(liveChatModel);
                             livePlayer2Activity.liveStreamRepository.sendComment(liveChatModel, livePlayer2Activity.videoUrl);
                             livePlayer2Activity.chatAdapter.items = livePlayer2Activity.pinnedChatList;
+                            livePlayer2Activity.chatAdapter.notifyDataSetChanged();
                         } else {
                             livePlayer2Activity.liveStreamRepository.sendComment(liveChatModel, livePlayer2Activity.videoUrl);
                         }
@@ -64,42 +65,42 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.setText("");
+                    ((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.setText("");
                     Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.comment_disabled), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 1: {
                 LivePlayer2Activity livePlayer2Activity2 = activity;
-                com.google.android.youtube.player.b_2 youTubePlayer = livePlayer2Activity2.youTubePlayer;
+                YouTubePlayer youTubePlayer = livePlayer2Activity2.youTubePlayer;
                 // Seeking does nothing while youTubePlayer is null. Mode 1 adds 5000 to the value
                 // read back from the player, and mode 2 subtracts 5000.
                 if (youTubePlayer != null) {
-                    int position = ((com.google.android.youtube.player.internal.k_2) youTubePlayer).a();
-                    ((com.google.android.youtube.player.internal.k_2) livePlayer2Activity2.youTubePlayer).d(position + 5000);
+                    int position = youTubePlayer.getCurrentTimeMillis();
+                    livePlayer2Activity2.youTubePlayer.seekToMillis(position + 5000);
                     return;
                 }
                 return;
             }
             case 2: {
                 LivePlayer2Activity livePlayer2Activity3 = activity;
-                com.google.android.youtube.player.b_2 youTubePlayer2 = livePlayer2Activity3.youTubePlayer;
+                YouTubePlayer youTubePlayer2 = livePlayer2Activity3.youTubePlayer;
                 if (youTubePlayer2 != null) {
-                    int position = ((com.google.android.youtube.player.internal.k_2) youTubePlayer2).a();
-                    ((com.google.android.youtube.player.internal.k_2) livePlayer2Activity3.youTubePlayer).d(position - 5000);
+                    int position = youTubePlayer2.getCurrentTimeMillis();
+                    livePlayer2Activity3.youTubePlayer.seekToMillis(position - 5000);
                     return;
                 }
                 return;
             }
             case 3: {
                 LivePlayer2Activity livePlayer2Activity4 = activity;
-                com.google.android.youtube.player.b_2 youTubePlayer3 = livePlayer2Activity4.youTubePlayer;
+                YouTubePlayer youTubePlayer3 = livePlayer2Activity4.youTubePlayer;
                 if (youTubePlayer3 != null) {
-                    ((com.google.android.youtube.player.internal.k_2) youTubePlayer3).c();
+                    youTubePlayer3.play();
                     // 8 is View.GONE and 0 is View.VISIBLE. After this, only the pause button
                     // shows; mode 4 does the reverse.
-                    livePlayer2Activity4.binding.playButton.setVisibility(8);
-                    livePlayer2Activity4.binding.pauseButton.setVisibility(0);
+                    livePlayer2Activity4.binding.play.setVisibility(8);
+                    livePlayer2Activity4.binding.pause.setVisibility(0);
                     return;
                 }
                 return;
@@ -109,18 +110,10 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 if (livePlayer2Activity5.youTubePlayer != null) {
                     // The buttons are swapped before the player call, so they already show play if
                     // that call throws.
-                    livePlayer2Activity5.binding.pauseButton.setVisibility(8);
-                    livePlayer2Activity5.binding.playButton.setVisibility(0);
-                    com.google.android.youtube.player.internal.k_2 player = (com.google.android.youtube.player.internal.k_2) livePlayer2Activity5.youTubePlayer;
-                    Objects.requireNonNull(player);
-                    try {
-                        player.b.f();
-                        return;
-                    } catch (RemoteException e) {
-                        // onClick cannot declare checked exceptions, so the RemoteException is
-                        // rethrown wrapped in an unchecked one instead of being dropped.
-                        throw new com.google.android.youtube.player.internal.q_2(e);
-                    }
+                    livePlayer2Activity5.binding.pause.setVisibility(8);
+                    livePlayer2Activity5.binding.play.setVisibility(0);
+                    livePlayer2Activity5.youTubePlayer.pause();
+                    return;
                 }
                 return;
             }
@@ -130,29 +123,29 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 // rest of the switch still runs.
                 livePlayer2Activity6.fullscreen = true;
                 try {
-                    livePlayer2Activity6.getSupportBar().hide();
+                    livePlayer2Activity6.getSupportActionBar().hide();
                 } catch (Exception ignored) {
                 }
                 // The chat and pinned listeners for videoUrl are detached on entering fullscreen.
                 // Mode 6 hands the way back to restorePortraitLayout.
-                livePlayer2Activity6.liveStreamRepository.detachChatListener(livePlayer2Activity6.videoUrl);
-                livePlayer2Activity6.liveStreamRepository.detachPinnedListener(livePlayer2Activity6.videoUrl);
+                livePlayer2Activity6.liveStreamRepository.disconnectChat(livePlayer2Activity6.videoUrl);
+                livePlayer2Activity6.liveStreamRepository.releaseChat(livePlayer2Activity6.videoUrl);
                 livePlayer2Activity6.getWindow().getDecorView().setSystemUiVisibility(4102);
                 // Orientation 0 is landscape.
                 livePlayer2Activity6.setRequestedOrientation(0);
-                ((LinearLayout) livePlayer2Activity6.binding.rootLayout).setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
-                livePlayer2Activity6.binding.headerLayout.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
-                livePlayer2Activity6.binding.titleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
-                livePlayer2Activity6.binding.subtitleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
-                livePlayer2Activity6.binding.playButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_play_36dp));
-                livePlayer2Activity6.binding.pauseButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_pause_36dp));
-                ((ImageView) livePlayer2Activity6.binding.forwardButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
-                ((ImageView) livePlayer2Activity6.binding.rewindButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
-                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().height = -1;
-                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().width = -1;
+                ((LinearLayout) livePlayer2Activity6.binding.mainLayout).setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
+                livePlayer2Activity6.binding.controller.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
+                livePlayer2Activity6.binding.elapsed.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
+                livePlayer2Activity6.binding.duration.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
+                livePlayer2Activity6.binding.play.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_play_36dp));
+                livePlayer2Activity6.binding.pause.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_pause_36dp));
+                ((ImageView) livePlayer2Activity6.binding.seekFwd).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
+                ((ImageView) livePlayer2Activity6.binding.seekBack).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
+                ((LinearLayout) livePlayer2Activity6.binding.playerLayout).getLayoutParams().height = -1;
+                ((LinearLayout) livePlayer2Activity6.binding.playerLayout).getLayoutParams().width = -1;
                 // Only the exit-fullscreen button stays visible.
-                livePlayer2Activity6.binding.fullscreenButton.setVisibility(8);
-                livePlayer2Activity6.binding.exitFullscreenButton.setVisibility(0);
+                livePlayer2Activity6.binding.fullscreen.setVisibility(8);
+                livePlayer2Activity6.binding.exitFullscreen.setVisibility(0);
                 return;
             }
             case 6: {
@@ -168,10 +161,10 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 // The dialog is built on activityRef. Window feature 1 removes its title bar.
                 Dialog dialog = new Dialog(livePlayer2Activity8.activityRef);
                 dialog.setCancelable(true);
-                Drawable a = DrawableResolver.getDrawable(livePlayer2Activity8, R.drawable.ic_warning);
+                Drawable a = ContextCompat.getDrawable(livePlayer2Activity8, R.drawable.ic_warning);
                 dialog.requestWindowFeature(1);
                 // helper is replaced by a fresh binding each time the dialog opens.
-                livePlayer2Activity8.helper = FacultyViewHolder.inflate(livePlayer2Activity8.getLayoutInflater());
+                livePlayer2Activity8.helper = ReportDialogBinding.inflate(livePlayer2Activity8.getLayoutInflater());
                 dialog.setContentView(livePlayer2Activity8.helper.getRoot());
                 ((TextView) livePlayer2Activity8.helper.firstOption).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
                 ((TextView) livePlayer2Activity8.helper.secondOption).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
@@ -189,22 +182,22 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 LivePlayer2Activity livePlayer2Activity9 = activity;
                 // 0 is View.VISIBLE. Each tap flips infoLayout and sets hideText to the label for
                 // the next tap.
-                if (((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).infoLayout).getVisibility() == 0) {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.show));
-                    ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).infoLayout).setVisibility(View.GONE);
+                if (((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).getVisibility() == 0) {
+                    ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText.setText(AppUtils.getString(R.string.show));
+                    ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.GONE);
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.hide));
-                    ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).infoLayout).setVisibility(View.VISIBLE);
+                    ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText.setText(AppUtils.getString(R.string.hide));
+                    ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.VISIBLE);
                 }
-                TextView textView = ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText;
+                TextView textView = ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText;
                 // The underline flag is ORed in, which keeps the other paint flags.
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return;
             }
             default:
                 LivePlayer2Activity livePlayer2Activity10 = activity;
-                ((RelativeLayout) ((QuizResultBinding) livePlayer2Activity10.binding.quizResultLayout).resultLayout).setVisibility(View.GONE);
-                ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity10.binding.chatLayout).chatRecycler).setVisibility(View.VISIBLE);
+                ((RelativeLayout) ((QuizResultBinding) livePlayer2Activity10.binding.liveQuizResult).resultLayout).setVisibility(View.GONE);
+                ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity10.binding.chat).chatRecycler).setVisibility(View.VISIBLE);
         }
     }
 

@@ -13,7 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tornevo.achievers_academy.R;
@@ -24,12 +26,12 @@ import viewmodel.LiveVideoViewModel;
 import viewmodel.TimeTableCallback;
 import viewmodel.TimeTableViewModel;
 
-import helper.ViewBindings;
-import viewbinding.NoNetworkBinding;
-import json.JsonSerializer;
-import util.AppUtils;
+import app.layouts.NoNetworkBinding;
+import com.google.gson.Gson;
+import utils.AppUtils;
 import logging.DebugLogger;
 import app.layouts.TimeTableBinding;
+import app.ui.adapters.TimeTableAdapter;
 import listener.LiveVideoListener;
 import listener.VideoSelectionListener;
 
@@ -48,6 +50,7 @@ public class TimeTableVideoFragment extends BaseFragment implements LiveVideoLis
     public Activity activity;
     public Dialog loadingDialog;
     public TimeTableVideoFragment thisFragment;
+    public TimeTableAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +74,8 @@ public class TimeTableVideoFragment extends BaseFragment implements LiveVideoLis
                         SwipeRefreshLayout timetableSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.timetable_swipe_refresh);
                         if (timetableSwipeRefresh != null) {
                             binding = new TimeTableBinding((LinearLayout) view, noLiveClassLayout, noLiveCourseImage, noNetworkBinding, timetableList, timetableSwipeRefresh, 1);
+                            binding.timetableList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+                            binding.timetableList.setAdapter(adapter = new TimeTableAdapter(this));
                             // Both view models are scoped to this fragment, not shared with the
                             // activity.
                             viewModel = new ViewModelProvider(this).get(TimeTableViewModel.class);
@@ -136,16 +141,36 @@ public class TimeTableVideoFragment extends BaseFragment implements LiveVideoLis
     }
 
     @Override
+    public void onLiveVideosLoaded(List<LiveVideoModel> videos) {
+        adapter.liveVideos = filterActiveLiveVideos(videos);
+        showClasses();
+    }
+
+    public void onTimeTableLoaded(List<AllRecordModel> records) {
+        adapter.records = records;
+        showClasses();
+    }
+
+    // The list in place of the no-network view; the no-class image when the list is empty
+    private void showClasses() {
+        binding.timetableSwipeRefresh.setRefreshing(false);
+        binding.noNetwork.noNetworkLayout.setVisibility(View.GONE);
+        binding.timetableList.setVisibility(View.VISIBLE);
+        binding.noLiveCourseImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onLiveVideoSelected(LiveVideoModel model) {
         // Overwrites any earlier selection under the same key. commit writes synchronously, so the
         // value is stored before the next screen reads it.
-        liveVideoViewModel.editor.putString("SELECTED_LIVE_VIDEO_MODEL", new JsonSerializer().toJson(model));
+        liveVideoViewModel.editor.putString("SELECTED_LIVE_VIDEO_MODEL", new Gson().toJson(model));
         liveVideoViewModel.editor.commit();
     }
 
     @Override
     public void onRecordSelected(AllRecordModel model) {
-        liveVideoViewModel.editor.putString("SELECTED_RECORD_VIDEO", new JsonSerializer().toJson(model));
+        liveVideoViewModel.editor.putString("SELECTED_RECORD_VIDEO", new Gson().toJson(model));
         liveVideoViewModel.editor.commit();
     }
 

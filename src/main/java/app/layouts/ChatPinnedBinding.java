@@ -1,6 +1,7 @@
 package app.layouts;
 
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -14,12 +15,15 @@ public final class ChatPinnedBinding {
     public final TextView userNameText;
     public final TextView commentText;
     public final TextView postedAtText;
+    // Its background tells an admin's message apart
+    public final RelativeLayout pinnedLayout;
 
     private ChatPinnedBinding(CardView messageCard) {
         this.messageCard = messageCard;
         this.userNameText = messageCard.findViewById(R.id.user_name_text);
         this.commentText = messageCard.findViewById(R.id.comment_text);
         this.postedAtText = messageCard.findViewById(R.id.posted_at_text);
+        this.pinnedLayout = messageCard.findViewById(R.id.pinned_container);
     }
 
     // The root is the card itself; an include may give it another id

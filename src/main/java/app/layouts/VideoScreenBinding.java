@@ -13,9 +13,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.core.youtube.YTubePlayerView;
-import com.smarteist.autoimageslider.SliderView;
-
-import common.IncludedLayoutBinding;
 
 /**
  * Most fields are typed Object because each constructor stores different classes in them, so read
@@ -57,7 +54,10 @@ public final class VideoScreenBinding {
 
     public final Object containerLayout;
 
-    public VideoScreenBinding(LinearLayout rootLayout, LinearLayout bottomContainer, TextView titleText, EditText inputText, TextView subtitleText, TextView promoLayout, LinearLayout secondLayout, Button actionButton, Button button, Button liveQuizLayout, LinearLayout chatLayout, ImageView imageView, TextView quizResultLayout, IncludedLayoutBinding includedLayout, ImageView playerView, TextView footerView, LinearLayout containerLayout) {
+    // LivePlayer1Activity's names for the chat panel, the quiz, its result, the toolbar and the bottom row
+    public Object qaLayout, bodyText, infoView, headerView;
+
+    public VideoScreenBinding(LinearLayout rootLayout, LinearLayout bottomContainer, TextView titleText, EditText inputText, TextView subtitleText, TextView promoLayout, LinearLayout secondLayout, Button actionButton, Button button, Button liveQuizLayout, LinearLayout chatLayout, ImageView imageView, TextView quizResultLayout, ToolbarBinding includedLayout, ImageView playerView, TextView footerView, LinearLayout containerLayout) {
         // In mode 0 actionButton and liveQuizLayout are Buttons and includedLayout is a binding.
         mode = 0;
         this.rootLayout = rootLayout;
@@ -92,9 +92,9 @@ public final class VideoScreenBinding {
         }
     }
 
-    public VideoScreenBinding(LinearLayout rootLayout, IncludedLayoutBinding bottomContainer, RecyclerView secondLayout, TextView titleText, RecyclerView chatLayout, RecyclerView containerLayout, TextView subtitleText, RelativeLayout inputText, NestedScrollView actionButton, FrameLayout layout, SliderView liveQuizLayout, TextView promoLayout, RecyclerView imageView, RecyclerView playerView, TextView quizResultLayout, TextView footerView, TextView includedLayout) {
+    public VideoScreenBinding(LinearLayout rootLayout, ToolbarBinding bottomContainer, RecyclerView secondLayout, TextView titleText, RecyclerView chatLayout, RecyclerView containerLayout, TextView subtitleText, RelativeLayout inputText, NestedScrollView actionButton, FrameLayout layout, View liveQuizLayout, TextView promoLayout, RecyclerView imageView, RecyclerView playerView, TextView quizResultLayout, TextView footerView, TextView includedLayout) {
         // In this variant several fields hold RecyclerViews, actionButton a NestedScrollView and
-        // liveQuizLayout a SliderView.
+        // liveQuizLayout an image slider.
         mode = 2;
         this.rootLayout = rootLayout;
         this.bottomContainer = bottomContainer;
@@ -114,7 +114,7 @@ public final class VideoScreenBinding {
         this.includedLayout = includedLayout;
     }
 
-    public VideoScreenBinding(LinearLayout rootLayout, LinearLayout bottomContainer, ChatScreenBinding chatLayout, EditText inputText, RelativeLayout containerLayout, TextView titleText, PromoDialogBinding promoLayout, QuizResultBinding quizResultLayout, LinearLayout secondLayout, ImageView imageView, Button actionButton, View footerView, View view, TextView subtitleText, IncludedLayoutBinding includedLayout, LiveQuizBinding liveQuizLayout, YTubePlayerView playerView) {
+    public VideoScreenBinding(LinearLayout rootLayout, LinearLayout bottomContainer, ChatScreenBinding chatLayout, EditText inputText, RelativeLayout containerLayout, TextView titleText, LiveQuizBinding promoLayout, QuizResultBinding quizResultLayout, LinearLayout secondLayout, ImageView imageView, Button actionButton, View footerView, View view, TextView subtitleText, ToolbarBinding includedLayout, WatermarkBinding liveQuizLayout, YTubePlayerView playerView) {
         // Mode 1 is set here and mode 2 in the second constructor, so mode values do not follow
         // the order the constructors appear in.
         mode = 1;
@@ -131,10 +131,18 @@ public final class VideoScreenBinding {
         this.secondLayout = secondLayout;
         this.imageView = imageView;
         this.actionButton = actionButton;
-        this.footerView = footerView;
+        this.footerView = promoLayout;
         this.subtitleText = subtitleText;
         this.includedLayout = includedLayout;
         this.liveQuizLayout = liveQuizLayout;
         this.playerView = playerView;
+        qaLayout = chatLayout;
+        bodyText = quizResultLayout;
+        infoView = includedLayout;
+        headerView = bottomContainer;
+    }
+
+    public LinearLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -28,6 +28,9 @@ public class LiveChatRepository {
     public final DatabaseReference youtubeRef;
     public final DatabaseReference pinnedRef;
     public final DatabaseReference liveViewRef;
+    // A live class's quiz and its chat status, under the class's key
+    public final DatabaseReference liveQuizRef;
+    public final DatabaseReference videoStatusRef;
 
     public static LiveChatRepository instance;
     public final DatabaseReference helpChatsRef;
@@ -54,6 +57,8 @@ public class LiveChatRepository {
         helpChatsRef = firebaseDatabase.getReference().child("helpChats");
         liveViewRef = firebaseDatabase.getReference().child("LiveViewData");
         firebaseDatabase.getReference().child("CourseInteractive");
+        liveQuizRef = firebaseDatabase.getReference().child("liveQuiz");
+        videoStatusRef = firebaseDatabase.getReference().child("videoStatus");
 
         // One editor is shared by every writer of COMMENT_LIST in this class and in
         // CommentListListener.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.LiveChatModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
@@ -27,6 +28,19 @@ public class ChatListHolder extends RecyclerView.Adapter<ChatListHolder.MessageV
     public ChatListHolder(Context context, List<LiveChatModel> items) {
         this.context = context;
         this.items = items;
+    }
+
+    public List<LiveChatModel> getItems() {
+        return items;
+    }
+
+    public void setItems(List<LiveChatModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        setItems(new ArrayList<>());
     }
 
     @Override

@@ -54,11 +54,10 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -71,9 +70,9 @@ import viewmodel.QuizViewModel;
 import viewmodel.VideoViewModel;
 import viewmodel.FirebaseLiveDoubtViewModel;
 
-import viewholder.FacultyViewHolder;
+import app.layouts.ReportDialogBinding;
 
-import layouts.ToolbarBinding;
+import app.layouts.CommentDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,33 +82,33 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.cart.ExoLiveRunnable;
-import common.GraphCallbacks;
-import common.ChildClickListener;
-import common.ExoLiveClickListener;
+import app.cart.RevokePermissionsCallback;
+import app.cart.OptionClickListener;
+import app.cart.ExoLiveClickListener;
 import app.cart.DismissListener;
 import app.cart.PurchaseActivity;
-import common.RecyclerScroller;
-import common.RecyclerSetup;
-import common.SpinnerItemListener;
+import app.cart.ChatUtils;
+import app.cart.RecyclerHelper;
+import app.cart.SpinnerItemListener;
 import app.cart.TextViewUtils;
 
 import app.ui.adapters.ChatListHolder;
-import adapter.OverlayChatAdapter;
+import app.ui.adapters.OverlayChatAdapter;
 
 import app.layouts.ChatPinnedBinding;
-import databinding.ExoLiveBinding;
+import app.layouts.ExoLiveBinding;
 
-import listeners.QuizResultListener;
-import listeners.ChatListener;
+import listener.QuizResultListener;
+import listener.ChatListener;
 import listeners.ScreenListener;
 
-import util.ActivityUtils;
-import util.AppUtils;
-import util.ImageLoader;
+import utils.SecurityUtils;
+import utils.AppUtils;
+import app.image.ImageLoader;
 
 import timber.log.Timber;
 
-import observers.GoogleDriveObserver;
+import chatmode.ChatModeSelectedListener;
 
 /**
  * Live HLS playback screen with chat, an optional live quiz, quality selection and fullscreen
@@ -124,7 +123,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public DefaultTrackSelector trackSelector;
     public VideoViewModel videoViewModel;
     public String chatId;
-    public TrackGroupArray currentTrackGroups;
+    public Tracks currentTrackGroups;
     public List<LiveChatModel> chatList;
     public boolean canSendComment = true;
     public ChatViewModel chatViewModel;
@@ -132,6 +131,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public boolean isSpecialClass;
     public SpecialCourseModel specialCourse;
     public int liveQuizId;
+    public int selectedOption;
     public QuizViewModel quizState;
     public boolean answerLocked;
     public LiveQuizQuestionModel currentQuestion;
@@ -139,7 +139,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public List<Integer> quizOptionIds;
     public List<String> qualityLabels;
     public Map<String, String> qualityUrls;
-    public ToolbarBinding dialogBinding;
+    public CommentDialogBinding dialogBinding;
     public boolean isFullscreen = false;
     public ChatListHolder chatAdapter;
     public ImageButton exitFullscreenButton;
@@ -164,7 +164,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public List<LiveChatModel> overlayChatList;
     public OverlayChatAdapter overlayChatAdapter;
     public Drawable optionDefaultBackground;
-    public FacultyViewHolder chatHelper;
+    public ReportDialogBinding chatHelper;
 
     static {
         DEFAULT_INDEX = 0;
@@ -189,9 +189,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
                 // The message is sent with the Firebase server timestamp placeholder; the server
                 // fills in the real time.
-                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getUserName(), comment, ServerValue.TIMESTAMP);
+                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getName(), comment, ServerValue.TIMESTAMP);
                 if (Objects.equals(chatStatus, "2")) {
-                    chatManager.postComment(chatMessage, chatId);
+                    chatManager.sendComment(chatMessage, chatId);
                     // The local copy gets a device time in place of the server placeholder.
                     // refreshChatList drops messages whose postedAt is null, and this lets the
                     // message show at once.
@@ -201,11 +201,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     overlayChatAdapter.setItems(overlayChatList);
                     overlayChatAdapter.notifyDataSetChanged();
                     if (overlayChatList.size() > 0) {
-                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.chatRecycler);
-                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
+                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
+                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
                     }
                 } else {
-                    chatManager.postComment(chatMessage, chatId);
+                    chatManager.sendComment(chatMessage, chatId);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
@@ -229,11 +229,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         quizState.setQuizId(quizResponse.getQuiz_id());
         if (quizResponse.getStatus() == 2L) {
             // Hide Quiz Layout
-            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
-            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
+            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
+            binding.liveQuizLayout.quizLayout.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
-            ((RelativeLayout) binding.liveQuizResultLayout.resultContainer).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.liveQuizResultLayout.resultLayout).setVisibility(View.VISIBLE);
 
             // Integer half of the question count. With 5 questions the threshold is 2, so a score
             // of 2 or less shows the bad-score result and 3 or more the good one.
@@ -254,7 +254,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             Timber.d(quizResponse.toString());
             LiveQuizQuestionModel question = quizResponse.getLivequestion();
             if (!AppUtils.isNull(question)) {
-                binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
                 Timber.d(question.toString());
                 answerLocked = false;
@@ -292,11 +292,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                             break;
                     }
                     optionTextViews.get(i).setText(currentOptionText);
-                    Glide.with(getApplicationContext()).load(currentOptionImageUrl).diskCacheStrategy(DiskCacheStrategy.b).into(optionImageViews.get(i));
+                    Glide.with(getApplicationContext()).load(currentOptionImageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(optionImageViews.get(i));
                     // Load Image into options
                     if (currentOptionImageUrl != null && !currentOptionImageUrl.isEmpty()) {
                         optionImageViews.get(i).setVisibility(View.VISIBLE);
-                        Glide.with(getApplicationContext()).load(currentOptionImageUrl).diskCacheStrategy(DiskCacheStrategy.b).into(optionImageViews.get(i));
+                        Glide.with(getApplicationContext()).load(currentOptionImageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(optionImageViews.get(i));
                     } else {
                         optionImageViews.get(i).setVisibility(View.GONE);
                     }
@@ -312,14 +312,14 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     binding.liveQuizLayout.questionImage.setVisibility(View.GONE);
                 } else {
                     binding.liveQuizLayout.questionImage.setVisibility(View.VISIBLE);
-                    Glide.with(getApplicationContext()).load(question.getQuestion_image()).diskCacheStrategy(DiskCacheStrategy.b).into(binding.liveQuizLayout.questionImage);
+                    Glide.with(getApplicationContext()).load(question.getQuestion_image()).diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.liveQuizLayout.questionImage);
                 }
                 //Show Comment on above quizes
                 binding.liveQuizLayout.responseText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
                 // If this question was already answered (its id is stored as the last one), the
                 // earlier result is drawn again. This covers a question re-delivered after a
                 // reload.
-                if (quizState.getLastQuestionId().equals(question.getId())) {
+                if (quizState.getQuestionId().equals(question.getId())) {
                     binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                     if (quizState.getSelectedAnswer() > 0) {
                         // The answer is a 1-based option number held as a string. "3" colours
@@ -332,9 +332,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 } else {
                     binding.liveQuizLayout.responseText.setVisibility(View.GONE);
                 }
-                binding.liveQuizLayout.optionsContainer.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.optionsLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.liveQuizLayout.optionsContainer.setVisibility(View.GONE);
+                binding.liveQuizLayout.optionsLayout.setVisibility(View.GONE);
                 binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                 setQuizVisible(false);
                 binding.liveQuizLayout.responseText.setText(getResources().getString(R.string.live_quiz_loading));
@@ -358,10 +358,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setSupportActionBar((Toolbar) binding.toolbarLayout.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         }
 
         final Intent intent = getIntent();
@@ -391,8 +391,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         remainingDurationView = findViewById(R.id.remaining_duration);
         fullscreenButton = findViewById(R.id.exo_fullscreen);
         exitFullscreenButton = findViewById(R.id.exo_exit_fullscreen);
-        dialogBinding = ToolbarBinding.inflate(getLayoutInflater());
-        fullscreenDialog.setContentView((CardView) dialogBinding.rootView);
+        dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
+        fullscreenDialog.setContentView((CardView) dialogBinding.root);
         fullscreenDialog.setCanceledOnTouchOutside(true);
         fullscreenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         binding.videoTitleView.setText(videoTitle);
@@ -422,29 +422,29 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 List<String> items = new ArrayList<>();
                 items.add("Self Chat");
                 items.add("All Chat");
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setItems(items);
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setSelectedIndex(0);
+                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setItems(items);
+                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setSelectedIndex(0);
                 chatStatus = "2";
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setOnItemSelectedListener(new GoogleDriveObserver(this, items));
+                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setOnItemSelectedListener(new ChatModeSelectedListener(this, items));
             } else
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setVisibility(View.GONE);
-            binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
-            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
-            ((EditText) dialogBinding.toolbar).setFilters(AppUtils.getEmojiFilters());
+                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setVisibility(View.GONE);
+            binding.liveChatLayout.chatInput.setFilters(AppUtils.getInputFilters());
+            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getInputFilters());
+            ((EditText) dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
-            ((RecyclerView) binding.liveChatLayout.chatRecycler).addItemDecoration(itemDecorator);
+            ((RecyclerView) binding.liveChatLayout.commentBox).addItemDecoration(itemDecorator);
             ((RecyclerView) binding.overlayChatLayout.overlayRecycler).addItemDecoration(itemDecorator);
-            RecyclerSetup.setup(1, false, (RecyclerView) binding.liveChatLayout.chatRecycler);
+            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) binding.liveChatLayout.commentBox);
             ((RecyclerView) binding.overlayChatLayout.overlayRecycler).setLayoutManager(new LinearLayoutManager(this, 1, false));
             chatAdapter = new ChatListHolder(this, chatList);
             overlayChatAdapter = new OverlayChatAdapter(this, chatList);
-            ((RecyclerView) binding.liveChatLayout.chatRecycler).setAdapter(chatAdapter);
+            ((RecyclerView) binding.liveChatLayout.commentBox).setAdapter(chatAdapter);
             ((RecyclerView) binding.overlayChatLayout.overlayRecycler).setAdapter(overlayChatAdapter);
             updateChatStatus();
         }
         binding.selectTracksButton.setOnClickListener(new ExoLiveClickListener(this, 0));
-        binding.liveChatLayout.chatActionButton.setOnClickListener(new ExoLiveClickListener(this, 4));
+        binding.liveChatLayout.hideText.setOnClickListener(new ExoLiveClickListener(this, 4));
         fullscreenDialog.setOnDismissListener(new DismissListener(this));
         if (premiereFlag.equals("1"))
             binding.liveText.setText("Premiere");
@@ -453,7 +453,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!useLiveQualityApi) {
             videoViewModel.fetchVideoQualities(videoUrl, this);
         }
-        if (mainVideoModel != null && !AppUtils.isEmptyList(mainVideoModel.getLiveStreamLinks())) {
+        if (mainVideoModel != null && !AppUtils.isEmpty(mainVideoModel.getLiveStreamLinks())) {
             Timber.d("LiveMyCourse - %s", mainVideoModel.getLiveStreamLinks().toString());
             qualityLabels.clear();
             qualityUrls.clear();
@@ -504,43 +504,43 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Quiz views are wired only when a positive quiz id is passed. The option lists stay empty
         // otherwise, and the reset loop in onLiveQuizResponse does nothing.
         if (liveQuizId > 0) {
-            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
-            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
-            quizState.startQuizListener(this, chatId);
+            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
+            binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
+            quizState.loadQuiz(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
             // The three option lists are filled in the same order, so list index i is always
             // option i+1 in every list.
-            optionTextViews.add(binding.liveQuizLayout.option1Text);
-            optionTextViews.add(binding.liveQuizLayout.option2Text);
-            optionTextViews.add(binding.liveQuizLayout.option3Text);
-            optionTextViews.add(binding.liveQuizLayout.option4Text);
-            optionTextViews.add(binding.liveQuizLayout.option5Text);
+            optionTextViews.add(binding.liveQuizLayout.optionText1);
+            optionTextViews.add(binding.liveQuizLayout.optionText2);
+            optionTextViews.add(binding.liveQuizLayout.optionText3);
+            optionTextViews.add(binding.liveQuizLayout.optionText4);
+            optionTextViews.add(binding.liveQuizLayout.optionText5);
 
-            optionLayouts.add(binding.liveQuizLayout.option1Layout);
-            optionLayouts.add(binding.liveQuizLayout.option2Layout);
-            optionLayouts.add(binding.liveQuizLayout.option3Layout);
-            optionLayouts.add(binding.liveQuizLayout.option4Layout);
-            optionLayouts.add(binding.liveQuizLayout.option5Layout);
+            optionLayouts.add(binding.liveQuizLayout.optionLayout1);
+            optionLayouts.add(binding.liveQuizLayout.optionLayout2);
+            optionLayouts.add(binding.liveQuizLayout.optionLayout3);
+            optionLayouts.add(binding.liveQuizLayout.optionLayout4);
+            optionLayouts.add(binding.liveQuizLayout.optionLayout5);
 
-            optionImageViews.add(binding.liveQuizLayout.option1Image);
-            optionImageViews.add(binding.liveQuizLayout.option2Image);
-            optionImageViews.add(binding.liveQuizLayout.option3Image);
-            optionImageViews.add(binding.liveQuizLayout.option4Image);
-            optionImageViews.add(binding.liveQuizLayout.option5Image);
+            optionImageViews.add(binding.liveQuizLayout.optionImage1);
+            optionImageViews.add(binding.liveQuizLayout.optionImage2);
+            optionImageViews.add(binding.liveQuizLayout.optionImage3);
+            optionImageViews.add(binding.liveQuizLayout.optionImage4);
+            optionImageViews.add(binding.liveQuizLayout.optionImage5);
 
             // Listeners receive 1-based option numbers, matching the answer format in the quiz
             // data.
             for (int i = 0; i < optionLayouts.size(); i++) {
                 int index = i + 1;
-                optionLayouts.get(i).setOnClickListener(new ChildClickListener(this, index, 0));
+                optionLayouts.get(i).setOnClickListener(new OptionClickListener(this, index, 0));
             }
             for (int j = 0; j < optionImageViews.size(); j++) {
                 int index = j + 1;
-                optionImageViews.get(j).setOnClickListener(new ChildClickListener(this, index, 1));
+                optionImageViews.get(j).setOnClickListener(new OptionClickListener(this, index, 1));
             }
             for (int k = 0; k < optionTextViews.size(); k++) {
                 int index = k + 1;
-                optionTextViews.get(k).setOnClickListener(new ChildClickListener(this, index, 2));
+                optionTextViews.get(k).setOnClickListener(new OptionClickListener(this, index, 2));
             }
         }
         binding.goLiveLayout.setOnClickListener(new ExoLiveClickListener(this, 2));
@@ -560,9 +560,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.liveChatLayout.chatOptionsButton.setOnClickListener(new ExoLiveClickListener(this, 3));
+        binding.liveChatLayout.liveChatText.setOnClickListener(new ExoLiveClickListener(this, 3));
 
-        if (ActivityUtils.isInvalid(activityInstance)) {
+        if (SecurityUtils.isBlocked(activityInstance)) {
             finish();
         }
     }
@@ -585,7 +585,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void setQuizVisible(boolean show) {
         Timber.d("show : %s", show);
         int type = show ? View.VISIBLE : View.GONE;
-        binding.liveQuizLayout.questionContainer.setVisibility(type);
+        binding.liveQuizLayout.questionHeader.setVisibility(type);
         binding.liveQuizLayout.questionImage.setVisibility(type);
         for (TextView tv : optionTextViews) {
             tv.setVisibility(type);
@@ -604,7 +604,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             quizOptionIds.add(14);
             quizOptionIds.add(13);
 
-            new Timer().scheduleAtFixedRate(new LiveStatusTask(this), 0, 10000);
+            new Timer().scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,6 +630,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
             this.trackSelector = new DefaultTrackSelector(this);
             this.player = new ExoPlayer.Builder(this)
+                    .setTrackSelector(trackSelector)
                     .setLoadControl(loadControl)
                     .build();
 
@@ -642,11 +643,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
             DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "achievers_academy"), bandwidthMeter);
             HlsMediaSource source = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
-            player.z(this);
-            player.g0(source);
-            player.f();
+            player.addListener(this);
+            player.setMediaSource(source);
+            player.prepare();
             startBackgroundTasks();
-            player.w(true);
+            player.setPlayWhenReady(true);
         } catch (Exception e) {
             // Any failure while building the player closes the screen.
             Timber.e(e, "onCreate:");
@@ -673,10 +674,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
      * Handles a tap on a quiz option, given as a 1-based number.
      */
     public final void onOptionSelected(int selectedOption) {
+        this.selectedOption = selectedOption;
         // Only the first selection per question id counts. The id and the chosen option are stored
         // before the lock check, so the choice is kept even if a later tap returns early.
-        if (!quizState.getLastQuestionId().equals(currentQuestion.getId())) {
-            quizState.setLastQuestionId(currentQuestion.getId());
+        if (!quizState.getQuestionId().equals(currentQuestion.getId())) {
+            quizState.setQuestionId(currentQuestion.getId());
             quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", selectedOption);
             quizState.editor.commit();
             binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
@@ -700,8 +702,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     public final void showLiveState() {
-        if (!player.k())
-            player.w(true);
+        if (!player.getPlayWhenReady())
+            player.setPlayWhenReady(true);
         binding.goLiveText.setText(getResources().getString(R.string.live));
         binding.goLiveText.setTextColor(getResources().getColor(R.color.red_500));
         binding.goLiveDot.setImageDrawable(getResources().getDrawable(R.drawable.live_dot, getTheme()));
@@ -729,7 +731,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 // bar is pinned to its max and the player jumps to the live edge.
                 if (player.getDuration() - player.getCurrentPosition() < 18000) {
                     seekBar.setProgress(seekBar.getMax());
-                    player.seekTo(player.t(), C.TIME_UNSET);
+                    player.seekTo(player.getCurrentMediaItemIndex(), C.TIME_UNSET);
                 }
 
                 // The one-second progress ticker is started only once, on the first time the
@@ -777,13 +779,13 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     @Override
-    public void disconnectFromFacebook() {
+    public void revokeFacebookPermissions() {
         // With no current access token there is nothing to revoke.
         if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
         // A DELETE on /me/permissions revokes the permissions granted to the app.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, GraphCallbacks.INSTANCE).executeAsync();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
     }
 
     /**
@@ -825,16 +827,16 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Any status other than "2" hides the comment box. Status "2" clears both chat lists
         // before the refresh reloads them.
         if (!chatStatus.equals("2")) {
-            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.GONE);
-            chatManager.hideChat(this, chatId);
+            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.GONE);
+            chatManager.connectChat(this, chatId);
         } else {
-            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.VISIBLE);
-            chatManager.pauseChat(chatId);
+            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.VISIBLE);
+            chatManager.disconnectChat(chatId);
             chatAdapter.clearItems();
             overlayChatAdapter.getItems().clear();
             overlayChatAdapter.notifyDataSetChanged();
         }
-        chatManager.refreshChat(this, chatId);
+        chatManager.fetchChat(this, chatId);
     }
 
     /**
@@ -855,13 +857,13 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         overlayChatAdapter.notifyDataSetChanged();
         // Scrolling to the last item only happens when the list is non-empty.
         if (chatMessageList.size() > 0) {
-            ((RecyclerView) binding.liveChatLayout.chatRecycler).j0(chatMessageList.size() - 1);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).j0(chatMessageList.size() - 1);
+            ((RecyclerView) binding.liveChatLayout.commentBox).smoothScrollToPosition(chatMessageList.size() - 1);
+            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).smoothScrollToPosition(chatMessageList.size() - 1);
         }
         chatAdapter.notifyDataSetChanged();
         overlayChatAdapter.notifyDataSetChanged();
-        ((RecyclerView) binding.liveChatLayout.chatRecycler).g0(chatAdapter.getItemCount() - 1);
-        ((RecyclerView) binding.overlayChatLayout.overlayRecycler).g0(overlayChatAdapter.getItemCount() - 1);
+        ((RecyclerView) binding.liveChatLayout.commentBox).scrollToPosition(chatAdapter.getItemCount() - 1);
+        ((RecyclerView) binding.overlayChatLayout.overlayRecycler).scrollToPosition(overlayChatAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -894,9 +896,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         isFullscreen = true;
         // Chat updates are paused while fullscreen; exitFullscreen restores them through
         // updateChatStatus.
-        chatManager.pauseChat(chatId);
+        chatManager.disconnectChat(chatId);
         try {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -928,7 +930,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             updateChatStatus();
         }
         isFullscreen = false;
-        getSupportActionBar().w();
+        getSupportActionBar().show();
         if (shouldResetOrientation) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().getDecorView().setSystemUiVisibility(0);
         binding.playerContainer.getLayoutParams().height = getResources()
@@ -954,7 +956,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public void onPause() {
         super.onPause();
         if (!AppUtils.isNull(player))
-            player.w(false);
+            player.setPlayWhenReady(false);
         Timber.d("onPause :%s", videoUrl);
         if (!AppUtils.isGuestUser()) {
             chatManager.leaveChat(chatId, loginManager.getUserId());
@@ -982,7 +984,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         super.onStop();
         Timber.d("onStop()...");
         videoViewModel.removeVideoStatusListener(chatId);
-        quizState.removeQuizListener(chatId);
+        quizState.stopQuiz(chatId);
         // The activity finishes whenever it is stopped, so leaving the screen always ends the
         // session.
         finish();
@@ -998,8 +1000,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!AppUtils.isNull(player)) {
             player.release();
         }
-        chatManager.pauseChat(chatId);
-        chatManager.removeListeners(chatId);
+        chatManager.disconnectChat(chatId);
+        chatManager.releaseChat(chatId);
         if (!AppUtils.isGuestUser()) {
             chatManager.leaveChat(chatId, loginManager.getUserId());
         }
@@ -1024,17 +1026,17 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks trackGroups) {
         // Only a new track group array triggers the support check, so the warnings are not
         // repeated for the same tracks.
         if (trackGroups != currentTrackGroups) {
             // Warn when the video or audio tracks can't be played
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.c(2) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     Toast.makeText(this, R.string.error_unsupported_video, Toast.LENGTH_SHORT).show();
                 }
-                if (mappedTrackInfo.c(1) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     Toast.makeText(this, R.string.error_unsupported_audio, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1065,7 +1067,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     @Override
-    public void onLiveChatLoaded(List<? extends LiveChatModel> chatMessages) {
+    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatMessages) {
         Timber.d("Live Chat Count - %s", chatMessages.size());
         refreshChatList((List<LiveChatModel>) chatMessages);
     }
@@ -1081,11 +1083,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             // it, the pinned view ends up hidden; an empty list leaves it unchanged.
             for (LiveAdminPinnedModel model : chatMessages) {
                 if (model.getPinstatus().equals("1")) {
-                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.VISIBLE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.VISIBLE);
                     bindPinnedMessage(model);
                     break;
                 } else {
-                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.GONE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.GONE);
                 }
             }
             // Entries with user id "-1" and pinstatus "0" are turned into ordinary chat messages.
@@ -1105,22 +1107,22 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     public final void bindPinnedMessage(LiveAdminPinnedModel chatMessage) {
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler).setText(chatMessage.getUserName());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox).setText(chatMessage.getUserComment());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText).setText(ImageLoader.formatDate(String.valueOf(chatMessage.getPostedAt())));
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText).setText(chatMessage.getUserName());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText).setText(chatMessage.getUserComment());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText).setText(ImageLoader.formatTime(String.valueOf(chatMessage.getPostedAt())));
         // Messages from user id "-1" get the highlight background; all others get white.
         if (chatMessage.getUserId().equals("-1")) {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
                     .setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
         } else {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
                     .setBackgroundColor(getResources().getColor(R.color.white));
         }
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText)
                 .setTextColor(getResources().getColor(R.color.green_900));
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -21,13 +22,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import utils.ActivityUtils;
-import utils.AppPreferences;
+import utils.SecurityUtils;
+import b3.AppPreferences;
 import utils.AppUtils;
-import utils.ImageLoader;
+import app.image.ImageLoader;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import chatmode.ChatModeSelectedListener;
 
@@ -39,21 +41,21 @@ import com.tornevo.core.model.LiveQuizQuestionModel;
 import com.tornevo.core.model.LiveQuizResponseModel;
 import com.tornevo.core.youtube.YTubePlayerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import common.ChatRecyclerHelper;
+import app.cart.ChatUtils;
 import app.cart.DelayedAnswerRunnable;
 import app.cart.DismissListener;
-import common.LiveQuizNotifier;
 import app.cart.OptionClickListener;
-import common.PermissionRevokeCallback;
+import app.cart.RevokePermissionsCallback;
 import app.cart.PurchaseActivity;
 import app.cart.QuizClickListener;
 import app.cart.TextViewUtils;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapters.ChatListHolder;
 
@@ -62,26 +64,21 @@ import app.layouts.ChatScreenBinding;
 import app.layouts.LiveQuizBinding;
 import app.layouts.QuizResultBinding;
 import app.layouts.VideoScreenBinding;
-import databinding.WatermarkBinding;
+import app.layouts.WatermarkBinding;
+import app.layouts.CommentDialogBinding;
+import app.layouts.ReportDialogBinding;
+import app.layouts.ToolbarBinding;
 
 import listener.ChatListener;
 import listener.QuizResultListener;
 
 import logging.DebugLogger;
 
-import shared.GraphRequestCall;
-import shared.SessionToken;
-import shared.ToolbarBinding;
-
-import viewholder.FacultyViewHolder;
-
 import viewmodel.BaseViewModel;
 import viewmodel.ChatViewModel;
 import viewmodel.FirebaseLiveDoubtViewModel;
 import viewmodel.QuizRecyclerViewModel;
 import viewmodel.QuizViewModel;
-
-import viewutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +103,8 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public LiveQuizQuestionModel currentQuestion;
     public LivePlayer1Activity activityInstance;
     public Dialog chatDialog;
-    public ToolbarBinding dialogBinding;
-    public FacultyViewHolder viewHolder;
+    public CommentDialogBinding dialogBinding;
+    public ReportDialogBinding viewHolder;
     public List<LiveChatModel> pinnedList;
     public FirebaseLiveDoubtViewModel liveChatViewModel;
     public String chatStatus = "";
@@ -132,7 +129,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      * shows the current question, or a waiting state when there is none.
      */
     @Override
-    public void handleQuizResponse(LiveQuizResponseModel model) {
+    public void onLiveQuizResponse(LiveQuizResponseModel model) {
         // The score carries over between questions of the same quiz. It resets only when no quiz
         // id is stored yet ("-1") or a different quiz arrives.
         if (quizViewModel.getQuizId().equals("-1") || !quizViewModel.getQuizId().equals(model.getQuiz_id())) {
@@ -153,22 +150,22 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             if (quizViewModel.getScore() <= half) {
                 //bad score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
-                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ResourceCompat.getColor(Appx.instance, R.color.red_500));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
-                TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
+                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
+                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.good_score);
-                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ResourceCompat.getColor(Appx.instance, R.color.green_400));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
-                TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
+                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
+                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, messageText);
             }
 
             ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
-            ((TextView) ((QuizResultBinding) binding.bodyText).actionText).setOnClickListener(new QuizClickListener(this, 5));
-            LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, 0);
+            ((TextView) ((QuizResultBinding) binding.bodyText).closeButton).setOnClickListener(new QuizClickListener(this, 5));
+            Toast.makeText(activityInstance, getResources().getString(R.string.live_quiz_ended), Toast.LENGTH_SHORT).show();
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
             // answer.
@@ -177,7 +174,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
             LiveQuizQuestionModel livequestion = model.getLivequestion();
 
-            if (!AppUtils.isEmpty(livequestion)) {
+            if (!AppUtils.isNull(livequestion)) {
                 ((LiveQuizBinding) binding.footerView).quizLayout.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
 
@@ -196,7 +193,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     // along with the text colour.
                     if (this.optionLayouts.get(i).getBackground() != this.optionSelectorDrawable) {
                         this.optionLayouts.get(i).setBackgroundResource(R.drawable.options_button_selector);
-                        this.optionTexts.get(i).setTextColor(ResourceCompat.getColor(this.activityInstance, R.color.dark_blue));
+                        this.optionTexts.get(i).setTextColor(ContextCompat.getColor(this.activityInstance, R.color.dark_blue));
                     }
 
                     // Option selector
@@ -231,13 +228,13 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     }
 
                     optionTexts.get(i).setText(currentOptionText);
-                    ((RequestBuilder) Glide.with(getApplicationContext()).load(currentOptionImage).diskCacheStrategy(CacheStrategy.STRATEGY)).into(optionImages.get(i));
+                    Glide.with(getApplicationContext()).load(currentOptionImage).diskCacheStrategy(DiskCacheStrategy.DATA).into(optionImages.get(i));
 
                     // A null or empty image URL hides the option's image.
                     if (currentOptionImage != null && !currentOptionImage.isEmpty()) {
                         optionImages.get(i).setVisibility(View.VISIBLE);
 
-                        ((RequestBuilder) Glide.with(getApplicationContext()).load(currentOptionImage).diskCacheStrategy(CacheStrategy.STRATEGY)).into(optionImages.get(i));
+                        Glide.with(getApplicationContext()).load(currentOptionImage).diskCacheStrategy(DiskCacheStrategy.DATA).into(optionImages.get(i));
 
                     } else {
                         optionImages.get(i).setVisibility(View.GONE);
@@ -257,45 +254,45 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                 if (livequestion.getQuestion_image() != null && !livequestion.getQuestion_image().isEmpty()) {
                     ((LiveQuizBinding) binding.footerView).questionImage.setVisibility(View.VISIBLE);
-                    ((RequestBuilder) Glide.with(getApplicationContext()).load(livequestion.getQuestion_image()).diskCacheStrategy(CacheStrategy.STRATEGY)).into(((LiveQuizBinding) binding.footerView).questionImage);
+                    Glide.with(getApplicationContext()).load(livequestion.getQuestion_image()).diskCacheStrategy(DiskCacheStrategy.DATA).into(((LiveQuizBinding) binding.footerView).questionImage);
 
                 } else {
                     ((LiveQuizBinding) binding.footerView).questionImage.setVisibility(View.GONE);
                 }
 
-                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
+                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
 
                 // If a student has already selected an option on same question
-                if (quizViewModel.getLiveQuestionId().equals(livequestion.getId())) {
-                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
+                if (quizViewModel.getQuestionId().equals(livequestion.getId())) {
+                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
 
                     // A stored choice greater than 0 means this user already answered this
                     // question, so the marking is restored. Answers are 1-based strings. A
                     // non-numeric answer makes parseInt throw, and a value outside 1..5 is out of
                     // range for the lists.
-                    if (quizViewModel.getSelectedOption() > 0) {
+                    if (quizViewModel.getSelectedAnswer() > 0) {
                         int c = Integer.parseInt(livequestion.getAnswer());
                         this.optionLayouts.get(c - 1).setBackgroundResource(R.drawable.green_button_normal);
 
                         // A wrong pick shows red next to the green correct option. A right pick
                         // shows green only.
-                        if (c != quizViewModel.getSelectedOption()) {
-                            markWrongOption(quizViewModel.getSelectedOption() - 1);
+                        if (c != quizViewModel.getSelectedAnswer()) {
+                            markWrongOption(quizViewModel.getSelectedAnswer() - 1);
                         }
                     }
 
                 } else {
-                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.GONE);
+                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.GONE);
                 }
 
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.VISIBLE);
             } else {
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.GONE);
-                ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
+                ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
                 // Only the header, question and option texts are hidden here. The option rows were
                 // already hidden through optionsLayout.
                 setQuizVisible(false);
-                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.live_quiz_loading));
+                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.live_quiz_loading));
             }
         }
     }
@@ -303,10 +300,10 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     @Override
     public void revokeFacebookPermissions() {
         // Without a current session there is nothing to revoke, so no request is sent.
-        if (SessionToken.current() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
-        new GraphRequestCall(SessionToken.current(), "/me/permissions/", null, HttpMethod.DELETE, PermissionRevokeCallback.callback).execute();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
     }
 
     /**
@@ -316,14 +313,14 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public final void showChatMessages(List<LiveChatModel> list) {
         DebugLogger.log("Comments Size : %s", list.size());
         ChatListHolder adapter = chatAdapter;
-        AppUtils.sortMessages(list);
-        adapter.messages = list;
+        AppUtils.sortChatList(list);
+        adapter.items = list;
         if (list.size() > 0) {
-            ChatRecyclerHelper.setChatList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
+            ChatUtils.updateList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
         }
         // Notify the adapter's observers that the data changed
-        this.chatAdapter.a_5.b();
-        ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).g0(this.chatAdapter.getItemCount() - 1);
+        this.chatAdapter.notifyDataSetChanged();
+        ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).scrollToPosition(this.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -332,12 +329,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      * stopped by the outer id check.
      */
     public final void selectAnswer(int option) {
-        if (!this.quizViewModel.getLiveQuestionId().equals(this.currentQuestion.getId())) {
-            this.quizViewModel.setLiveQuestionId(this.currentQuestion.getId());
+        if (!this.quizViewModel.getQuestionId().equals(this.currentQuestion.getId())) {
+            this.quizViewModel.setQuestionId(this.currentQuestion.getId());
             BaseViewModel viewModel = this.quizViewModel;
             viewModel.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", option);
             viewModel.editor.commit();
-            ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
+            ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
             if (this.answerLocked) {
                 return;
             }
@@ -373,12 +370,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      */
     public void initChatSession() {
         if (!this.chatStatus.equals("2")) {
-            this.liveChatViewModel.connect(this, this.streamUrl);
+            this.liveChatViewModel.connectChat(this, this.streamUrl);
         } else {
-            this.liveChatViewModel.clearHistory(this.streamUrl);
-            this.chatAdapter.clearMessages();
+            this.liveChatViewModel.disconnectChat(this.streamUrl);
+            this.chatAdapter.clearItems();
         }
-        this.liveChatViewModel.subscribe(this, this.streamUrl);
+        this.liveChatViewModel.fetchChat(this, this.streamUrl);
     }
 
     /**
@@ -397,7 +394,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     }
 
     @Override
-    public void hideQuizViews() {
+    public void onQuizClosed() {
         setQuizVisible(false);
     }
 
@@ -423,7 +420,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             pinnedBinding.getRoot().setVisibility(View.VISIBLE);
 
             ((TextView) pinnedBinding.userNameText).setText(item.getUserName());
-            ((TextView) pinnedBinding.userCommentText).setText(item.getUserComment());
+            ((TextView) pinnedBinding.commentText).setText(item.getUserComment());
             ((TextView) pinnedBinding.postedAtText).setText(ImageLoader.formatTime(String.valueOf(item.getPostedAt())));
 
             // User id "-1" gets the highlight colour; all other users get a white background.
@@ -433,7 +430,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((RelativeLayout) pinnedBinding.pinnedLayout).setBackgroundColor(getResources().getColor(R.color.white));
             }
 
-            ((TextView) pinnedBinding.userCommentText).setTextColor(getResources().getColor(R.color.black));
+            ((TextView) pinnedBinding.commentText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.postedAtText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.userNameText).setTextColor(getResources().getColor(R.color.green_900));
 
@@ -478,44 +475,44 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
         // exception at the end. bottomLayout, commentBox, liveChatText, send and the margin views
         // are not checked and may be null.
         View view = layoutInflater.inflate(R.layout.activity_live_player_1, null, false);
-        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom_layout);
+        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout);
         int missingId = R.id.chat;
-        View chatView = ViewFinder.findChildViewById(view, R.id.chat);
+        View chatView = ViewBindings.findChildViewById(view, R.id.chat);
         if (chatView != null) {
             ChatScreenBinding chatBinding = ChatScreenBinding.bind(chatView);
-            EditText commentBox = (EditText) ViewFinder.findChildViewById(view, R.id.comment_box);
+            EditText commentBox = (EditText) ViewBindings.findChildViewById(view, R.id.comment_box);
             missingId = R.id.linearLayout;
-            RelativeLayout linearLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.linearLayout);
+            RelativeLayout linearLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
             if (linearLayout != null) {
-                TextView liveChatText = (TextView) ViewFinder.findChildViewById(view, R.id.live_chat_text);
+                TextView liveChatText = (TextView) ViewBindings.findChildViewById(view, R.id.live_chat_text);
                 missingId = R.id.live_quiz;
-                View liveQuizView = ViewFinder.findChildViewById(view, R.id.live_quiz);
+                View liveQuizView = ViewBindings.findChildViewById(view, R.id.live_quiz);
                 if (liveQuizView != null) {
                     LiveQuizBinding liveQuizBinding = LiveQuizBinding.bind(liveQuizView);
                     missingId = R.id.live_quiz_result;
-                    View liveQuizResultView = ViewFinder.findChildViewById(view, R.id.live_quiz_result);
+                    View liveQuizResultView = ViewBindings.findChildViewById(view, R.id.live_quiz_result);
                     if (liveQuizResultView != null) {
                         QuizResultBinding quizResultBinding = QuizResultBinding.bind(liveQuizResultView);
                         LinearLayout rootLayout = (LinearLayout) view;
                         missingId = R.id.report;
-                        ImageView report = (ImageView) ViewFinder.findChildViewById(view, R.id.report);
+                        ImageView report = (ImageView) ViewBindings.findChildViewById(view, R.id.report);
                         if (report != null) {
-                            Button send = (Button) ViewFinder.findChildViewById(view, R.id.send);
-                            View marginView1 = ViewFinder.findChildViewById(view, R.id.simple_margin_view_1);
-                            View marginView2 = ViewFinder.findChildViewById(view, R.id.simple_margin_view_2);
+                            Button send = (Button) ViewBindings.findChildViewById(view, R.id.send);
+                            View marginView1 = ViewBindings.findChildViewById(view, R.id.simple_margin_view_1);
+                            View marginView2 = ViewBindings.findChildViewById(view, R.id.simple_margin_view_2);
                             missingId = R.id.title_tv;
-                            TextView titleTv = (TextView) ViewFinder.findChildViewById(view, R.id.title_tv);
+                            TextView titleTv = (TextView) ViewBindings.findChildViewById(view, R.id.title_tv);
                             if (titleTv != null) {
                                 missingId = R.id.toolbar;
-                                View toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar);
+                                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbarView != null) {
                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                                     missingId = R.id.watermark_layout;
-                                    View watermarkView = ViewFinder.findChildViewById(view, R.id.watermark_layout);
+                                    View watermarkView = ViewBindings.findChildViewById(view, R.id.watermark_layout);
                                     if (watermarkView != null) {
                                         WatermarkBinding watermarkBinding = WatermarkBinding.bind(watermarkView);
                                         missingId = R.id.youtube_player_view;
-                                        YTubePlayerView playerView = (YTubePlayerView) ViewFinder.findChildViewById(view,
+                                        YTubePlayerView playerView = (YTubePlayerView) ViewBindings.findChildViewById(view,
                                                 R.id.youtube_player_view);
                                         if (playerView != null) {
                                             // rootLayout fills both the root slot and a second
@@ -526,11 +523,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                     playerView);
                                             setContentView(this.binding.getRoot());
                                             new YTubePlayerView(this).setInstanseOfActivity(this);
-                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView);
+                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar);
                                             if (getSupportActionBar() != null) {
-                                                getSupportActionBar().u("");
-                                                getSupportActionBar().n(true);
-                                                getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+                                                getSupportActionBar().setTitle("");
+                                                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
                                             }
                                             this.quizRecyclerViewModel = new ViewModelProvider(this).get(QuizRecyclerViewModel.class);
                                             ChatViewModel chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
@@ -540,7 +537,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             this.pinnedList = new ArrayList<>();
                                             this.chatDialog = new Dialog(this);
 
-                                            this.dialogBinding = ToolbarBinding.inflate(getLayoutInflater());
+                                            this.dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
                                             this.chatDialog.setContentView((CardView) this.dialogBinding.root);
                                             this.chatDialog.setCanceledOnTouchOutside(true);
                                             this.chatDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -567,7 +564,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.binding.subtitleText.setText(stringExtra);
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setFilters(AppUtils.getInputFilters());
-                                            ((EditText) this.dialogBinding.mainView).setFilters(AppUtils.getInputFilters());
+                                            ((EditText) this.dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
                                             ((YTubePlayerView) this.binding.playerView).loadUrl("https://www.youtube.com/embed/" + this.streamUrl);
 
                                             // Any status other than "2" gets the chat-mode spinner
@@ -587,29 +584,28 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             // 1 is the vertical orientation for both the layout
                                             // manager and the divider.
-                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
                                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-                                            Object lock = ResourceCompat.lock;
-                                            dividerItemDecoration.setDrawable(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.divider));
+                                            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
 
                                             ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(dividerItemDecoration);
                                             ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setLayoutManager(linearLayoutManager);
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
                                             ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setAdapter(this.chatAdapter);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
+                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.context, 1));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));
                                             this.chatDialog.setOnDismissListener(new DismissListener(this));
                                             ((ChatScreenBinding) this.binding.qaLayout).sendButton.setOnClickListener(new QuizClickListener(this, 1));
                                             ((LinearLayout) this.binding.headerView).setBackgroundColor(getResources().getColor(R.color.white));
-                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView).setBackgroundColor(getResources().getColor(R.color.white));
+                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar).setBackgroundColor(getResources().getColor(R.color.white));
                                             this.binding.subtitleText.setTextColor(getResources().getColor(R.color.black));
                                             ((ChatScreenBinding) this.binding.qaLayout).overlayText.setTextColor(getResources().getColor(R.color.black));
                                             ((View) ((ChatScreenBinding) this.binding.qaLayout).marginViewOne).setBackgroundColor(getResources().getColor(R.color.dark_blue));
                                             ((View) ((ChatScreenBinding) this.binding.qaLayout).marginViewTwo).setBackgroundColor(getResources().getColor(R.color.dark_blue));
-                                            getSupportActionBar().q(R.drawable.ic_back_arrow_light);
+                                            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_light);
                                             ((YTubePlayerView) this.binding.playerView).setBackgroundColor(getResources().getColor(R.color.dim_white));
                                             ((LinearLayout) this.binding.secondLayout).setBackgroundColor(getResources().getColor(R.color.white));
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setBackground(getResources().getDrawable(R.drawable.edittext_background));
@@ -625,7 +621,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                 ((LiveQuizBinding) this.binding.footerView).quizLayout.setVisibility(View.VISIBLE);
 
                                                 this.quizViewModel.loadQuiz(this, this.streamUrl);
-                                                this.optionSelectorDrawable = ResourceCompat.DrawableLoader.getDrawable(Appx.instance, R.drawable.options_button_selector);
+                                                this.optionSelectorDrawable = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
 
                                                 // Keep the add order the same across all three
                                                 // lists, so index i means the same option in each.
@@ -669,7 +665,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             ((ChatScreenBinding) this.binding.qaLayout).hideText.setOnClickListener(new QuizClickListener(this, 3));
                                             // Runs after full setup, so the screen may be built
                                             // and then closed straight away.
-                                            if (ActivityUtils.shouldFinish(this.activityInstance)) {
+                                            if (SecurityUtils.isBlocked(this.activityInstance)) {
                                                 finish();
                                             }
                                             return;
@@ -692,9 +688,9 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onDestroy() {
         super.onDestroy();
         // Clears the stream's chat history, drops the subscription and leaves, in that order.
-        liveChatViewModel.clearHistory(streamUrl);
-        liveChatViewModel.unsubscribe(streamUrl);
-        liveChatViewModel.leave(streamUrl, preferences.getUserId());
+        liveChatViewModel.disconnectChat(streamUrl);
+        liveChatViewModel.releaseChat(streamUrl);
+        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
     }
 
     @Override
@@ -710,26 +706,26 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onPause() {
         // Leaves before the superclass pause. Join runs in both onStart and onResume, so a fresh
         // start calls it twice; leave runs only here and in onDestroy.
-        liveChatViewModel.leave(streamUrl, preferences.getUserId());
+        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        liveChatViewModel.join(streamUrl, preferences.getUserId());
+        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        liveChatViewModel.join(streamUrl, preferences.getUserId());
+        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Releases the quiz set up for this stream. loadQuiz itself is called only from onCreate.
-        this.quizViewModel.releaseQuiz(this.streamUrl);
+        this.quizViewModel.stopQuiz(this.streamUrl);
     }
 }

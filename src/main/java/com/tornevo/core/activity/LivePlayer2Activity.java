@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,10 +21,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b3.AppPreferences;
-import b3.AppUtils;
-import b3.Constants;
-import b3.SessionUtils;
-import b3.TimeUtils;
+import utils.AppUtils;
+import util.AppConstants;
+import utils.SecurityUtils;
+import app.image.ImageLoader;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -34,32 +33,30 @@ import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.LiveQuizQuestionModel;
 import com.tornevo.core.model.LiveQuizResponseModel;
 import com.bumptech.glide.Glide;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
-import com.google.android.youtube.player.internal.k_2;
-import com.google.android.youtube.player.internal.q_2;
 
-import d0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import d3.ChatViewModel;
-import d3.FirebaseLiveChatViewModel;
-import d3.LiveViewModel;
-import d3.QuizViewModel;
+import chatmode.ChatModeSelectedListener;
 
-import e2.FacultyViewHolder;
+import viewmodel.ChatViewModel;
+import viewmodel.FirebaseLiveDoubtViewModel;
+import viewmodel.LiveViewModel;
+import viewmodel.QuizViewModel;
 
-import h4.AccessToken;
-import h4.GraphRequest;
+import app.layouts.ReportDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k3.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cart.ChatSendDelayTask;
 import app.cart.ChatUtils;
@@ -70,16 +67,16 @@ import app.cart.PurchaseActivity;
 import app.cart.RevokePermissionsCallback;
 import app.cart.TextViewUtils;
 
-import app.ui.adapters.LiveChatAdapter;
+import app.ui.adapters.ChatListHolder;
 
 import app.layouts.ActivityLivePlayer2Binding;
 
-import wk.DebugLogger;
+import logging.DebugLogger;
 
-import y2.ChatListener;
-import y2.QuizResultListener;
+import listener.ChatListener;
+import listener.QuizResultListener;
 
-public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlayer.d_2, YouTubePlayer.c_2, SeekBar.OnSeekBarChangeListener, QuizResultListener, ChatListener {
+public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener, SeekBar.OnSeekBarChangeListener, QuizResultListener, ChatListener {
     
     public YouTubePlayer.OnInitializedListener playerListener;
     public boolean flag = true;
@@ -96,7 +93,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public Runnable progressRunnable;
     public String hoursText, minutesText, secondsText;
     public ChatViewModel chatViewModel;
-    public LiveChatAdapter chatAdapter;
+    public ChatListHolder chatAdapter;
     public List<LiveChatModel> chatList;
     public boolean fullscreen;
     public List<TextView> optionTextViews = new ArrayList<>();
@@ -107,9 +104,9 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public String currentOptionText = "";
     public String currentOptionImage = "";
     public LiveQuizQuestionModel currentQuestion;
-    public FacultyViewHolder helper;
+    public ReportDialogBinding helper;
     public String chatStatus = "";
-    public FirebaseLiveChatViewModel liveStreamRepository;
+    public FirebaseLiveDoubtViewModel liveStreamRepository;
     public List<LiveChatModel> pinnedChatList;
     public LivePlayer2Activity activityRef;
     
@@ -129,16 +126,16 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         LiveViewModel liveViewModel = new ViewModelProvider(this).get(LiveViewModel.class);
-        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveChatViewModel.class);
+        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveDoubtViewModel.class);
         // The adapter is built over this list below, and updateChat later replaces the adapter's
         // list outright.
         this.chatList = new ArrayList<>();
@@ -159,7 +156,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.pause.setVisibility(View.VISIBLE);
         binding.duration.setVisibility(View.GONE);
 
-        binding.chat.chatInfoView.setVisibility(View.GONE);
+        ((View) binding.chat.infoLayout).setVisibility(View.GONE);
         // When chat_status is anything but "2", the Self Chat / All Chat spinner is offered and
         // chatStatus is then forced to "2". So the first loadChatSession call below always takes
         // its "2" branch.
@@ -170,16 +167,16 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             binding.chat.chatModeSpinner.setItems(filterList);
             binding.chat.chatModeSpinner.setSelectedIndex(0);
             chatStatus = "2";
-            binding.chat.chatModeSpinner.setOnItemSelectedListener(new j1.GoogleDriveObserver(this, filterList));
+            binding.chat.chatModeSpinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, filterList));
         } else {
             binding.chat.chatModeSpinner.setVisibility(View.GONE);
         }
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         DividerItemDecoration divider = new DividerItemDecoration(this, 1);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         binding.chat.commentBox.addItemDecoration(divider);
         binding.chat.commentBox.setLayoutManager(mLayoutManager);
-        this.chatAdapter = new LiveChatAdapter(this, chatList);
+        this.chatAdapter = new ChatListHolder(this, chatList);
         binding.chat.commentBox.setAdapter(this.chatAdapter);
         binding.chat.chatInput.setFilters(AppUtils.getInputFilters());
         binding.chat.commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, 1));
@@ -219,18 +216,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 if(videoId.length() == videoUrl.length() || videoId.isEmpty()) videoId = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
                 // Switch the player to the chromeless style
                 YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.CHROMELESS;
-                k_2 playerImpl = (k_2) player;
-                try {
-                    playerImpl.b.d0(style.name());
-                } catch (RemoteException e) {
-                    throw new q_2(e);
-                }
-                playerImpl.b(videoId);
+                player.setPlayerStyle(style);
+                player.loadVideo(videoId);
                 youTubePlayer = player;
                 binding.play.setVisibility(View.GONE);
                 binding.pause.setVisibility(View.VISIBLE);
-                ((k_2) youTubePlayer).e(LivePlayer2Activity.this);
-                ((k_2) youTubePlayer).f(LivePlayer2Activity.this);
+                youTubePlayer.setPlaybackEventListener(LivePlayer2Activity.this);
+                youTubePlayer.setPlayerStateChangeListener(LivePlayer2Activity.this);
                 // The seek bar listener is attached only once the player exists, because
                 // onStopTrackingTouch casts and uses youTubePlayer.
                 binding.seekBar.setOnSeekBarChangeListener(LivePlayer2Activity.this);
@@ -249,11 +241,11 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.fullscreen.setOnClickListener(new LivePlayerClickListener(this, 5));
         binding.exitFullscreen.setOnClickListener(new LivePlayerClickListener(this, 6));
         // The player callbacks above run only after this initialize call.
-        playerFragment.initialize(Constants.API_KEY, playerListener);
+        playerFragment.initialize(AppConstants.YOUTUBE_API_KEY, playerListener);
         
         // Quiz mode hides the chat panel and shows the quiz panel in its place.
         if (liveQuizId > 0) {
-            binding.chat.chatLayout.setVisibility(View.GONE);
+            binding.chat.chatRecycler.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             quizState.loadQuiz(this, videoUrl);
             
@@ -292,10 +284,10 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             }
         }
         binding.report.setOnClickListener(new LivePlayerClickListener(this, 7));
-        binding.chat.chatActionButton.setOnClickListener(new LivePlayerClickListener(this, 8));
+        binding.chat.hideText.setOnClickListener(new LivePlayerClickListener(this, 8));
         // The logged-out check runs after all setup. onDestroy therefore still finds
         // liveStreamRepository and quizState initialised.
-        if(SessionUtils.isLoggedOut(this.activityRef)) {
+        if(SecurityUtils.isBlocked(this.activityRef)) {
             finish();
         }
     }
@@ -309,7 +301,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             this.liveStreamRepository.connectChat(this, videoUrl);
         } else {
             this.liveStreamRepository.disconnectChat(videoUrl);
-            chatAdapter.clear();
+            chatAdapter.clearItems();
         }
         this.liveStreamRepository.fetchChat(this, videoUrl);
     }
@@ -326,21 +318,14 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((k_2) youTubePlayer).d(binding.seekBar.getProgress() * 1000);
+        youTubePlayer.seekToMillis(binding.seekBar.getProgress() * 1000);
         DebugLogger.log("onStopTrackingTouch : " + binding.seekBar.getProgress());
     }
 
     @Override
     public void onLoaded(String s) {
         DebugLogger.log("onLoaded");
-        k_2 player = (k_2) this.youTubePlayer;
-        Objects.requireNonNull(player);
-        int duration = 0;
-        try {   
-            duration = player.b.P0();
-        } catch (RemoteException e) {
-            throw new q_2(e);
-        }
+        int duration = this.youTubePlayer.getDurationMillis();
         // The value from the player is divided by 1000 below, so the seek bar and the time labels
         // work in whole seconds.
         currentSeconds = duration;
@@ -365,7 +350,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         progressRunnable = new Runnable() {
             public void run() {
                 if (youTubePlayer != null) {
-                    int seconds = ((k_2) youTubePlayer).a();
+                    int seconds = youTubePlayer.getCurrentTimeMillis();
                     seconds /= 1000;
                     updateElapsedTime(seconds);
                     binding.elapsed.setText(!hoursText.equals("0") ? String.format("%s:%s:%s", hoursText, minutesText, secondsText) : String.format("%s:%s", minutesText, secondsText));
@@ -416,7 +401,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void l2() {
+    public void onLoading() {
 
     }
 
@@ -436,28 +421,28 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void Q1() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void n0() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void R0() {
+    public void onVideoEnded() {
 
     }
 
     @Override
-    public void L0() {
+    public void onPaused() {
         binding.play.setVisibility(View.VISIBLE);
         binding.pause.setVisibility(View.GONE);
     }
 
     @Override
-    public void O1() {
+    public void onPlaying() {
         binding.pause.setVisibility(View.VISIBLE);
         binding.play.setVisibility(View.GONE);
     }
@@ -468,7 +453,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         if(currentAccessToken == null) {
             return;
         }
-        new GraphRequest(currentAccessToken, "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).e();
+        new GraphRequest(currentAccessToken, "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
     }
 
     @Override
@@ -500,7 +485,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public void restorePortraitLayout() {
         loadChatSession();
-        getSupportActionBar().w();
+        getSupportActionBar().show();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().getDecorView().setSystemUiVisibility(0);
         binding.controller.setBackground(getResources().getDrawable(R.color.white));
@@ -518,7 +503,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void hideQuiz() {
+    public void onQuizClosed() {
         setQuizVisible(false);
     }
 
@@ -528,7 +513,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void setQuizVisible(boolean z) {
         int z2 = z ? View.VISIBLE : View.GONE;
-        binding.liveQuiz.questionLabel.setVisibility(z2);
+        binding.liveQuiz.questionHeader.setVisibility(z2);
         binding.liveQuiz.questionImage.setVisibility(z2);
         for (TextView view : optionTextViews) {
             view.setVisibility(z2);
@@ -537,7 +522,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
+    public void onLiveQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
         // The score is reset when no quiz id is stored ("-1") or when the response belongs to a
         // different quiz. The score then counts per quiz id.
         if (quizState.getQuizId().equals("-1") || !quizState.getQuizId().equals(liveQuizResponseModel.getQuiz_id())) {
@@ -547,7 +532,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Status 2 means the quiz has ended: the result panel replaces both the chat and quiz
         // panels, and the method returns here.
         if (liveQuizResponseModel.getStatus() == 2) {
-            binding.chat.chatLayout.setVisibility(View.GONE);
+            binding.chat.chatRecycler.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.GONE);
             binding.liveQuizResult.resultLayout.setVisibility(View.VISIBLE);
             // The score must exceed half the question count to count as good. With 5 questions the
@@ -571,7 +556,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         currentQuestion = liveQuizResponseModel.getLivequestion();
         DebugLogger.log(liveQuizResponseModel.toString());
         LiveQuizQuestionModel livequestion = liveQuizResponseModel.getLivequestion();
-        if (!AppUtils.isEmpty(livequestion)) {
+        if (!AppUtils.isNull(livequestion)) {
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             setQuizVisible(true);
             DebugLogger.log(livequestion.toString());
@@ -610,13 +595,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 optionTextViews.get(i5).setText(currentOptionText);
                 Glide.with(getApplicationContext())
                         .load(currentOptionImage)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(optionImages.get(i5));
                 if(currentOptionImage != null && !currentOptionImage.isEmpty()) {
                     optionImages.get(i5).setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext())
                         .load(currentOptionImage)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(optionImages.get(i5));
                 } else {
                     optionImages.get(i5).setVisibility(View.GONE);
@@ -633,7 +618,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 binding.liveQuiz.questionImage.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
                     .load(livequestion.getQuestion_image())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.liveQuiz.questionImage);
             } else {
                 binding.liveQuiz.questionImage.setVisibility(View.GONE);
@@ -658,18 +643,18 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             } else {
                 binding.liveQuiz.responseText.setVisibility(View.GONE);
             }
-            binding.liveQuiz.questionLayout.setVisibility(View.VISIBLE);
+            binding.liveQuiz.optionsLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A response with no question shows the loading message and hides the question area.
-        binding.liveQuiz.questionLayout.setVisibility(View.GONE);
+        binding.liveQuiz.optionsLayout.setVisibility(View.GONE);
         binding.liveQuiz.responseText.setVisibility(View.VISIBLE);
         setQuizVisible(false);
         binding.liveQuiz.responseText.setText(getResources().getString(R.string.live_quiz_loading));
     }
 
     @Override
-    public void onPinnedChatsLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
+    public void onPinnedMessagesLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
         List<LiveChatModel> tempPinned = new ArrayList<>();
         // The banner shows the first entry whose pinstatus is "1" and the loop stops there.
         // Entries before it with another status hide the banner. An empty list leaves the banner
@@ -679,7 +664,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 binding.chat.liveChatLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.chat.liveChatLayout.userNameText.setText(model.getUserName());
                 binding.chat.liveChatLayout.commentText.setText(model.getUserComment());
-                binding.chat.liveChatLayout.timeText.setText(TimeUtils.formatTime(String.valueOf(model.getPostedAt())));
+                binding.chat.liveChatLayout.postedAtText.setText(ImageLoader.formatTime(String.valueOf(model.getPostedAt())));
                 // A user id of "-1" gets the highlight background; all other users get white.
                 if(model.getUserId().equals("-1")) {
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
@@ -688,7 +673,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 binding.chat.liveChatLayout.commentText.setTextColor(getResources().getColor(R.color.black));
-                binding.chat.liveChatLayout.timeText.setTextColor(getResources().getColor(R.color.black));
+                binding.chat.liveChatLayout.postedAtText.setTextColor(getResources().getColor(R.color.black));
                 binding.chat.liveChatLayout.userNameText.setTextColor(getResources().getColor(R.color.green_900));
                 break;
             } else {
@@ -711,7 +696,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onChatsLoaded(List<? extends LiveChatModel> chatList) {
+    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatList) {
         DebugLogger.log("Live Chat Count - %s", chatList.size());
         updateChat((List<LiveChatModel>) chatList);
     }
@@ -722,13 +707,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void updateChat(List<LiveChatModel> chatList) {
         DebugLogger.log("Comments Size : %s", chatList.size());
-        AppUtils.prepareList(chatList);
-        this.chatAdapter.list = chatList;
+        AppUtils.sortChatList(chatList);
+        this.chatAdapter.items = chatList;
         if (chatList.size() > 0) {
             ChatUtils.updateList(chatList, 1, this.binding.chat.commentBox);
         }
         this.chatAdapter.notifyDataSetChanged();
-        this.binding.chat.commentBox.g0(this.chatAdapter.getItemCount() - 1);
+        this.binding.chat.commentBox.scrollToPosition(this.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -777,7 +762,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         }
         this.liveStreamRepository.disconnectChat(videoUrl);
         this.liveStreamRepository.releaseChat(videoUrl);
-        this.liveStreamRepository.pauseChat(videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.leaveChat(videoUrl, this.session2.getUserId());
         super.onDestroy();
     }
 
@@ -796,7 +781,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Pausing always returns the screen to the portrait layout, so the activity resumes out of
         // fullscreen.
         restorePortraitLayout();
-        this.liveStreamRepository.pauseChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.leaveChat(this.videoUrl, this.session2.getUserId());
         super.onPause();
         
     }
@@ -804,13 +789,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     @Override
     public void onResume() {
         super.onResume();
-        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override
@@ -820,10 +805,10 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void w() {
+    public void onStopped() {
         // The play button is shown only when the player exists and the value read from it is above
         // zero.
-        if(youTubePlayer != null && ((k_2) youTubePlayer).a() > 0) {
+        if(youTubePlayer != null && youTubePlayer.getCurrentTimeMillis() > 0) {
             binding.play.setVisibility(View.VISIBLE);
             binding.pause.setVisibility(View.GONE);
         }

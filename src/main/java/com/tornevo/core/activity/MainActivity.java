@@ -17,6 +17,7 @@ import com.tornevo.achievers_academy.R;
 
 import app.cart.MainDrawerToggle;
 import app.cart.PurchaseActivity;
+import app.fragments.TimeTableVideoFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
@@ -53,6 +54,8 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             startActivity(new Intent(this, MyCourseActivity.class));
         } else if (id == R.id.nav_test_series) {
             startActivity(new Intent(this, TestSeriesActivity.class));
+        } else if (id == R.id.nav_timetable) {
+            showPage(new TimeTableVideoFragment());
         } else {
             return false;
         }

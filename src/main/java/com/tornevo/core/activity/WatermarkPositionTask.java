@@ -26,6 +26,11 @@ public class WatermarkPositionTask extends TimerTask {
         this.watermark = watermark;
     }
 
+    // ExoLiveActivity's watermark, over the rules it lists
+    public WatermarkPositionTask(ExoLiveActivity activity) {
+        this(activity, activity.random, activity.quizOptionIds, activity.binding.watermarkLayout.watermarkText);
+    }
+
     @Override
     public void run() {
         activity.runOnUiThread(() -> {

@@ -72,6 +72,9 @@ public class YoutubePlayerActivity extends PurchaseActivity {
         chatAdapter = new ChatListHolder(this, comments);
         chatRecyclerView.setAdapter(chatAdapter);
         chat.sendButton.setOnClickListener(new ChatSendClickListener(this));
+        // The live classes' chat-mode and info controls have no use here
+        chat.chatModeSpinner.setVisibility(View.GONE);
+        chat.hideText.setVisibility(View.GONE);
 
         liveChatViewModel.getChats(videoUrl, chatStatus, session.getUserId()).observe(this, list -> {
             AppUtils.sortChatList(list);

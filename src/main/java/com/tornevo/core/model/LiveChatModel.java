@@ -34,6 +34,10 @@ public class LiveChatModel {
         return postedAt;
     }
 
+    public void setPostedAt(Object postedAt) {
+        this.postedAt = postedAt;
+    }
+
     @Override
     public String toString() {
         return userName + " (" + userId + "): " + userComment + " at " + postedAt;

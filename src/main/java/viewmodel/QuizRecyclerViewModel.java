@@ -1,0 +1,7 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/** LivePlayer1Activity's view model of quiz lists; the screen only obtains it. */
+public class QuizRecyclerViewModel extends ViewModel {
+}
