@@ -25,7 +25,11 @@ public class LiveVideoViewModel extends ViewModel {
     public final ApiService api = ApiClient.getInstance().getApiService();
     public final SharedPreferences.Editor editor = AppUtils.getSharedPreferences(Appx.context).edit();
 
+    // Offline nothing is asked; the timetable's refresh tells the user
     public void fetchLiveVideos(LiveVideoListener listener) {
+        if (!AppUtils.isOnline(Appx.context)) {
+            return;
+        }
         api.getLiveVideos(new AppPreferences(Appx.context).getUserId()).enqueue(new Callback<List<LiveVideoModel>>() {
             @Override
             public void onResponse(Call<List<LiveVideoModel>> call, Response<List<LiveVideoModel>> response) {

@@ -674,11 +674,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
      * Handles a tap on a quiz option, given as a 1-based number.
      */
     public final void onOptionSelected(int selectedOption) {
-        this.selectedOption = selectedOption;
         // Only the first selection per question id counts. The id and the chosen option are stored
         // before the lock check, so the choice is kept even if a later tap returns early.
         if (!quizState.getQuestionId().equals(currentQuestion.getId())) {
             quizState.setQuestionId(currentQuestion.getId());
+            this.selectedOption = selectedOption;
             quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", selectedOption);
             quizState.editor.commit();
             binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);

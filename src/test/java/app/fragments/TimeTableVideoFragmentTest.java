@@ -1,0 +1,101 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.ExoLiveActivity;
+import com.tornevo.core.activity.LivePlayer1Activity;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.model.LiveVideoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import utils.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeTableVideoFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE).edit().putString("USER_ID", "7").apply();
+    }
+
+    // The timetable, as the home screen's drawer opens it
+    private static TimeTableVideoFragment openTimetable(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_timetable, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TimeTableVideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void timetableListsTheClassesAndSavesThePickedOne() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        TimeTableVideoFragment page = openTimetable(main);
+        // The active live classes, then the recorded ones of the live timetable (type 1)
+        AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 5);
+        RecyclerView list = page.binding.timetableList;
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.class_title)).getText().toString());
+        }
+        assertEquals(List.of("Reasoning: Blood Relations", "Current Affairs Weekly", "Maths: Time and Work",
+                "English: Error Spotting", "General Awareness: Rivers"), titles);
+
+        row(list, 0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExoLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(main.getString(R.string.base_url) + "media/reasoning.m3u8", started.getStringExtra("url"));
+        assertEquals("class-201", started.getStringExtra("chatID"));
+        assertEquals(5, started.getIntExtra("live_quiz_id", 0));
+        assertEquals(3, ((LiveVideoModel) started.getSerializableExtra("mainModel")).getLiveStreamLinks().size());
+        assertTrue(AppUtils.getSharedPreferences(main).getString("SELECTED_LIVE_VIDEO_MODEL", "").contains("class-201"));
+
+        row(list, 1).performClick();
+        assertEquals(LivePlayer1Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A recorded class is only selected
+        row(list, 3).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppUtils.getSharedPreferences(main).getString("SELECTED_RECORD_VIDEO", "").contains("eng-err-01"));
+    }
+
+    @Test
+    public void missingNetworkShowsTheNoNetworkView() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TimeTableVideoFragment page = openTimetable(Robolectric.setupActivity(MainActivity.class));
+
+        assertEquals(View.VISIBLE, page.binding.noNetwork.noNetworkLayout.getVisibility());
+        assertEquals(page.getString(R.string.no_internet_connection), page.binding.noNetwork.noNetworkTextView.getText().toString());
+        assertEquals(View.GONE, page.binding.timetableList.getVisibility());
+    }
+}
