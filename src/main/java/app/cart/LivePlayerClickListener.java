@@ -12,6 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.firebase.database.ServerValue;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.LivePlayer2Activity;
 import com.tornevo.core.model.LiveChatModel;
@@ -19,9 +23,6 @@ import com.tornevo.core.model.LiveChatModel;
 import app.layouts.ChatScreenBinding;
 import app.layouts.QuizResultBinding;
 import app.layouts.ReportDialogBinding;
-import androidx.core.content.ContextCompat;
-import com.google.android.youtube.player.YouTubePlayer;
-import com.google.firebase.database.ServerValue;
 import utils.AppUtils;
 
 import java.util.Objects;

@@ -1027,7 +1027,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
     @Override
     public void onTracksChanged(Tracks trackGroups) {
-        // Only a new track group array triggers the support check, so the warnings are not
+        // Only a new set of tracks triggers the support check, so the warnings are not
         // repeated for the same tracks.
         if (trackGroups != currentTrackGroups) {
             // Warn when the video or audio tracks can't be played
