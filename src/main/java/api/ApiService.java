@@ -1,5 +1,6 @@
 package api;
 
+import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
@@ -20,7 +21,10 @@ import com.tornevo.core.model.CourseSubCategoryResponse;
 import com.tornevo.core.model.GoogleDriveCourseModel;
 import com.tornevo.core.model.JobModel;
 import com.tornevo.core.model.StoreProductModel;
+import com.tornevo.core.model.LiveVideoModel;
+import com.tornevo.core.model.QualityResponseDataItem;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +35,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /** The app's REST backend. */
 public interface ApiService {
@@ -149,4 +154,20 @@ public interface ApiService {
     Call<PaymentResponse> updateCourseAccess(@Field("user_id") String userId, @Field("item_id") int itemId,
                                              @Field("item_type") int itemType, @Field("package_id") int packageId,
                                              @Field("period") int period);
+    // The recorded classes of the timetable (params userid, type)
+    @GET("timetable")
+    Call<List<AllRecordModel>> getTimeTable(@QueryMap HashMap<String, String> params);
+
+    @GET("live/videos")
+    Call<List<LiveVideoModel>> getLiveVideos(@Query("userid") String userId);
+
+    // The qualities the video at url is offered in; none when it has one only
+    @GET("videos/qualities")
+    Call<List<QualityResponseDataItem>> getVideoQualities(@Query("url") String url);
+
+    // A right answer to a live quiz's question
+    @FormUrlEncoded
+    @POST("live/quiz/answers")
+    Call<Void> submitLiveQuizAnswer(@Field("user_id") String userId, @Field("quiz_id") String quizId,
+                                    @Field("question_id") String questionId, @Field("option") int option);
 }

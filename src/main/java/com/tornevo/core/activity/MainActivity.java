@@ -20,6 +20,7 @@ import app.cart.PurchaseActivity;
 import app.fragments.CurrentAffairBytesFragment;
 import app.fragments.NoteFragment;
 import app.fragments.JobsCategoryFragment;
+import app.fragments.TimeTableVideoFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
 
@@ -71,6 +72,8 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             showPage(new JobsCategoryFragment());
         } else if (id == R.id.nav_help) {
             startActivity(new Intent(this, HelpActivity.class));
+        } else if (id == R.id.nav_timetable) {
+            showPage(new TimeTableVideoFragment());
         } else {
             return false;
         }
