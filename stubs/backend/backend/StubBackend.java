@@ -47,7 +47,7 @@ public final class StubBackend {
         }
     }
 
-    /** A status and a body; a String body is sent as HTML, anything else as JSON. */
+    /** A status and a body; a String body is sent as HTML, bytes as a file, anything else as JSON. */
     public static final class Reply {
         public final int status;
         public final Object body;
@@ -83,6 +83,12 @@ public final class StubBackend {
                     : new Reply(200, "<html><body><h1>Pay later</h1><p>Amount: ₹" + Long.parseLong(transaction.get("amount")) / 100
                     + "</p></body></html>");
         });
+        route("GET", "quizzes/*", r -> {
+            JsonObject quiz = find("quizzes", "id", r.path.substring("quizzes/".length()));
+            return quiz == null ? notFound("No such quiz") : ok(quiz);
+        });
+        // The lectures' videos and notes: the files under media/ beside data.json
+        route("GET", "media/*", StubBackend::mediaFile);
     }
 
     private StubBackend() {
@@ -185,6 +191,14 @@ public final class StubBackend {
         return ok(reply);
     }
 
+    private static Reply mediaFile(Request request) {
+        try (InputStream in = StubBackend.class.getResourceAsStream("/" + request.path)) {
+            return in == null ? notFound("No such file") : ok(in.readAllBytes());
+        } catch (IOException e) {
+            return notFound(e.toString());
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
@@ -202,8 +216,9 @@ public final class StubBackend {
             reply = handler == null ? notFound("No such endpoint") : handler.apply(new Request(method, path, params));
         }
         boolean html = reply.body instanceof String;
-        byte[] body = (html ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json");
+        boolean file = reply.body instanceof byte[];
+        byte[] body = file ? (byte[]) reply.body : (html ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : html ? "text/html; charset=utf-8" : "application/json");
         exchange.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

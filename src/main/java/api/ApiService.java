@@ -4,6 +4,7 @@ import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.QuizTitleModel;
 
 import java.util.List;
 
@@ -12,6 +13,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The app's REST backend. */
@@ -46,4 +48,8 @@ public interface ApiService {
     Call<BharatXDataModel> startPayLater(@Field("user_id") String userId, @Field("amount") long amount,
                                          @Field("item_type") int itemType, @Field("item_id") int itemId,
                                          @Field("coupon_code") String couponCode);
+
+    // The quiz of a recorded lecture; 404 when there is none under the id
+    @GET("quizzes/{id}")
+    Call<QuizTitleModel> getQuiz(@Path("id") String quizTitleId);
 }

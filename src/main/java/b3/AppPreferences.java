@@ -32,6 +32,11 @@ public class AppPreferences {
         return preferences.getString("PHONE", "");
     }
 
+    // Recorded lectures play in the app's own player instead of YouTube's
+    public boolean isExoPlayerEnabled() {
+        return preferences.getBoolean("EXO_PLAYER_ENABLED", false);
+    }
+
     public boolean isCouponEnabled() {
         return preferences.getBoolean("COUPON_ENABLED", true);
     }

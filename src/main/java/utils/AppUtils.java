@@ -1,5 +1,6 @@
 package utils;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseInstallationModel;
 import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.PaymentDetailsModel;
@@ -16,6 +18,7 @@ import com.tornevo.core.model.PurchaseType;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +95,17 @@ public final class AppUtils {
     // The folder downloads are saved in; emptied on sign-out
     public static String getDownloadPath(Context context) {
         return new File(context.getFilesDir(), "downloads").getPath();
+    }
+
+    // The choices of a stream's quality picker: "Low Quality" plays its first link, "High Quality"
+    // its second
+    public static List<String> getQualityList() {
+        return Arrays.asList("Low Quality", "High Quality");
+    }
+
+    // Makes the application the context of the helpers that have no screen at hand
+    public static void initialize(Application application) {
+        Appx.context = application;
     }
 
     public static boolean isOnline(Context context) {

@@ -3,15 +3,13 @@ package app.cart;
 import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.model.VideoDownloadQuality;
 
-import format.DurationFormatter;
-import player.PlayerCache;
-import util.ConstantsHolder;
+import android.text.format.Formatter;
 
 import java.util.Objects;
 
 /**
- * Two unrelated tasks share this class. The constructor fixes the mode, and run casts target and
- * argument to match it.
+ * Labels a StreamingActivity download button with its link's size. The constructor fixes the
+ * mode, and run casts target and argument to match it.
  */
 final public class DownloadLabelRunnable implements Runnable {
     public final int mode;
@@ -31,21 +29,12 @@ final public class DownloadLabelRunnable implements Runnable {
                 // Only HIGH_QUALITY updates the high-quality label. Every other value, including
                 // null, updates the normal label.
                 if (videoDownloadQuality == VideoDownloadQuality.HIGH_QUALITY) {
-                    streamingActivity.highQualityDownloadText.setText(String.format("Download Video (%s)", DurationFormatter.format(size)));
+                    streamingActivity.downloadButton.setText(String.format("Download Video (%s)", Formatter.formatShortFileSize(streamingActivity, size)));
                     return;
                 } else {
-                    streamingActivity.normalQualityDownloadText.setText(String.format("Download Video (%s)", DurationFormatter.format(size)));
+                    streamingActivity.secondDownloadButton.setText(String.format("Download Video (%s)", Formatter.formatShortFileSize(streamingActivity, size)));
                     return;
                 }
-            default:
-                PlayerCache.PlayerCacheEntry playerCacheEntry = (PlayerCache.PlayerCacheEntry) target;
-                Object obj = argument;
-                long time = longValue;
-                PlayerCache playerCache = playerCacheEntry.cache;
-                int version = ConstantsHolder.VERSION;
-                // Mode 1 hands the stored object and time to the entry's PlayerCache.
-                playerCache.dispatch(obj, time);
-                return;
         }
     }
 
@@ -56,14 +45,4 @@ final public class DownloadLabelRunnable implements Runnable {
         this.longValue = size;
     }
 
-    /**
-     * The fields are final and each constructor sets its own mode, so the casts in run always
-     * match what was stored.
-     */
-    public DownloadLabelRunnable(PlayerCache.PlayerCacheEntry playerCacheEntry, Object obj, long time) {
-        this.mode = 1;
-        this.target = playerCacheEntry;
-        this.argument = obj;
-        this.longValue = time;
-    }
 }

@@ -12,9 +12,10 @@ import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.model.NewDownloadModel;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import compat.PermissionRequester;
-import content.PermissionChecker;
-import helpers.AppUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import utils.AppUtils;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -80,8 +81,8 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 String str3 = pdfViewerActivity4.title;
                 ((ExtendedFloatingActionButton) pdfViewerActivity4.binding.downloadButton).setVisibility(View.GONE);
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (PermissionChecker.checkSelfPermission(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getUserKey(pdfViewerActivity4.session.getAccountId(), pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");
+                if (ContextCompat.checkSelfPermission(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getDownloadPath(pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");
                     pdfViewerActivity4.downloadViewModel.addDownload(newDownloadModel);
                     Intent intent3 = new Intent(pdfViewerActivity4, DownloadsActivity.class);
                     intent3.putExtra("tab", 1);
@@ -90,12 +91,12 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                     pdfViewerActivity4.finish();
                     pdfViewerActivity4.startActivity(intent3);
                     return;
-                } else if (PermissionRequester.shouldShowRationale(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(pdfViewerActivity4, pdfViewerActivity4.getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     // 10011 is the request code the activity's permission callback receives.
-                    PermissionRequester.requestPermissions(pdfViewerActivity4, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10011);
+                    ActivityCompat.requestPermissions(pdfViewerActivity4, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10011);
                     return;
                 }
             }

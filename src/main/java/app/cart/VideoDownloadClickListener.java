@@ -11,9 +11,11 @@ import com.tornevo.core.model.LiveChatModel;
 
 import app.livechat.LiveChatRepository;
 import app.ui.adapters.ChatListHolder;
-import chat.ChatSourceType;
-import compat.PermissionRequester;
-import content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.database.ServerValue;
+
 import logging.DebugLogger;
 import utils.AppUtils;
 
@@ -35,8 +37,8 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VideoDownloadActivity videoDownloadActivity = this.activity;
-                DebugLogger.debug("onCreate: \n" + videoDownloadActivity.videoModel.getQuizTitleId() + "\n" + videoDownloadActivity.userSession.getUserId());
-                videoDownloadActivity.attemptViewModel.fetchAttempt(videoDownloadActivity, videoDownloadActivity.videoModel.getQuizTitleId());
+                DebugLogger.log("onCreate: \n" + videoDownloadActivity.recordModel.getQuizTitleId() + "\n" + videoDownloadActivity.userSession.getUserId());
+                videoDownloadActivity.attemptViewModel.fetchAttempt(videoDownloadActivity, videoDownloadActivity.recordModel.getQuizTitleId());
                 return;
             case 1:
                 VideoDownloadActivity videoDownloadActivity2 = this.activity;
@@ -44,24 +46,24 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 // already granted.
                 videoDownloadActivity2.pendingAction = "1";
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (PermissionChecker.checkSelfPermission(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity2.startDownload(videoDownloadActivity2.downloadLink);
-                } else if (PermissionRequester.shouldShowRationale(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (ContextCompat.checkSelfPermission(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    videoDownloadActivity2.downloadVideo(videoDownloadActivity2.downloadLink);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(videoDownloadActivity2, videoDownloadActivity2.getResources().getString(R.string.storage_permission), 0).show();
                 } else {
-                    PermissionRequester.requestPermissions(videoDownloadActivity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity2.storagePermissionRequestCode);
+                    ActivityCompat.requestPermissions(videoDownloadActivity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity2.storagePermissionRequestCode);
                 }
                 return;
             case 2:
                 VideoDownloadActivity videoDownloadActivity3 = this.activity;
                 // Same flow as type 1, but for downloadLink2, marked "2".
                 videoDownloadActivity3.pendingAction = "2";
-                if (PermissionChecker.checkSelfPermission(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity3.startDownload(videoDownloadActivity3.downloadLink2);
-                } else if (PermissionRequester.shouldShowRationale(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (ContextCompat.checkSelfPermission(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    videoDownloadActivity3.downloadVideo(videoDownloadActivity3.downloadLink2);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(videoDownloadActivity3, videoDownloadActivity3.getResources().getString(R.string.storage_permission), 0).show();
                 } else {
-                    PermissionRequester.requestPermissions(videoDownloadActivity3, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity3.storagePermissionRequestCode);
+                    ActivityCompat.requestPermissions(videoDownloadActivity3, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity3.storagePermissionRequestCode);
                 }
                 return;
             default:
@@ -75,25 +77,25 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                     // every further post only shows the wait toast.
                     if (videoDownloadActivity4.isEnabled) {
                         videoDownloadActivity4.isEnabled = false;
-                        new Handler().postDelayed(new androidx.appcompat.widget.e_2(videoDownloadActivity4), 0);
-                        LiveChatModel liveChatModel = new LiveChatModel(videoDownloadActivity4.userSession.getUserId(), videoDownloadActivity4.userSession.getUserName(), videoDownloadActivity4.commentBox.getText().toString().trim(), ChatSourceType.DEFAULT);
+                        new Handler().postDelayed(new ChatSendDelayTask(videoDownloadActivity4), 0);
+                        LiveChatModel liveChatModel = new LiveChatModel(videoDownloadActivity4.userSession.getUserId(), videoDownloadActivity4.userSession.getName(), videoDownloadActivity4.commentBox.getText().toString().trim(), ServerValue.TIMESTAMP);
                         // With chat status "2", the comment is appended to pendingChats and the
                         // adapter is pointed at that list.
-                        if (Objects.equals(videoDownloadActivity4.videoModel.getChatStatus(), "2")) {
+                        if (Objects.equals(videoDownloadActivity4.recordModel.getChatStatus(), "2")) {
                             videoDownloadActivity4.pendingChats.add(liveChatModel);
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, videoDownloadActivity4.recordModel.getFileLink());
                             videoDownloadActivity4.chatAdapter.items = videoDownloadActivity4.pendingChats;
                         } else {
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, videoDownloadActivity4.recordModel.getFileLink());
                             ChatListHolder chatListHolder = videoDownloadActivity4.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
-                            ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
-                            videoDownloadActivity4.videoModel.getChatStatus();
-                            AppUtils.sortChats(addComment);
+                            ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
+                            videoDownloadActivity4.recordModel.getChatStatus();
+                            AppUtils.sortChatList(addComment);
                             chatListHolder.items = addComment;
                             videoDownloadActivity4.commentBox.setText("");
-                            videoDownloadActivity4.chatList.g0(videoDownloadActivity4.liveChats.size() - 1);
+                            videoDownloadActivity4.chatList.scrollToPosition(videoDownloadActivity4.liveChats.size() - 1);
                             // 130 is View.FOCUS_DOWN, so the chat container scrolls to its bottom.
                             videoDownloadActivity4.buttonsChat.fullScroll(130);
                         }

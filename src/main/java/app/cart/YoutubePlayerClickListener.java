@@ -2,38 +2,38 @@ package app.cart;
 
 import android.view.View;
 
+import com.google.android.youtube.player.YouTubePlayer;
+
 /**
  * Click listener that forwards to a player instance.
  */
 public final class YoutubePlayerClickListener implements View.OnClickListener {
-    public final com.google.android.youtube.player.b_2 player;
+    public final YouTubePlayer player;
     // every type performs the same player action
     public final int type;
 
     @Override
     public final void onClick(View view) {
-        // The cast assumes the player passed in is a k_2. Any other b_2 throws ClassCastException
-        // on the first click.
         switch (this.type) {
             case 0:
-                ((com.google.android.youtube.player.internal.k_2) this.player).c();
+                this.player.play();
                 return;
             case 1:
-                ((com.google.android.youtube.player.internal.k_2) this.player).c();
+                this.player.play();
                 return;
             case 2:
-                ((com.google.android.youtube.player.internal.k_2) this.player).c();
+                this.player.play();
                 return;
             case 3:
-                ((com.google.android.youtube.player.internal.k_2) this.player).c();
+                this.player.play();
                 return;
             default:
-                ((com.google.android.youtube.player.internal.k_2) this.player).c();
+                this.player.play();
                 return;
         }
     }
 
-    public YoutubePlayerClickListener(com.google.android.youtube.player.b_2 player, int i) {
+    public YoutubePlayerClickListener(YouTubePlayer player, int i) {
         this.type = i;
         this.player = player;
     }

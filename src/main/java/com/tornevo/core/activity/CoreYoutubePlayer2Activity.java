@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,13 +34,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.ChatListHolder;
 
+import app.cart.ChatSendDelayTask;
 import app.cart.CoreYoutubeCommentsObserver;
-import base.ImageHelper;
+import app.cart.DownloadSizeTask;
+import app.cart.ImageViewUtils;
 import app.cart.InputTextReader;
 import app.cart.PurchaseActivity;
+import app.layouts.CoreYoutubePlayer2Binding;
 import base.TextColorHelper;
-
-import chat.ChatSourceType;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -48,15 +50,24 @@ import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.NewDownloadModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.VideoDownloadQuality;
-import com.facebook.login.p_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.database.ServerValue;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
-
-import databinding.CoreYoutubePlayer2Binding;
-
-import h4.n_2;
 
 import helper.ActivityInitializer;
 
@@ -67,25 +78,21 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l8.o_2;
-
 import listener.PlayerCallbacks;
 
 import app.livechat.LiveChatRepository;
 
 import logging.DebugLogger;
 
-import m8.z_2;
-
-import util.ActivityHelper;
 import util.AppConstants;
-import util.AppPreferences;
-import util.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
+import utils.SecurityUtils;
 
 import viewmodel.ChatViewModel;
 import viewmodel.DownloadViewModel;
 import viewmodel.LiveChatViewModel;
-import viewmodel.PlayerViewModel;
+import viewmodel.QuizAttemptViewModel;
 
 /**
  * Video screen that plays a record either through the YouTube player with custom controls or
@@ -121,7 +128,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
     public AppPreferences userSession;
     public AllRecordModel videoRecord;
-    public PlayerViewModel playerViewModel;
+    public QuizAttemptViewModel playerViewModel;
     public ChatViewModel recordViewModel;
     public LiveChatViewModel chatViewModel;
     public YouTubePlayerSupportFragmentX youtubeFragment;
@@ -181,14 +188,14 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         setContentView(binding.getRoot());
 
         downloadViewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
-        G3((Toolbar) findViewById(R.id.maintoolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.maintoolbar));
 
 
-        if (D3() != null) {
-            D3().u("");
-            D3().n(true);
-            D3().o(true);
-            D3().q(R.drawable.ic_icons8_go_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             Log.e("TOOLBAR", "NULL");
         }
@@ -246,12 +253,12 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
         userSession = new AppPreferences(this);
 
-        playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
+        playerViewModel = new ViewModelProvider(this).get(QuizAttemptViewModel.class);
         recordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         chatViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
 
 
-        youtubeFragment = (YouTubePlayerSupportFragmentX) getSupportFragmentManager().H(R.id.youtube_player_view);
+        youtubeFragment = (YouTubePlayerSupportFragmentX) getSupportFragmentManager().findFragmentById(R.id.youtube_player_view);
 
         playerLayout = findViewById(R.id.player_layout);
         FrameLayout playerViewFrame = findViewById(R.id.player_view);
@@ -324,26 +331,25 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         };
 
         // The null check comes first so that equalsIgnoreCase and isEmpty never run on null. A
-        // value of "0", an empty link or landscape orientation (2) also hides the button.
+        // value of "0", an empty link or landscape orientation (2) also hides the button. A link
+        // that is there gets its size on its button.
         if (downloadLink == null || downloadLink.equalsIgnoreCase("0") || downloadLink.isEmpty() || getResources().getConfiguration().orientation == 2) {
             downloadButton.setVisibility(View.GONE);
-            androidx.emoji2.text.e_2 high = new androidx.emoji2.text.e_2(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY);
+        } else {
+            DownloadSizeTask high = new DownloadSizeTask(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY);
             Thread thread = new Thread(high);
             thread.start();
-            if (ActivityHelper.isRestricted(this)) {
-                finish();
-            }
         }
 
         if (downloadLink2 == null || downloadLink2.equalsIgnoreCase("0") || downloadLink2.isEmpty() || getResources().getConfiguration().orientation == 2) {
-            androidx.emoji2.text.e_2 low = new androidx.emoji2.text.e_2(this, downloadLink, VideoDownloadQuality.LOW_QUALITY);
+            downloadButton2.setVisibility(View.GONE);
+        } else {
+            DownloadSizeTask low = new DownloadSizeTask(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY);
             Thread thread2 = new Thread(low);
             thread2.start();
-            if (ActivityHelper.isRestricted(this)) {
-                finish();
-            }
-
-            downloadButton2.setVisibility(View.GONE);
+        }
+        if (SecurityUtils.isBlocked(this)) {
+            finish();
         }
 
         watchFullscreenButton.setOnClickListener(v -> {
@@ -366,11 +372,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             attemptQuizButton.setVisibility(View.GONE);
         }
 
-        attemptQuizButton.setOnClickListener(view1 -> {
-            Intent quiz = new Intent(CoreYoutubePlayer2Activity.this, VideoQuizAttemptActivity.class);
-            quiz.putExtra("quizTitleModel", videoRecord.getId());
-            startActivity(quiz);
-        });
+        // The quiz comes from the backend, and openQuizAttempt opens it
+        attemptQuizButton.setOnClickListener(view1 -> playerViewModel.fetchAttempt(this, videoRecord.getQuizTitleId()));
 
         downloadButton.setOnClickListener(view1 -> {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
@@ -401,20 +404,20 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         } else {
             playerContainer.setVisibility(View.VISIBLE);
             playerLayout.setVisibility(View.GONE);
-            com.google.android.exoplayer2.r_2 player = new com.google.android.exoplayer2.r_2.b_2(this).a();
-            player.w(true);
+            ExoPlayer player = new ExoPlayer.Builder(this).build();
+            player.setPlayWhenReady(true);
             exoPlayerView.setPlayer(player);
-            String userAgent = z_2.A(this, "learning_portal");
-            o_2 httpDataSourceFactory = new o_2(this, userAgent, null);
-            z6.g_2 extractorsFactory = new z6.g_2();
-            p6.k_2 extractorFactory = new p6.k_2(extractorsFactory);
-            com.google.android.exoplayer2.drm.a_2 drmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-            com.google.android.exoplayer2.upstream.a_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.a_2();
-            com.google.android.exoplayer2.k_2 videoItem = com.google.android.exoplayer2.k_2.b(Uri.parse(downloadLink));
-            com.google.android.exoplayer2.drm.d_2 drmSessionManager = drmSessionManagerProvider.b(videoItem);
-            com.google.android.exoplayer2.source.m_2 videoSource = new com.google.android.exoplayer2.source.m_2(videoItem, httpDataSourceFactory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576, null);
-            player.g0(videoSource);
-            player.f();
+            String userAgent = Util.getUserAgent(this, "learning_portal");
+            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(this, userAgent, null);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            MediaItem videoItem = MediaItem.fromUri(Uri.parse(downloadLink));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory)
+                    .setDrmSessionManagerProvider(drmSessionManagerProvider).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(videoItem);
+            player.setMediaSource(videoSource);
+            player.prepare();
         }
 
         // Steps 10 seconds, clamped to the seek bar max. At 95 of 100 it moves to 100 and seeks to
@@ -482,9 +485,9 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
     }
 
     @Override
-    public void onFullscreenChanged(boolean isFullscreen) {
-        // Shows the progress dialog while in fullscreen and dismisses it on leaving.
-        if (isFullscreen) {
+    public void setLoading(boolean loading) {
+        // Shows the progress dialog while the quiz loads and dismisses it after.
+        if (loading) {
             CoreYoutubePlayer2Activity.this.showProgressDialog();
         } else {
             CoreYoutubePlayer2Activity.this.dismissProgressDialog();
@@ -501,7 +504,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             bottomLayout.setVisibility(View.VISIBLE);
             setupChat();
         }
-        D3().w();
+        getSupportActionBar().show();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         playerContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.tempsize);
@@ -519,17 +522,17 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             bottomLayout.setVisibility(View.VISIBLE);
             setupChat();
         }
-        D3().w();
+        getSupportActionBar().show();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         controllerLayout.setBackground(getResources().getDrawable(R.color.white));
         mainLayout.setBackground(getResources().getDrawable(R.color.white));
         TextColorHelper.setTextColor(this, R.color.black, elapsedView);
         TextColorHelper.setTextColor(this, R.color.black, durationView);
-        ImageHelper.setImage(this, R.drawable.play_player, playButton);
-        ImageHelper.setImage(this, R.drawable.pause_player, pauseButton);
-        ImageHelper.setImage(this, R.drawable.seek_fwd_5, seekForwardButton);
-        ImageHelper.setImage(this, R.drawable.seek_back_5, seekBackButton);
+        ImageViewUtils.setImageFromResource(this, R.drawable.play_player, playButton);
+        ImageViewUtils.setImageFromResource(this, R.drawable.pause_player, pauseButton);
+        ImageViewUtils.setImageFromResource(this, R.drawable.seek_fwd_5, seekForwardButton);
+        ImageViewUtils.setImageFromResource(this, R.drawable.seek_back_5, seekBackButton);
         playerLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize);
         playerLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         exitFullscreenButton.setVisibility(View.GONE);
@@ -571,15 +574,15 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         chatLayout.setVisibility(View.VISIBLE);
         chatList = new ArrayList<>();
         chatRecyclerView = findViewById(R.id.chat_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(d0.a_2.c_2.b(this, R.drawable.divider));
-        chatRecyclerView.g(decoration);
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
+        chatRecyclerView.addItemDecoration(decoration);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatAdapter = new ChatListHolder(this, chatList);
         chatRecyclerView.setAdapter(chatAdapter);
         DividerItemDecoration topYearDivider = new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL);
-        chatRecyclerView.g(topYearDivider);
+        chatRecyclerView.addItemDecoration(topYearDivider);
         // With chat status "2" no server chats or pinned chat are observed, and sent comments go
         // only into the local list below.
         if (!Objects.equals(videoRecord.getChatStatus(), "2")) {
@@ -587,7 +590,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             chatViewModel.getPinnedChat(fileLink).observe(this, new CoreYoutubeCommentsObserver(this, 1));
         }
         chatAdapter.notifyDataSetChanged();
-        chatRecyclerView.g0(chatList.size() - 1);
+        chatRecyclerView.scrollToPosition(chatList.size() - 1);
         chatScrollView.fullScroll(View.FOCUS_DOWN);
         commentBox = findViewById(R.id.comment_box);
 
@@ -606,23 +609,23 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
                         if (canSendComment) {
                             canSendComment = false;
                             Handler handlerComment = new Handler();
-                            handlerComment.postDelayed(new androidx.appcompat.widget.e_2(this), DEFAULT_VALUE2);
-                            LiveChatModel newComment = new LiveChatModel(userSession.getUserId(), userSession.getName(), InputTextReader.readText(commentBox), ChatSourceType.DEFAULT);
+                            handlerComment.postDelayed(new ChatSendDelayTask(CoreYoutubePlayer2Activity.this), DEFAULT_VALUE2);
+                            LiveChatModel newComment = new LiveChatModel(userSession.getUserId(), userSession.getName(), InputTextReader.readText(commentBox), ServerValue.TIMESTAMP);
                             // In status "2" the adapter gets the local chatMessages list.
                             // Otherwise it gets the repository list after sorting.
                             if (Objects.equals(videoRecord.getChatStatus(), "2")) {
                                 chatMessages.add(newComment);
                                 LiveChatRepository.getInstance(Appx.context).pushToLiveData(newComment, fileLink);
-                                chatAdapter.comments = chatMessages;
+                                chatAdapter.items = chatMessages;
                             } else {
                                 LiveChatRepository.getInstance(Appx.context).pushToLiveData(newComment, fileLink);
                                 ChatListHolder chatAdapterInstance = chatAdapter;
                                 ArrayList<LiveChatModel> mInstance = LiveChatRepository.getInstance(Appx.context).addComment(newComment);
                                 videoRecord.getChatStatus();
                                 AppUtils.sortChatList(mInstance);
-                                chatAdapterInstance.comments = mInstance;
+                                chatAdapterInstance.items = mInstance;
                                 commentBox.setText("");
-                                chatRecyclerView.g0(chatList.size() - 1);
+                                chatRecyclerView.scrollToPosition(chatList.size() - 1);
                                 chatScrollView.fullScroll(View.FOCUS_DOWN);
                             }
                         } else {
@@ -643,8 +646,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
      */
     public void high1() {
         try {
-            NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink, AppUtils.getStoragePath(userSession.isExoPlayerEnabled(), this), "Video", "0", "0", "0");
-            com.paytm.pgsdk.d_2.g(downloadModel, videoRecord);
+            NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink, AppUtils.getDownloadPath(this), "Video", "0", "0", "0");
+            downloadModel.setRecord(videoRecord);
             downloadViewModel.addDownload(downloadModel);
 
             Intent intent = new Intent(this, DownloadsActivity.class);
@@ -661,8 +664,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
      */
     public void high2() {
         try {
-            NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink2, AppUtils.getStoragePath(userSession.isExoPlayerEnabled(), this), "Video", "0", "0", "0");
-            com.paytm.pgsdk.d_2.g(downloadModel, videoRecord);
+            NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink2, AppUtils.getDownloadPath(this), "Video", "0", "0", "0");
+            downloadModel.setRecord(videoRecord);
             downloadViewModel.addDownload(downloadModel);
 
             Intent intent = new Intent(this, DownloadsActivity.class);
@@ -928,19 +931,19 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
     @Override
     public void revokeFacebookPermissions() {
-        // No request is made when h4.a_2.b() returns null.
-        if (h4.a_2.b() == null) {
+        // No request is made when there is no Facebook access token.
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
         // Sends DELETE to the Graph path "/me/permissions/". The logout runs only in the response
         // callback, after the request completes.
-        new h4.j_2(h4.a_2.b(), "/me/permissions/", null, com.facebook.c_2.DELETE, new h4.j_2.c_2() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
             @Override
-            public void b(n_2 response) {
+            public void onCompleted(GraphResponse response) {
                 // Logout after permissions are revoked
-                p_2.b().c();
+                LoginManager.getInstance().logOut();
             }
-        }).e();
+        }).executeAsync();
     }
 
 

@@ -22,15 +22,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b3.AppPreferences;
-import b3.AppUtils;
-import b3.ImageLoader;
-import b3.SecurityChecker;
+import utils.AppUtils;
+import app.image.ImageLoader;
+import utils.SecurityUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -40,25 +41,46 @@ import com.tornevo.core.model.NewDownloadModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.SpecialCourseModel;
 import com.tornevo.core.model.VideoDownloadQuality;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.ServerValue;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import d3.ChatMessagesViewModel;
-import d3.ChatViewModel;
-import d3.DownloadViewModel;
-import d3.RecordViewModel;
+import viewmodel.LiveChatViewModel;
+import viewmodel.ChatViewModel;
+import viewmodel.DownloadViewModel;
+import viewmodel.QuizAttemptViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j1.GoogleDriveObserver;
+import chatmode.ChatModeSelectedListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,43 +88,29 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
-import jc.m0_2;
-import jc.t_2;
-import jc.v_2;
-
-import l8.k_2;
-import l8.m_2;
-
-import m8.h_2;
-import m8.z_2;
-
+import app.cart.ChatSendDelayTask;
 import app.cart.ClickListener;
+import app.cart.DownloadSizeTask;
 import app.cart.InputTextReader;
 import app.cart.PurchaseActivity;
-import app.cart.RevokeCallback;
+import app.cart.RevokePermissionsCallback;
 import app.cart.StreamingCommentsObserver;
 
 import app.ui.adapters.ChatListHolder;
 
 import app.layouts.ActivityStreamingBinding;
 
-import t6.f_2;
-
-import uc.ChatSourceType;
-
 import app.livechat.LiveChatRepository;
 
-import wk.DebugLogger;
+import logging.DebugLogger;
 
-import y2.StreamingView;
+import listener.PlayerCallbacks;
 
-import z6.g_2;
-
-public class StreamingActivity extends PurchaseActivity implements StreamingView, o_2.e_2 {
+public class StreamingActivity extends PurchaseActivity implements PlayerCallbacks, Player.Listener {
 
     public static final int BASE_INDEX = 0;
     public PlayerView playerView;
-    public r_2 player;
+    public ExoPlayer player;
 
     public RelativeLayout linearLayout;
 
@@ -144,7 +152,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
     public ActivityStreamingBinding binding;
 
-    public ChatMessagesViewModel chatMessagesViewModel;
+    public LiveChatViewModel chatMessagesViewModel;
 
     public ChatViewModel courseRecordViewModel;
     public AllRecordModel courseRecord;
@@ -154,7 +162,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public RelativeLayout chatLayout;
     public LinearLayout bottomLayout;
 
-    public RecordViewModel recordViewModel;
+    public QuizAttemptViewModel recordViewModel;
     public List<LiveChatModel> chatMessages;
 
     public ChatListHolder chatAdapter;
@@ -191,16 +199,16 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     }
 
     /**
-     * Does nothing when h4.a_2.b() returns null. Otherwise it issues a DELETE on
+     * Does nothing when there is no Facebook access token. Otherwise it issues a DELETE on
      * "/me/permissions/".
      */
     @Override
     public void revokeFacebookPermissions() {
-        if (h4.a_2.b() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
 
-        new h4.j_2(h4.a_2.b(), "/me/permissions/", null, com.facebook.c_2.DELETE, RevokeCallback.callback).e();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
     }
 
     /**
@@ -214,10 +222,10 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         chatMessages = new ArrayList<>();
 
         chatRecyclerView = findViewById(R.id.chat_list);
-        LinearLayoutManager manager = new LinearLayoutManager(Appx.r, RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(Appx.context, RecyclerView.VERTICAL, false);
 
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(d0.a_2.c_2.b(this, R.drawable.divider));
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         chatRecyclerView.addItemDecoration(divider);
 
         chatRecyclerView.setLayoutManager(manager);
@@ -225,18 +233,18 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         chatAdapter = new ChatListHolder(this, chatMessages);
 
         chatRecyclerView.setAdapter(chatAdapter);
-        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.r, DividerItemDecoration.VERTICAL));
+        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL));
 
         // With chat status "2" no message or update observers are attached. Sent messages are then
         // kept only in pendingChatMessages.
         if (!Objects.equals(courseRecord.getChatStatus(), "2")) {
-            chatMessagesViewModel.getChatMessages(recordingSchedule, courseRecord.getChatStatus(), this.userSession.getUserId()).observe(this, new StreamingCommentsObserver(this, 0));
+            chatMessagesViewModel.getChats(recordingSchedule, courseRecord.getChatStatus(), this.userSession.getUserId()).observe(this, new StreamingCommentsObserver(this, 0));
 
-            chatMessagesViewModel.getChatUpdates(recordingSchedule).observe(this, new StreamingCommentsObserver(this, 1));
+            chatMessagesViewModel.getPinnedChat(recordingSchedule).observe(this, new StreamingCommentsObserver(this, 1));
         }
 
-        chatAdapter.a_5.b();
-        chatRecyclerView.g0(chatMessages.size() - 1);
+        chatAdapter.notifyDataSetChanged();
+        chatRecyclerView.scrollToPosition(chatMessages.size() - 1);
         chatScroll.fullScroll(View.FOCUS_DOWN);
 
         commentBox = findViewById(R.id.comment_box);
@@ -255,8 +263,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                     // is false every send is refused with the wait message.
                     if (StreamingActivity.this.canSendComment) {
                         StreamingActivity.this.canSendComment = false;
-                        new Handler().postDelayed(new androidx.appcompat.widget.e_2(this), 0);
-                        LiveChatModel sendMessage = new LiveChatModel(StreamingActivity.this.userSession.getUserId(), StreamingActivity.this.userSession.getName(), InputTextReader.readText(StreamingActivity.this.commentBox), ChatSourceType.STUDENT);
+                        new Handler().postDelayed(new ChatSendDelayTask(StreamingActivity.this), 0);
+                        LiveChatModel sendMessage = new LiveChatModel(StreamingActivity.this.userSession.getUserId(), StreamingActivity.this.userSession.getName(), InputTextReader.readText(StreamingActivity.this.commentBox), ServerValue.TIMESTAMP);
 
                         // Status "2": the message is sent and also kept in the local pending list,
                         // which becomes the adapter's list. Otherwise the repository's appended
@@ -264,20 +272,20 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                         if (Objects.equals(StreamingActivity.this.courseRecord.getChatStatus(), "2")) {
                             StreamingActivity.this.pendingChatMessages.add(sendMessage);
 
-                            LiveChatRepository.getInstance(Appx.r).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
-                            StreamingActivity.this.chatAdapter.messages = StreamingActivity.this.pendingChatMessages;
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
+                            StreamingActivity.this.chatAdapter.items = StreamingActivity.this.pendingChatMessages;
                         } else {
-                            LiveChatRepository.getInstance(Appx.r).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
 
                             ChatListHolder holder = StreamingActivity.this.chatAdapter;
-                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).addComment(sendMessage);
+                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.context).addComment(sendMessage);
 
                             StreamingActivity.this.courseRecord.getChatStatus();
                             AppUtils.sortChatList(list);
 
-                            holder.messages = list;
+                            holder.items = list;
                             StreamingActivity.this.commentBox.setText("");
-                            StreamingActivity.this.chatRecyclerView.g0(StreamingActivity.this.chatMessages.size() - 1);
+                            StreamingActivity.this.chatRecyclerView.scrollToPosition(StreamingActivity.this.chatMessages.size() - 1);
                             StreamingActivity.this.chatScroll.fullScroll(View.FOCUS_DOWN);
                         }
 
@@ -299,58 +307,54 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         if (player != null)
             player.release();
 
-        m_2 bandwidthMeter = new m_2.a_2(this).a();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
 
-        j8.d_2 trackSelector = new j8.d_2(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
-        k_2 allocator = new k_2(true, 65536);
-        t6.e_2 loadControl = new t6.e_2(allocator, 60000, 120000, 2500, 5000, -1, false, 0, false);
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(60000, 120000, 2500, 5000).build();
 
-        player = new r_2.b_2(this, new f_2(this), trackSelector,
-                new com.google.android.exoplayer2.source.d_2(this, new g_2()), loadControl, bandwidthMeter,
-                new u6.s_2(m8.a_2.a)).a();
+        player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this),
+                new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory()), trackSelector, loadControl, bandwidthMeter,
+                new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
 
         playerView.setPlayer(player);
 
         Uri uri = Uri.parse(url);
 
-        l8.o_2 dataSourceFactory = new l8.o_2(this, "Brightpath Tutors", null);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "Brightpath Tutors", null);
 
-        com.google.android.exoplayer2.source.a_2 mediaSource;
+        MediaSource mediaSource;
 
         // Only a URL whose last characters are "m3u8" takes the HLS source. Every other URL goes
         // through the second branch, with 1048576 passed as its last numeric argument.
         if(url.endsWith("m3u8")) {
             mediaSource = new HlsMediaSource
                     .Factory(dataSourceFactory)
-                    .a(com.google.android.exoplayer2.k_2.b(uri));
+                    .createMediaSource(MediaItem.fromUri(uri));
         }else {
 
-            g_2 extractorsFactory = new g_2();
-            p6.k_2 extractorFactory = new p6.k_2(extractorsFactory);
-            com.google.android.exoplayer2.drm.a_2 drmProvider = new com.google.android.exoplayer2.drm.a_2();
-            com.google.android.exoplayer2.upstream.a_2 errorPolicy = new com.google.android.exoplayer2.upstream.a_2();
-            com.google.android.exoplayer2.k_2 mediaItem = com.google.android.exoplayer2.k_2.b(uri);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
+            MediaItem mediaItem = MediaItem.fromUri(uri);
 
-            mediaSource = new com.google.android.exoplayer2.source.m_2(mediaItem, dataSourceFactory,
-                    extractorFactory, drmProvider.b(mediaItem), errorPolicy, 1048576, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(errorPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
         }
 
-        h_2 eventLogger = new h_2(new j8.d_2(this));
+        EventLogger eventLogger = new EventLogger();
         // Register the event logger with the player's analytics listeners
-        m8.m_2 analyticsListeners = player.l.v;
-        if (!analyticsListeners.g) {
-            analyticsListeners.d.add(new m8.m_2.c_2<>(eventLogger));
-        }
+        player.addAnalyticsListener(eventLogger);
 
         // These restore the state saved in onPause. On first start they hold true, 0 and 0L, so
         // playback begins at the start and plays as soon as it is ready.
-        player.w(playWhenReady);
-        player.i(resumeWindow, resumePosition);
-        player.n0();
-        player.d.k0(Collections.singletonList(mediaSource), false);
-        player.z(this);
-        player.f();
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(resumeWindow, resumePosition);
+        player.setMediaSource(mediaSource, false);
+        player.addListener(this);
+        player.prepare();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         try {
@@ -371,8 +375,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         }
 
         // The watermark shows the signed-in user's phone number over the video.
-        binding.watermark.text.setVisibility(View.VISIBLE);
-        binding.watermark.text.setText(userSession.getPhone());
+        binding.watermark.watermarkText.setVisibility(View.VISIBLE);
+        binding.watermark.watermarkText.setText(userSession.getPhone());
 
     }
 
@@ -381,10 +385,10 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
      * (R.dimen.potrairtsize2, also used for portrait rotation). isFullscreen is cleared last.
      */
     public final void exitFullscreen() {
-        fullscreenIcon.setImageDrawable(d0.a_2.c_2.b(this, R.drawable.exo_controls_fullscreen_enter));
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_controls_fullscreen_enter));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        if (D3() != null) {
-            D3().w();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
@@ -409,9 +413,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                 url = this.url.replace(".m3u8", "");
             }
 
-            String appName = AppUtils.getDownloadPath(userSession.getDownloadFolder(),this);
+            String appName = AppUtils.getDownloadPath(this);
             NewDownloadModel downloadModel = new NewDownloadModel(courseRecord.getId(), courseRecord.getTitle(), imageUrl, url, appName, "Video", "0", "0", "0");
-            com.paytm.pgsdk.d_2.g(downloadModel,courseRecord);
+            downloadModel.setRecord(courseRecord);
             downloadViewModel.addDownload(downloadModel);
             Intent downloadsIntent = new Intent(StreamingActivity.this, DownloadsActivity.class);
             startActivity(downloadsIntent);
@@ -431,7 +435,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         DebugLogger.log("url2 : %s", secondaryUrl);
         DebugLogger.log("youtubelink : %s", imageUrl);
         try {
-            String appName = AppUtils.getDownloadPath(userSession.getDownloadFolder(),this);
+            String appName = AppUtils.getDownloadPath(this);
             NewDownloadModel downloadModel = new NewDownloadModel(courseRecord.getId(), courseRecord.getTitle(), imageUrl, secondaryUrl, appName, "Video", "0", "0", "0");
             downloadViewModel.addDownload(downloadModel);
             Intent downloadsIntent = new Intent(StreamingActivity.this, DownloadsActivity.class);
@@ -443,7 +447,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     }
 
     @Override
-    public void onQuizSelected(QuizTitleModel title) {
+    public void openQuizAttempt(QuizTitleModel title) {
 
         Intent intent = new Intent(StreamingActivity.this, VideoQuizAttemptActivity.class);
         intent.putExtra("quizTitleModel", title);
@@ -457,7 +461,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
      * player, the exception itself is recorded instead.
      */
     @Override
-    public void o3( PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
         try {
             HashMap<String, String> errorData = new HashMap<>();
             errorData.put("UserEmail", userSession.getEmail());
@@ -469,17 +473,12 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
             errorData.put("VideoName", courseRecord.getTitle());
             errorData.put("Exception", error.toString());
             errorData.put("Current Position", Long.toString(player.getCurrentPosition()));
-            jc.r_2 crashlytics = fc.f_2.a().a.f;
-            ((m0_2) crashlytics.d.s).b(errorData);
-            Map<String, String> customKeys = crashlytics.d.x();
-            crashlytics.e_4.b(new v_2(crashlytics, customKeys, false));
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            for (Map.Entry<String, String> customKey : errorData.entrySet()) {
+                crashlytics.setCustomKey(customKey.getKey(), customKey.getValue());
+            }
         } catch (Exception exception) {
-            jc.r_2 crashlytics = fc.f_2.a().a.f;
-            Thread currentThread = Thread.currentThread();
-            long currentTimeMillis = System.currentTimeMillis();
-            jc.f_2 worker = crashlytics.e_4;
-            t_2 firebaseException = new t_2(crashlytics, currentTimeMillis, exception, currentThread);
-            worker.b(new jc.g_2(worker, firebaseException));
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -505,14 +504,14 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         switch (configuration.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 try {
-                    // D3() may be null here; the try keeps the rotation handling going in that
-                    // case.
-                    D3().f();
+                    // getSupportActionBar() may be null here; the try keeps the rotation handling
+                    // going in that case.
+                    getSupportActionBar().hide();
                 } catch (Exception ignored) {
                 }
-                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-                    LiveChatRepository.getInstance(Appx.r).removeVideoListener(recordingSchedule);
-                    LiveChatRepository.getInstance(Appx.r).removePinnedListener(recordingSchedule);
+                if(!AppUtils.isBlank(recordingSchedule)) {
+                    LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordingSchedule);
                 }
                 titleView.setVisibility(View.INVISIBLE);
                 chatScroll.setVisibility(View.GONE);
@@ -520,7 +519,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                 linearLayout.requestLayout();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+                if(!AppUtils.isBlank(recordingSchedule)) {
                     chatLayout.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     setupChat();
@@ -530,7 +529,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 linearLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize2);
                 linearLayout.requestLayout();
-                D3().w();
+                getSupportActionBar().show();
                 titleView.setVisibility(View.VISIBLE);
                 chatScroll.setVisibility(View.VISIBLE);
                 chatLayout.setVisibility(View.VISIBLE);
@@ -557,7 +556,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         courseRecordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         courseRecord = courseRecordViewModel.getSelectedRecord();
 
-        chatMessagesViewModel = new ViewModelProvider(this).get(ChatMessagesViewModel.class);
+        chatMessagesViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
 
         playerView = findViewById(R.id.video_view);
         chatLayout = findViewById(R.id.chat_layout);
@@ -572,13 +571,13 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         toolbar = this.findViewById(R.id.maintoolbar);
         this.userSession = new AppPreferences(this);
 
-        G3(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (this.D3() != null) {
-            this.D3().u("");
-            this.D3().n(true);
-            this.D3().o(true);
-            this.D3().q(R.drawable.ic_icons8_go_back);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle("");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         }
 
         linearLayout = findViewById(R.id.linearLayout);
@@ -591,7 +590,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         this.imageUrl = courseRecord.getImageUrl();
         this.recordingSchedule = courseRecord.getRecordingSchedule();
-        this.recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
+        this.recordViewModel = new ViewModelProvider(this).get(QuizAttemptViewModel.class);
 
         titleView = findViewById(R.id.name);
         downloadButton = findViewById(R.id.download_button);
@@ -611,7 +610,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         // finish() only schedules the close, so the rest of onCreate still runs. Code below it
         // must cope with both URLs being null or empty.
-        if (AppUtils.isNullOrEmpty(url) && AppUtils.isNullOrEmpty(secondaryUrl)) {
+        if (AppUtils.isBlank(url) && AppUtils.isBlank(secondaryUrl)) {
             Toast.makeText(this, "Url is empty", Toast.LENGTH_LONG).show();
             this.finish();
         }
@@ -632,15 +631,15 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
             qualitySpinner.setVisibility(View.GONE);
         }
 
-        if (!AppUtils.isNullOrEmpty(url)) {
+        if (!AppUtils.isBlank(url)) {
             String downloadUrl = isM3u8Url ? url.replace(".m3u8", "") : url;
             VideoDownloadQuality videoDownloadQuality = VideoDownloadQuality.HIGH_QUALITY;
-            Thread getTitle = new Thread(new androidx.emoji2.text.e_2(this, downloadUrl, videoDownloadQuality));
+            Thread getTitle = new Thread(new DownloadSizeTask(this, downloadUrl, videoDownloadQuality));
             getTitle.start();
         } else {
             String downloadUrl = secondaryUrl;
             VideoDownloadQuality videoDownloadQuality = VideoDownloadQuality.LOW_QUALITY;
-            Thread getTitle = new Thread(new androidx.emoji2.text.e_2(this, downloadUrl, videoDownloadQuality));
+            Thread getTitle = new Thread(new DownloadSizeTask(this, downloadUrl, videoDownloadQuality));
             getTitle.start();
         }
 
@@ -670,7 +669,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         // The quiz button shows only for a numeric id greater than 0. A non-empty id that is not
         // an integer makes parseInt throw NumberFormatException out of onCreate.
-        if (!AppUtils.isNullOrEmpty(courseRecord.getQuizTitleId()) && Integer.parseInt(courseRecord.getQuizTitleId()) > 0) {
+        if (!AppUtils.isBlank(courseRecord.getQuizTitleId()) && Integer.parseInt(courseRecord.getQuizTitleId()) > 0) {
             this.attemptQuizButton.setVisibility(View.VISIBLE);
         } else {
             this.attemptQuizButton.setVisibility(View.GONE);
@@ -687,7 +686,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // This placeholder player is never started, so it is not playing when onStart and onResume
         // check it, and they replace it through initializePlayer. If it were left null, neither
         // method would build the real player.
-        player = new r_2.b_2(this).a();
+        player = new ExoPlayer.Builder(this).build();
 
         fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
         fullscreenIcon.setOnClickListener(new ClickListener(this, 5));
@@ -699,9 +698,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         List<String> qualityChoices = AppUtils.getQualityList();
         spinner.setItems(qualityChoices);
 
-        spinner.setOnItemSelectedListener(new GoogleDriveObserver(this, qualityChoices));
+        spinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, qualityChoices));
 
-        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+        if(!AppUtils.isBlank(recordingSchedule)) {
             chatLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             setupChat();
@@ -730,7 +729,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         // Runs after all setup, so a blocked device still builds the screen before finish takes
         // effect.
-        if (SecurityChecker.isBlocked(this)) {
+        if (SecurityUtils.isBlocked(this)) {
             finish();
         }
     }
@@ -745,10 +744,10 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         if (player != null) {
             player.release();
         }
-        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).removeVideoListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).removePinnedListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).removeLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isBlank(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -764,14 +763,14 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     @Override
     public void onPause() {
         super.onPause();
-        // Only when z_2.a is below 24 is the play state saved and the player released here. The
+        // Only when Util.SDK_INT is below 24 is the play state saved and the player released here. The
         // three saved values feed the next initializePlayer call. At 24 or above the player is
         // kept through pause.
-        if (z_2.a < 24) {
+        if (Util.SDK_INT < 24) {
             if (player != null) {
-                playWhenReady = player.k();
+                playWhenReady = player.getPlayWhenReady();
                 resumePosition = player.getCurrentPosition();
-                resumeWindow = player.t();
+                resumeWindow = player.getCurrentMediaItemIndex();
                 player.release();
                 player = null;
             }
@@ -779,8 +778,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // Presence is symmetric: onStart and onResume mark the user online, and onPause and
         // onDestroy mark them offline. The repository must accept repeated calls for the same
         // schedule.
-        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).removeLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isBlank(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -805,8 +804,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     @Override
     public void onResume() {
         super.onResume();
-        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isBlank(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordingSchedule, this.userSession.getUserId());
         }
         // onStart and onResume both run when the screen comes up. Whichever sees a player that is
         // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
@@ -824,8 +823,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     @Override
     public void onStart() {
         super.onStart();
-        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isBlank(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordingSchedule, this.userSession.getUserId());
         }
         if (player != null && !player.isPlaying()) {
             if ( player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {
@@ -842,11 +841,11 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     }
 
     /**
-     * Same report as o3 but with "Initialization Error" set to "true" and no playback position.
+     * Same report as onPlayerErrorChanged but with "Initialization Error" set to "true" and no playback position.
      * Nothing here catches a failure while building it.
      */
     @Override
-    public void r0( PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
 
         HashMap<String,String> Data= new HashMap<>();
         Data.put("UserEmail", userSession.getEmail());
@@ -858,10 +857,10 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         Data.put("VideoName", courseRecord.getTitle());
         Data.put("Exception", error.toString());
 
-        jc.r_2 crashlytics = fc.f_2.a().a.f;
-        ((m0_2)crashlytics.d.s).b(Data);
-        Map<String, String> customKeys = crashlytics.d.x();
-        crashlytics.e_4.b(new v_2(crashlytics, customKeys, false));
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        for (Map.Entry<String, String> customKey : Data.entrySet()) {
+            crashlytics.setCustomKey(customKey.getKey(), customKey.getValue());
+        }
 
     }
 }

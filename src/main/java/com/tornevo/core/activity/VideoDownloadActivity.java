@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppPreferences;
+import b3.AppPreferences;
 import utils.AppUtils;
 import utils.SecurityUtils;
 
@@ -38,13 +38,23 @@ import com.tornevo.core.model.NewDownloadModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.VideoDownloadQuality;
 import com.tornevo.core.youtube.YTubePlayerView;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
-import com.facebook.login.p_2;
-import com.google.android.exoplayer2.r_2;
-import com.google.android.exoplayer2.source.m_2;
+import com.facebook.login.LoginManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
+import app.cart.DownloadSizeTask;
 import app.cart.PurchaseActivity;
 import app.cart.VideoCommentObserver;
 import app.cart.VideoDownloadClickListener;
@@ -52,37 +62,25 @@ import app.layouts.ActivityVideoDownloadBinding;
 import app.livechat.LiveChatRepository;
 import app.ui.adapters.ChatListHolder;
 
-import viewmodels.ChatViewModel;
-import viewmodels.DownloadViewModel;
-import viewmodels.LiveChatViewModel;
-import viewmodels.QuizAttemptViewModel;
-
-import social.FacebookRequest;
-import social.FacebookResponse;
-import social.FacebookToken;
+import viewmodel.ChatViewModel;
+import viewmodel.DownloadViewModel;
+import viewmodel.LiveChatViewModel;
+import viewmodel.QuizAttemptViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import datasource.SourceFactory;
-
-import common.ConstantsHolder;
-
-import media.ExtractorAdapter;
-
 import logging.DebugLogger;
 
-import listeners.QuizTitleListener;
-
-import extractor.MediaExtractors;
+import listener.PlayerCallbacks;
 
 /**
  * Plays a recorded video, either in the built-in player or as a YouTube embed depending on the
  * user setting. It offers up to two download links and an optional quiz button, and shows a live
  * chat keyed on the record's file link.
  */
-public class VideoDownloadActivity extends PurchaseActivity implements QuizTitleListener {
+public class VideoDownloadActivity extends PurchaseActivity implements PlayerCallbacks {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -114,23 +112,23 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     public int storagePermissionRequestCode = 10011;
 
     @Override
-    public void onLoginStatusChanged(boolean isLogged) {
-        if (isLogged) {
-            onUserLoggedIn();
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showProgressDialog();
         } else {
-            onUserLoggedOut();
+            dismissProgressDialog();
         }
     }
 
     @Override
     public void revokeFacebookPermissions() {
-        if (FacebookToken.getCurrent() == null)
+        if (AccessToken.getCurrentAccessToken() == null)
             return;
 
-        new FacebookRequest(FacebookToken.getCurrent(), "/me/permissions/", null, HttpMethod.DELETE, new FacebookRequest.Callback() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
             @Override
-            public void onCompleted(FacebookResponse response) {
-                p_2.b().c();
+            public void onCompleted(GraphResponse response) {
+                LoginManager.getInstance().logOut();
             }
         }).executeAsync();
 
@@ -145,13 +143,13 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         try {
             NewDownloadModel downloadModel = new NewDownloadModel(recordModel.getId(),
                     recordModel.getTitle(), recordModel.getFileLink(), link,
-                    AppUtils.getDownloadLocation(userSession.isPlayerEnabled(), this),
+                    AppUtils.getDownloadPath(this),
                     "Video", "0",
                     "0", "0");
-            com.paytm.pgsdk.d_2.g(downloadModel, recordModel);
+            downloadModel.setRecord(recordModel);
             downloadViewModel.addDownload(downloadModel);
             Intent intent = new Intent(this, DownloadsActivity.class);
-            intent.putExtras(intentExtras);
+            intent.putExtras(getIntent());
             intent.putExtra("tab", DEFAULT_TAB);
             startActivity(intent);
             finish();
@@ -161,7 +159,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     }
 
     @Override
-    public void openQuiz(QuizTitleModel model) {
+    public void openQuizAttempt(QuizTitleModel model) {
         Intent intent = new Intent(this, VideoQuizAttemptActivity.class);
         intent.putExtra("quizTitleModel", model);
         startActivity(intent);
@@ -204,7 +202,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
             // The landscape action bar call is guarded so that a failure there still lets the
             // views below be hidden.
             try {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             } catch (Exception ignored) {
             }
             buttonsChat.setVisibility(View.GONE);
@@ -214,7 +212,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             DebugLogger.log("setPortrait");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             buttonsChat.setVisibility(View.VISIBLE);
 
             downloadLayout.setVisibility(View.VISIBLE);
@@ -247,10 +245,10 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         } else {
             DebugLogger.log("NULL");
         }
@@ -291,35 +289,33 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         downloadLink2 = recordModel.getDownloadLink2();
         // One background job runs for the first download link at HIGH_QUALITY. Only when that link
         // is null or empty does it use the second link at LOW_QUALITY instead.
-        if (! AppUtils.isNullOrEmpty(downloadLink))
-            new Thread(new androidx.emoji2.text.e_2(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY)).start();
+        if (! AppUtils.isBlank(downloadLink))
+            new Thread(new DownloadSizeTask(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY)).start();
         else
-            new Thread(new androidx.emoji2.text.e_2(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY)).start();
+            new Thread(new DownloadSizeTask(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY)).start();
 
         titleView.setText(recordModel.getTitle());
 
         // With the built-in player enabled, the YouTube view is hidden and the first download link
         // is streamed directly. Otherwise the built-in player view is hidden.
-        if (userSession.isPlayerEnabled()) {
+        if (userSession.isExoPlayerEnabled()) {
             youtubePlayerView.setVisibility(View.GONE);
-            r_2 player = new r_2.b_2(this).a();
+            ExoPlayer player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-            SourceFactory dataSourceFactory = new SourceFactory(this, ConstantsHolder.buildUserAgent(this, "demo_app"), null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "demo_app"), null);
 
-            MediaExtractors extractorsFactory = new MediaExtractors();
-            ExtractorAdapter extractorAdapter = new ExtractorAdapter(extractorsFactory);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-            com.google.android.exoplayer2.drm.a_2 drmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-            com.google.android.exoplayer2.upstream.a_2 loadErrorPolicy = new com.google.android.exoplayer2.upstream.a_2();
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-            com.google.android.exoplayer2.k_2 mediaItem = com.google.android.exoplayer2.k_2.b(Uri.parse(this.downloadLink));
-            Objects.requireNonNull(mediaItem.b);
-            Object tag = mediaItem.b.h;
-            player.g0(new m_2(mediaItem, dataSourceFactory, extractorAdapter,
-                    drmSessionManagerProvider.b(mediaItem), loadErrorPolicy, 1024 * 1024, null));
-            player.f();
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(this.downloadLink));
+            player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setDrmSessionManagerProvider(drmSessionManagerProvider).setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(mediaItem));
+            player.prepare();
         } else {
             playerView.setVisibility(View.GONE);
         }
@@ -371,7 +367,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
         downloadButton2.setOnClickListener(new VideoDownloadClickListener(this, 2));
         // Chat is set up only for records with a file link. The same link keys presence and
         // listener removal in the lifecycle methods below.
-        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
+        if (!AppUtils.isBlank(recordModel.getFileLink())) {
             chatLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             chatLayout.setVisibility(View.VISIBLE);
@@ -381,7 +377,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
 
             chatList = binding.chatList;
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
             DividerItemDecoration itemDecorator1 = new DividerItemDecoration(this,
                     DividerItemDecoration.VERTICAL);
@@ -406,11 +402,11 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
             if (!Objects.equals(recordModel.getChatStatus(), "2")) {
                 chatViewModel.getChats(recordModel.getFileLink(), recordModel.getChatStatus(), userSession.getUserId()).observe(this,
                         new app.cart.VideoCommentObserver(this, 0));
-                chatViewModel.getChatUpdates(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
+                chatViewModel.getPinnedChat(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
             }
 
-            chatAdapter.a_5.b();
-            chatList.g0(liveChats.size() - 1);
+            chatAdapter.notifyDataSetChanged();
+            chatList.scrollToPosition(liveChats.size() - 1);
             buttonsChat.fullScroll(View.FOCUS_DOWN);
             commentBox = binding.commentBox;
 
@@ -431,7 +427,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     @Override
     public void onStart() {
         super.onStart();
-        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+        if (!AppUtils.isBlank(recordModel.getFileLink()))
             LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 
@@ -443,7 +439,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     public void onDestroy() {
         super.onDestroy();
         youtubePlayerView.loadUrl("");
-        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
+        if (!AppUtils.isBlank(recordModel.getFileLink())) {
             LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordModel.getFileLink());
             LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordModel.getFileLink());
             LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
@@ -473,14 +469,14 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+        if (!AppUtils.isBlank(recordModel.getFileLink()))
             LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+        if (!AppUtils.isBlank(recordModel.getFileLink()))
             LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
     }
 

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.QuizTitleModel;
@@ -16,7 +16,7 @@ import app.cart.PurchaseActivity;
 
 import app.fragments.VideoQuizFragment;
 
-import views.ViewHelper;
+import config.ViewBindings;
 
 import logging.DebugLogger;
 
@@ -38,18 +38,18 @@ public class VideoQuizAttemptActivity extends PurchaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_quiz_attempt);
-        // Unlike the download screen, this window is secured only when ViewHelper.isScreenSecure
+        // Unlike the download screen, this window is secured only when ViewBindings.secureScreen
         // is set.
-        if (ViewHelper.isScreenSecure)
+        if (ViewBindings.secureScreen)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar()!=null){
-            getSupportActionBar().u("");
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(R.drawable.ic_icons8_go_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
         }else{
             Log.e("TOOLBAR","NULL");
         }
@@ -60,12 +60,12 @@ public class VideoQuizAttemptActivity extends PurchaseActivity {
         DebugLogger.log("onCreate: "+quizTitleModel.toString());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment replaces whatever is in the videoQuizFrag container and is committed
         // without being added to the back stack.
         VideoQuizFragment video_quiz_frag = new VideoQuizFragment(quizTitleModel, R.id.videoQuizFrag, true);
-        fragmentTransaction.k(R.id.videoQuizFrag, video_quiz_frag, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.videoQuizFrag, video_quiz_frag, null);
+        fragmentTransaction.commit();
     }
 
     @Override

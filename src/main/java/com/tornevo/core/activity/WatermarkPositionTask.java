@@ -19,6 +19,10 @@ public class WatermarkPositionTask extends TimerTask {
     private final List<Integer> rules;
     private final View watermark;
 
+    public WatermarkPositionTask(StreamingActivity activity) {
+        this(activity, activity.random, activity.qualityIds, activity.binding.watermark.watermarkText);
+    }
+
     private WatermarkPositionTask(Activity activity, Random random, List<Integer> rules, View watermark) {
         this.activity = activity;
         this.random = random;
