@@ -1,7 +1,6 @@
 package com.tornevo.core.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.model.LiveChatModel;
@@ -149,9 +148,11 @@ public class RecordedLectureTest {
         // Link 1's size on its button
         AppTestSupport.waitFor(() -> activity.downloadButton.getText().toString().equals("Download Video (2.0 kB)"));
 
-        activity.<com.jaredrummler.materialspinner.MaterialSpinner>findViewById(R.id.spinner).setSelectedIndex(0);
-        // setSelectedIndex tells no listener: the pick is made as the spinner's list makes it
-        new chatmode.ChatModeSelectedListener(activity, AppUtils.getQualityList()).onItemSelected(null, 0, 0, "Low Quality");
+        // The picker's list leaves out the quality shown: "High Quality", then "Low Quality"
+        MaterialSpinner spinner = activity.findViewById(R.id.spinner);
+        spinner.getListView().performItemClick(null, 0, 0);
+        spinner.getListView().performItemClick(null, 0, 0);
+        assertEquals("Low Quality", spinner.getText().toString());
         assertEquals(media("lecture.wav?q=low"), playing(activity.player));
     }
 
