@@ -47,7 +47,7 @@ public final class StubBackend {
         }
     }
 
-    /** A status and a body; a String body is sent as HTML, anything else as JSON. */
+    /** A status and a body; a String body is sent as HTML, bytes as a file, anything else as JSON. */
     public static final class Reply {
         public final int status;
         public final Object body;
@@ -153,14 +153,19 @@ public final class StubBackend {
             quizAnswers.add(r.params);
             return ok(message("Answer recorded"));
         });
-        // A live HLS playlist with no segment out yet: a player loads it and waits for the class
-        route("GET", "media/*", r -> new Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n"));
         route("GET", "paylater/*", r -> {
             Map<String, String> transaction = payLater.get(r.path.substring("paylater/".length()));
             return transaction == null ? notFound("No such transaction")
                     : new Reply(200, "<html><body><h1>Pay later</h1><p>Amount: ₹" + Long.parseLong(transaction.get("amount")) / 100
                     + "</p></body></html>");
         });
+        route("GET", "quizzes/*", r -> {
+            JsonObject quiz = find("quizzes", "id", r.path.substring("quizzes/".length()));
+            return quiz == null ? notFound("No such quiz") : ok(quiz);
+        });
+        // The lectures' videos and notes: the files under media/ beside data.json; a live class's
+        // HLS playlist has no segment out yet, so a player loads it and waits for the class
+        route("GET", "media/*", StubBackend::mediaFile);
     }
 
     private StubBackend() {
@@ -413,6 +418,17 @@ public final class StubBackend {
         return ok(reply);
     }
 
+    private static Reply mediaFile(Request request) {
+        try (InputStream in = StubBackend.class.getResourceAsStream("/" + request.path)) {
+            if (in == null && request.path.endsWith(".m3u8")) {
+                return new Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            }
+            return in == null ? notFound("No such file") : ok(in.readAllBytes());
+        } catch (IOException e) {
+            return notFound(e.toString());
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
@@ -430,8 +446,9 @@ public final class StubBackend {
             reply = handler == null ? notFound("No such endpoint") : handler.apply(new Request(method, path, params));
         }
         boolean html = reply.body instanceof String;
-        byte[] body = (html ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json");
+        boolean file = reply.body instanceof byte[];
+        byte[] body = file ? (byte[]) reply.body : (html ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : html ? "text/html; charset=utf-8" : "application/json");
         exchange.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -15,6 +15,7 @@ import com.tornevo.core.model.TestTitleModel;
 import com.tornevo.core.model.TestTitlesResponse;
 import com.tornevo.core.model.YoutubeChannelVideoItemModel;
 import com.tornevo.core.model.YoutubeClassExamListModel;
+import com.tornevo.core.model.QuizTitleModel;
 
 import java.util.ArrayList;
 import com.tornevo.core.model.CourseSubCategoryResponse;
@@ -170,4 +171,7 @@ public interface ApiService {
     @POST("live/quiz/answers")
     Call<Void> submitLiveQuizAnswer(@Field("user_id") String userId, @Field("quiz_id") String quizId,
                                     @Field("question_id") String questionId, @Field("option") int option);
+    // The quiz of a recorded lecture; 404 when there is none under the id
+    @GET("quizzes/{id}")
+    Call<QuizTitleModel> getQuiz(@Path("id") String quizTitleId);
 }
