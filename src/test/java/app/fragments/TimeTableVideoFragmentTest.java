@@ -1,7 +1,6 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.LivePlayer1Activity;
+import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.LiveVideoModel;
 
@@ -82,9 +82,9 @@ public class TimeTableVideoFragmentTest {
         row(list, 1).performClick();
         assertEquals(LivePlayer1Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // A recorded class is only selected
+        // A recorded class with a bare video id opens in the lecture screen, which reads the selection
         row(list, 3).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(VideoDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppUtils.getSharedPreferences(main).getString("SELECTED_RECORD_VIDEO", "").contains("eng-err-01"));
     }
 

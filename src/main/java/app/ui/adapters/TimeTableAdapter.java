@@ -9,9 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.CoreYoutubePlayer2Activity;
 import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.LivePlayer1Activity;
 import com.tornevo.core.activity.LivePlayer2Activity;
+import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.LiveVideoModel;
 
@@ -21,8 +24,8 @@ import java.util.List;
 import app.fragments.TimeTableVideoFragment;
 
 /**
- * The timetable: its live classes, then its recorded classes. A live row is selected and opens
- * the class in its player; a recorded row is selected for the recorded-class screens.
+ * The timetable: its live classes, then its recorded classes. A row is selected and opens the class
+ * in its player.
  */
 public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.RowHolder> {
 
@@ -55,7 +58,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.RowH
             AllRecordModel record = records.get(position - liveVideos.size());
             holder.titleText.setText(record.getTitle());
             holder.detailText.setText(record.getRecordingSchedule());
-            holder.itemView.setOnClickListener(view -> fragment.onRecordSelected(record));
+            holder.itemView.setOnClickListener(view -> open(record));
         }
     }
 
@@ -74,6 +77,16 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.RowH
                 .putExtra("ytFlag", video.getYtFlag())
                 .putExtra("live_quiz_id", video.getLiveQuizId())
                 .putExtra("mainModel", video));
+    }
+
+    // Stream links play in the stream player, YouTube links in the YouTube player, a bare video id
+    // in the lecture screen; the screen reads the selected record.
+    private void open(AllRecordModel record) {
+        fragment.onRecordSelected(record);
+        Class<?> player = !utils.AppUtils.isBlank(record.getCurrentUrl()) || !utils.AppUtils.isBlank(record.getSecondaryUrl())
+                ? StreamingActivity.class : record.getFileLink() != null && record.getFileLink().contains("youtu")
+                ? CoreYoutubePlayer2Activity.class : VideoDownloadActivity.class;
+        fragment.startActivity(new Intent(fragment.getContext(), player));
     }
 
     public static class RowHolder extends RecyclerView.ViewHolder {
