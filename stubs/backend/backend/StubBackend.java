@@ -273,6 +273,8 @@ public final class StubBackend {
         JsonObject reply = new JsonObject();
         reply.add("types", types);
         return ok(reply);
+    }
+
     // Copies of the entries whose stream paths ("url", "path", "media/...") are made addresses on this server
     private static JsonArray withStreams(JsonArray entries) {
         JsonArray copies = entries.deepCopy();
