@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.function.Function;
 
 /**
@@ -67,6 +69,10 @@ public final class StubBackend {
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
     public static final List<Map<String, String>> accessChanges = new ArrayList<>();
     public static final List<Map<String, String>> quizAnswers = new ArrayList<>();
+    // The sign-in code sent to each phone, until it is used; the user id of each session token
+    public static final Map<String, String> otps = new HashMap<>();
+    public static final Map<String, String> tokens = new HashMap<>();
+    private static final Random RANDOM = new Random();
     private static final Map<String, Function<Request, Reply>> routes = new HashMap<>();
 
     static {
@@ -166,6 +172,19 @@ public final class StubBackend {
         // The lectures' videos and notes: the files under media/ beside data.json; a live class's
         // HLS playlist has no segment out yet, so a player loads it and waits for the class
         route("GET", "media/*", StubBackend::mediaFile);
+        route("POST", "otp/request", r -> {
+            if (!r.param("phone").matches("\\d{10}")) {
+                return notFound("Not a phone number");
+            }
+            otps.put(r.param("phone"), String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return ok(message("OTP sent"));
+        });
+        route("POST", "otp/verify", StubBackend::verifyOtp);
+        route("GET", "settings", r -> r.param("user_id").equals(tokens.get(r.param("token")))
+                ? ok(data.get("settings")) : new Reply(401, message("Not signed in")));
+        route("GET", "instructors/search", r -> ok(matching("instructors", r.param("query"), 0, "name", "subject")));
+        route("GET", "store/search", r -> ok(matching("storeProducts", r.param("query"), Integer.parseInt(r.param("offset")), "name")));
+        route("GET", "courses/search", r -> ok(matching("courses", r.param("query"), 0, "courseName", "category")));
     }
 
     private StubBackend() {
@@ -417,6 +436,48 @@ public final class StubBackend {
         JsonObject reply = new JsonObject();
         reply.addProperty("transactionId", id);
         reply.addProperty("redirectUrl", baseUrl + "paylater/" + id);
+        return ok(reply);
+    }
+
+    // The entries of data's array where one of the fields holds the query, from the offset-th on
+    private static JsonArray matching(String array, String query, int offset, String... fields) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(array)) {
+            for (String field : fields) {
+                if (element.getAsJsonObject().get(field).getAsString().toLowerCase().contains(query.toLowerCase())) {
+                    if (offset-- <= 0) {
+                        found.add(element);
+                    }
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    // A right code signs the phone's user in (a new number signs up) with a new session token;
+    // a wrong one is answered with error 401 and leaves the code in place
+    private static Reply verifyOtp(Request request) {
+        String phone = request.param("phone");
+        JsonObject reply = new JsonObject();
+        if (!request.param("otp").equals(otps.get(phone))) {
+            reply.addProperty("error", 401);
+            return ok(reply);
+        }
+        otps.remove(phone);
+        JsonObject user = find("users", "phone", phone);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("userid", String.valueOf(1000 + data.getAsJsonArray("users").size()));
+            user.addProperty("phone", phone);
+            data.getAsJsonArray("users").add(user);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("userid").getAsString());
+        JsonObject signedIn = user.deepCopy();
+        signedIn.addProperty("token", token);
+        reply.addProperty("error", 200);
+        reply.add("data", signedIn);
         return ok(reply);
     }
 

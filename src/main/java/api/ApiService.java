@@ -6,6 +6,7 @@ import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CurrentAffairBytesModel;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.InstructorDataItem;
 import com.tornevo.core.model.NoteModel;
 import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.QuizTestSeriesDataModel;
@@ -24,6 +25,7 @@ import com.tornevo.core.model.JobModel;
 import com.tornevo.core.model.StoreProductModel;
 import com.tornevo.core.model.LiveVideoModel;
 import com.tornevo.core.model.QualityResponseDataItem;
+import com.tornevo.core.model.SignUpResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -174,4 +176,30 @@ public interface ApiService {
     // The quiz of a recorded lecture; 404 when there is none under the id
     @GET("quizzes/{id}")
     Call<QuizTitleModel> getQuiz(@Path("id") String quizTitleId);
+
+    // Sends a sign-in code to the phone
+    @FormUrlEncoded
+    @POST("otp/request")
+    Call<PaymentResponse> requestOtp(@Field("phone") String phone);
+
+    // Checks the code: the user with a new session token, or error 401 when the code is wrong
+    @FormUrlEncoded
+    @POST("otp/verify")
+    Call<SignUpResponse> verifyOtp(@Field("phone") String phone, @Field("otp") String otp);
+
+    // The signed-in user's app settings (couponEnabled, exoPlayerEnabled, commentDisabled)
+    @GET("settings")
+    Call<Map<String, Boolean>> getSettings(@Query("user_id") String userId, @Query("token") String token);
+
+    // Instructors whose name or subject holds the query
+    @GET("instructors/search")
+    Call<List<InstructorDataItem>> searchInstructors(@Query("query") String query);
+
+    // Store products whose name holds the query, from the offset-th on
+    @GET("store/search")
+    Call<List<StoreProductModel>> searchStore(@Query("query") String query, @Query("offset") int offset);
+
+    // Courses whose name or category holds the query
+    @GET("courses/search")
+    Call<List<CourseModel>> searchCourses(@Query("query") String query);
 }

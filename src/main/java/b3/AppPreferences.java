@@ -46,6 +46,47 @@ public class AppPreferences {
         return preferences.getBoolean("COUPON_ENABLED", true);
     }
 
+    // The session a sign-in stores; the token goes with the user's requests
+    public String getToken() {
+        return preferences.getString("TOKEN", "");
+    }
+
+    public void setGuest(boolean guest) {
+        preferences.edit().putBoolean("IS_GUEST", guest).apply();
+    }
+
+    public void setToken(String token) {
+        put("TOKEN", token);
+    }
+
+    public void setUserId(String userId) {
+        put("USER_ID", userId);
+    }
+
+    public void setEmail(String email) {
+        put("EMAIL", email);
+    }
+
+    public void setName(String name) {
+        put("NAME", name);
+    }
+
+    public void setPhone(String phone) {
+        put("PHONE", phone);
+    }
+
+    public void setUsername(String username) {
+        put("USERNAME", username);
+    }
+
+    public void setState(String state) {
+        put("STATE", state);
+    }
+
+    private void put(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     public void clear() {
         preferences.edit().clear().apply();
     }

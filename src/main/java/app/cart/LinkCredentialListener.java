@@ -5,11 +5,15 @@ import android.widget.Toast;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.SignInActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import wk.a_2;
+import timber.log.Timber;
 
-public class LinkCredentialListener implements ca.c_2<bc.b_2> {
+public class LinkCredentialListener implements OnCompleteListener<AuthResult> {
 
     public final SignInActivity activity;
     public final GoogleSignInAccount account;
@@ -21,24 +25,20 @@ public class LinkCredentialListener implements ca.c_2<bc.b_2> {
     }
 
     @Override
-    public void a(ca.g_2<bc.b_2> task) {
+    public void onComplete(Task<AuthResult> task) {
 
         // In the branch logged as success, the linked user is stored on the activity first, and
         // LinkSuccessListener then continues with the account. Otherwise the progress dialog is
         // cancelled, a toast is shown, and nothing is retried.
-        if (task.s()) {
-            a_2.a("linkWithCredential:success");
-            activity.currentUser = task.o().getUser();
-            bc.f_2 firebaseUser = activity.currentUser;
+        if (task.isSuccessful()) {
+            Timber.d("linkWithCredential:success");
+            activity.currentUser = task.getResult().getUser();
+            FirebaseUser firebaseUser = activity.currentUser;
 
-            FirebaseAuth.getInstance(
-                        firebaseUser.K0()
-                        ).e(
-                                firebaseUser, true
-                                ).h(new LinkSuccessListener(this, account)).e(TaskListeners.DEFAULT);
+            firebaseUser.getIdToken(true).addOnSuccessListener(new LinkSuccessListener(this, account)).addOnFailureListener(TaskListeners.DEFAULT);
         } else {
             activity.progressDialog.cancel();
-            a_2.a("linkWithCredential:failure %s", task.n());
+            Timber.d("linkWithCredential:failure %s", task.getException());
             Toast.makeText(activity, activity.getString(R.string.social_auth_failed), Toast.LENGTH_SHORT).show();
         }
     }

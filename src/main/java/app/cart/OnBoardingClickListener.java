@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.layouts.ActivityOnBoardingBinding;
 import app.layouts.QuizResultBinding;
 
 import com.tornevo.core.activity.OnBoardingActivity;
@@ -33,7 +34,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     onBoardingActivity.finish();
                     return;
                 }
-                QuizResultBinding quizResultBinding = onBoardingActivity.binding;
+                ActivityOnBoardingBinding quizResultBinding = onBoardingActivity.binding;
                 ((ViewPager) quizResultBinding.viewPager).setCurrentItem(onBoardingActivity.getItem(1), true);
                 return;
             default:

@@ -13,18 +13,18 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VerifyPhoneNumberActivity;
 import com.tornevo.core.model.SignUpResponse;
 
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import androidx.core.app.NotificationCompat;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import session.PostLoginTask;
 
 /**
  * Handles the OTP check reply. On success it posts a welcome notification, stores the session in
  * loginManager, returns result 111 to the caller and closes the screen.
  */
-public class VerifyOtpCallback implements ApiCallback<SignUpResponse> {
+public class VerifyOtpCallback implements Callback<SignUpResponse> {
     public final VerifyPhoneNumberActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -34,26 +34,26 @@ public class VerifyOtpCallback implements ApiCallback<SignUpResponse> {
     }
 
     @Override
-    public void onResponse(ApiCall<SignUpResponse> call, ApiResponse<SignUpResponse> response) {
+    public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
         // Each of the three outcomes dismisses the progress dialog: verified, rejected by the
         // server, or a non-successful HTTP status.
         if (response.isSuccessful()) {
             // getError() carries the server's own status. Only 200 counts as verified, so a
             // successful HTTP reply with any other code is shown as a wrong OTP.
-            if (response.body.getError() == 200) {
+            if (response.body().getError() == 200) {
                 progressDialog.dismiss();
-                SignUpResponse signUpResponse = response.body;
+                SignUpResponse signUpResponse = response.body();
                 Context context = activity;
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 String CHANNEL_ID = "rojgar";
-                NotificationBuilder builder = new NotificationBuilder(context, CHANNEL_ID);
-                builder.setTitle("Welcome to Northstar Coaching");
-                builder.setText("Northstar Coaching parivaar mein aapka swagat hai");
-                builder.priority = 0;
-                builder.setStyle(new NotificationStyle());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+                builder.setContentTitle("Welcome to Northstar Coaching");
+                builder.setContentText("Northstar Coaching parivaar mein aapka swagat hai");
+                builder.setPriority(0);
+                builder.setStyle(new NotificationCompat.BigTextStyle());
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                builder.notification.icon = R.mipmap.ic_launcher;
+                builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setAutoCancel(true);
                 // Channels exist from Android O, and the channel must be registered before
                 // notify() or the notification is not shown on those versions.
@@ -62,7 +62,7 @@ public class VerifyOtpCallback implements ApiCallback<SignUpResponse> {
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
                             NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
-                    builder.channelId = CHANNEL_ID;
+                    builder.setChannelId(CHANNEL_ID);
                 }
                 // A fixed id of 1 means a repeat login replaces the earlier welcome notification
                 // instead of adding another.
@@ -93,7 +93,7 @@ public class VerifyOtpCallback implements ApiCallback<SignUpResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<SignUpResponse> call, Throwable t) {
+    public void onFailure(Call<SignUpResponse> call, Throwable t) {
         // A transport failure with no HTTP response gets a longer toast than the other error
         // paths.
         progressDialog.dismiss();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tornevo.core.activity.SplashActivity;
+import com.tornevo.core.activity.VerifyPhoneNumberActivity;
 
 import com.tornevo.achievers_academy.R;
 
@@ -28,7 +29,8 @@ import backend.StubBackend;
 /**
  * Starts the app under Robolectric and prints what each screen shows: not one of the tests (its name
  * keeps it out of the test run); README gives the command. -Dactivity=class (SplashActivity when
- * left out), -Dextra.name=value for a String extra, -Dextra.name:int=1 and -Dextra.name:boolean=true.
+ * left out), -Dphone=number to sign that user in first, -Dextra.name=value for a String extra,
+ * -Dextra.name:int=1 and -Dextra.name:boolean=true.
  * Each activity that a screen starts is started in turn. The stub backend runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,18 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubBackend.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        // -Dphone=<10 digits>: that user signs in first, through the phone check with the code the
+        // stub backend keeps, so the start goes on to the home screen
+        String phone = System.getProperty("phone");
+        if (phone != null) {
+            VerifyPhoneNumberActivity verify = Robolectric.setupActivity(VerifyPhoneNumberActivity.class);
+            verify.phoneInput.setText(phone);
+            verify.findViewById(R.id.send_otp_button).performClick();
+            AppTestSupport.waitFor(() -> verify.findViewById(R.id.otp_layout).isShown());
+            verify.otpInput.setText(StubBackend.otps.get(phone));
+            verify.findViewById(R.id.verify_button).performClick();
+            AppTestSupport.waitFor(verify::isFinishing);
+        }
         Intent intent = new Intent();
         intent.setClassName("com.tornevo.achievers_academy", System.getProperty("activity", SplashActivity.class.getName()));
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {

@@ -20,6 +20,7 @@ import app.cart.PurchaseActivity;
 import app.fragments.CurrentAffairBytesFragment;
 import app.fragments.NoteFragment;
 import app.fragments.JobsCategoryFragment;
+import app.fragments.SearchFragment;
 import app.fragments.TimeTableVideoFragment;
 import app.layouts.CouponBinding;
 import viewmodel.PaymentViewModel;
@@ -74,6 +75,12 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
             startActivity(new Intent(this, HelpActivity.class));
         } else if (id == R.id.nav_timetable) {
             showPage(new TimeTableVideoFragment());
+        } else if (id == R.id.nav_search) {
+            showPage(new SearchFragment());
+        } else if (id == R.id.nav_instructors) {
+            startActivity(new Intent(this, InstructorSearchActivity.class));
+        } else if (id == R.id.nav_store_search) {
+            startActivity(new Intent(this, StoreSearchActivity.class));
         } else {
             return false;
         }

@@ -25,11 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import b3.AppPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void splashOpensMainActivityWithItsToolbar() {
+    public void splashOpensOnboardingWhenSignedOutAndMainActivityWhenSignedIn() {
+        SplashActivity signedOut = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signedOut.isFinishing());
+
+        new AppPreferences(signedOut).setUserId("501");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
