@@ -1,6 +1,15 @@
 package api;
 
+import com.google.gson.JsonObject;
 import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.AllRecordYoutubeClassModel;
+import com.tornevo.core.model.ComboModel;
+import com.tornevo.core.model.CounsellingDataModel;
+import com.tornevo.core.model.HlsQualityModel;
+import com.tornevo.core.model.OfflineCenterCourseModel;
+import com.tornevo.core.model.PopUpModel;
+import com.tornevo.core.model.SliderCourseResponse;
+import com.tornevo.core.model.StudyModel;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
@@ -30,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -174,4 +184,40 @@ public interface ApiService {
     // The quiz of a recorded lecture; 404 when there is none under the id
     @GET("quizzes/{id}")
     Call<QuizTitleModel> getQuiz(@Path("id") String quizTitleId);
+
+    // A category's courses of one kind, as courses
+    @GET("courses/category")
+    Call<List<CourseModel>> getCourses(@Query("category") String category, @Query("type") int type);
+
+    // The course of a slider, in a one-item list
+    @GET("courses/slider")
+    Call<SliderCourseResponse> getSliderCourse(@Query("id") String courseId);
+
+    // Study materials of one kind: "material", "pdf" or "notes"
+    @GET("study-materials")
+    Call<List<StudyModel>> getStudyMaterials(@Query("type") String type);
+
+    @GET("offline-courses")
+    Call<List<OfflineCenterCourseModel>> getOfflineCourses();
+
+    @GET("counselling")
+    Call<List<CounsellingDataModel>> getCounsellingPlans();
+
+    @GET("combos")
+    Call<List<ComboModel>> getCombos();
+
+    // The home promo; 404 when there is none
+    @GET("popup")
+    Call<PopUpModel> getPopUp();
+
+    // A doubt as JSON (AskCourseLiveDoubtModel)
+    @POST("live/doubts")
+    Call<PaymentResponse> postLiveDoubt(@Body JsonObject doubt);
+
+    @GET("videos/qualities")
+    Call<List<HlsQualityModel>> getHlsQualities(@Query("url") String url);
+
+    // The class notes of a free course's subject
+    @GET("free-courses/topics")
+    Call<List<AllRecordYoutubeClassModel>> getFreeCourseTopics(@Query("examid") String examId, @Query("subjectid") String subjectId);
 }

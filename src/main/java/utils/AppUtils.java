@@ -29,7 +29,7 @@ import java.util.Map;
 import app.layouts.CouponBinding;
 import b3.AppPreferences;
 
-public final class AppUtils {
+public class AppUtils {
 
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
@@ -109,6 +109,31 @@ public final class AppUtils {
     // The course store opens on the course list; this build has no stacked-course start page
     public static boolean usesStackCourses() {
         return false;
+    }
+
+    // The purchase the next success notification tells of
+    public static void setPurchaseNotification(Context context, PurchaseNotificationModel model) {
+        getSharedPreferences(context).edit().putString("PURCHASE_NOTIFICATION", new Gson().toJson(model)).apply();
+    }
+
+    // The number of the first instalment not yet paid; "" when all are
+    public static String getCurrentInstallmentId(List<CourseInstallationModel> installments) {
+        for (CourseInstallationModel installment : installments) {
+            if (!installment.isPaid()) {
+                return String.valueOf(installment.getInsNo());
+            }
+        }
+        return "";
+    }
+
+    // The saving of price against mrp (whole rupees), as "50% off"
+    public static String getDiscountPercentage(String mrp, String price) {
+        int mrpValue = Integer.parseInt(mrp);
+        return Math.round((mrpValue - Integer.parseInt(price)) * 100.0 / mrpValue) + "% off";
+    }
+
+    public static boolean isBlankAmount(String amount) {
+        return isBlank(amount);
     }
 
     // What setPurchaseNotification saved; type None when nothing was saved

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.LiveAdminPinnedModel;
@@ -20,6 +22,8 @@ import listener.ChatListener;
 public class FirebaseLiveDoubtViewModel extends ViewModel {
 
     private final LiveChatRepository repository = LiveChatRepository.getInstance(Appx.context);
+    // The students' doubts (allDoubts), beside the chat nodes
+    public final DatabaseReference database = FirebaseDatabase.getInstance("https://live-chat-db.example/").getReference().child("allDoubts");
     private ValueEventListener chatListener;
     private ValueEventListener pinnedListener;
 

@@ -129,6 +129,12 @@ public class PaymentViewModel extends ViewModel {
         activity.openCourseCheckout(host, itemId, itemType, name, price * 100.0, isStudyMaterialSelected, isBookSelected);
     }
 
+    /** Opens the checkout of one instalment (whole rupees) of the item; a typed coupon code goes in the description. */
+    public void payInstallment(PurchaseActivity activity, long amount, int itemType, int itemId, String couponCode) {
+        activity.openCourseCheckout(activity, itemId, itemType, couponCode.isEmpty() ? "Installment" : "Installment&&coupon=" + couponCode,
+                amount * 100.0, 0, 0);
+    }
+
     // Rupees from a shown price such as "₹499"
     public double parseAmount(String price) {
         return Double.parseDouble(price.replace("₹", "").trim());

@@ -9,10 +9,13 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.Gson;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
+import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.PurchaseModel;
+import com.tornevo.core.model.PurchaseType;
 
 import api.ApiService;
+import app.cart.PaymentSheetActivity;
 import app.cart.PurchaseActivity;
 import b3.AppPreferences;
 import network.ApiClient;
@@ -52,6 +55,32 @@ public class PurchaseViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                Toast.makeText(activity, activity.getString(R.string.server_response_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    // The checkout of a combo at price (rupees)
+    public void startComboPurchase(PurchaseActivity activity, int comboId, String price, Activity host, int itemType,
+                                   int isStudyMaterialSelected, int isBookSelected) {
+        activity.openCourseCheckout(host, comboId, itemType, "Combo " + comboId, Double.parseDouble(price) * 100,
+                isStudyMaterialSelected, isBookSelected);
+    }
+
+    // The checkout of the course at the price the backend gives it
+    public void purchaseCourse(PaymentSheetActivity activity, String id) {
+        api.getCourse(id).enqueue(new Callback<CourseModel>() {
+            @Override
+            public void onResponse(Call<CourseModel> call, Response<CourseModel> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    activity.startCheckout(Integer.parseInt(id), PurchaseType.Course.getKey(), response.body().getPrice(), activity, 0, 0);
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CourseModel> call, Throwable t) {
                 Toast.makeText(activity, activity.getString(R.string.server_response_failed), Toast.LENGTH_SHORT).show();
             }
         });

@@ -22,6 +22,7 @@ import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.model.DiscountRequestModel;
 
 import app.layouts.CouponBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the apply-coupon button shared by fourteen host activities. The constructor
@@ -175,13 +176,13 @@ public final class CouponApplyListener implements View.OnClickListener {
                 final int itemIdVal = itemId;
                 final int itemTypeVal = itemType;
 
-                l4.d_2.o(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // If paymentDialogBinding is unset, the click ends in the NullPointerException
                 // from throw null and nothing is sent.
                 CouponBinding binding = activity.paymentDialogBinding;
                 if (binding == null) {
-                    l4.d_2.B("paymentDialogBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                     throw null;
                 }
 
@@ -194,7 +195,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                 // same rule applies: unset means an exception and no request.
                 CouponBinding bindVal = activity.paymentDialogBinding;
                 if (bindVal == null) {
-                    l4.d_2.B("paymentDialogBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                     throw null;
                 }
 

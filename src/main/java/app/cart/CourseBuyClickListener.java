@@ -9,7 +9,7 @@ import com.tornevo.core.activity.SliderCourseListener;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import utils.AppUtils;
 
 /**
@@ -30,7 +30,7 @@ public final class CourseBuyClickListener implements View.OnClickListener {
                 // The course reaches CourseInstallmentActivity as JSON under
                 // COURSE_INSTALLMENT_MODEL. apply() updates the in-memory preferences at once, so
                 // the next screen can read the value before the disk write finishes.
-                listener.activity.sharedpreferences.edit().putString("COURSE_INSTALLMENT_MODEL", new JsonSerializer().toJson(listener.activity.courseModel)).apply();
+                listener.activity.sharedpreferences.edit().putString("COURSE_INSTALLMENT_MODEL", new Gson().toJson(listener.activity.courseModel)).apply();
                 listener.activity.startActivity(new Intent(listener.activity, CourseInstallmentActivity.class));
                 return;
             default:

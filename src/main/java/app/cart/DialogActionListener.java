@@ -3,6 +3,7 @@ package app.cart;
 import android.app.Activity;
 import android.view.View;
 
+import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.MainActivity;
 
 public final class DialogActionListener implements View.OnClickListener {
@@ -14,6 +15,8 @@ public final class DialogActionListener implements View.OnClickListener {
     public final Activity host;
     public final int extra1;
     public final int extra2;
+    // 0 pays; on the combos' sheet, 3 applies the typed coupon and 4 pays by wallet
+    public final int mode;
 
     // Constructor
     public DialogActionListener(MainActivity activity, int index, String label, Activity host, int extra1, int extra2) {
@@ -23,10 +26,30 @@ public final class DialogActionListener implements View.OnClickListener {
         this.host = host;
         this.extra1 = extra1;
         this.extra2 = extra2;
+        this.mode = 0;
+    }
+
+    public DialogActionListener(MainActivity activity, int mode) {
+        this.activity = activity;
+        this.index = 0;
+        this.label = null;
+        this.host = activity;
+        this.extra1 = 0;
+        this.extra2 = 0;
+        this.mode = mode;
     }
 
     @Override
     public void onClick(View view) {
+        if (mode == 3) {
+            new CouponApplyListener(activity, activity.paymentType, activity.itemId).onClick(view);
+            return;
+        }
+        if (mode == 4) {
+            // A wallet is one of the checkout's methods: the same checkout as the Razorpay row
+            activity.razorpayDialog.findViewById(R.id.razorpay_layout).performClick();
+            return;
+        }
         // The dialog closes before the purchase starts. The price passed is whatever
         // couponViewModel returns for label, with a fixed 0 placed between host and the two
         // extras.

@@ -15,6 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.layouts.CouponBinding;
 import b3.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Type 0 builds and shows the installment payment sheet. Any other type makes the coupon entry
@@ -36,21 +38,21 @@ public final class InstallmentClickListener implements View.OnClickListener {
             case 0: {
                 CourseInstallmentActivity activity = this.activity;
 
-                l4.d_2.o(
+                Intrinsics.checkNotNullParameter(
                         activity, "this$0"
                 );
 
                 CourseModel courseModel = activity.courseModel;
 
                 if (courseModel == null) {
-                    l4.d_2.B("courseModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                     throw null;
                 }
 
                 String currentInstallmentId = AppUtils.getCurrentInstallmentId(
                         courseModel.getInstallationModels()
                 );
-                l4.d_2.n(
+                Intrinsics.checkNotNullExpressionValue(
                         currentInstallmentId,
                         "getCurrentInstallmentId(\u2026Model.installationModels)"
                 );
@@ -65,13 +67,13 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CourseModel courseModel2 = activity.courseModel;
 
                     if (courseModel2 == null) {
-                        l4.d_2.B("courseModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                         throw null;
                     }
 
                     String courseId = courseModel2.getId();
 
-                    l4.d_2.n(
+                    Intrinsics.checkNotNullExpressionValue(
                             courseId, "courseModel.id"
                     );
 
@@ -86,7 +88,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CourseModel courseModel3 = activity.courseModel;
 
                     if (courseModel3 == null) {
-                        l4.d_2.B("courseModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                         throw null;
                     }
 
@@ -95,7 +97,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CourseModel courseModel4 = activity.courseModel;
 
                         if (courseModel4 == null) {
-                            l4.d_2.B("courseModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                             throw null;
                         }
 
@@ -105,18 +107,18 @@ public final class InstallmentClickListener implements View.OnClickListener {
                                 courseModel4.getInstallationModels()
                         );
 
-                        l4.d_2.n(
+                        Intrinsics.checkNotNullExpressionValue(
                                 currentId,
                                 "getCurrentInstallmentId(\u2026Model.installationModels)"
                         );
 
-                        if (wk.k_2.D(
-                                currentId, String.valueOf(model.getInsNo()), false, 2
+                        if (StringsKt.contains(
+                                currentId, String.valueOf(model.getInsNo()), false
                         )) {
                             String amount = activity.purchaseAmount;
 
                             if (amount == null) {
-                                l4.d_2.B("purchaseAmount");
+                                Intrinsics.throwUninitializedPropertyAccessException("purchaseAmount");
                                 throw null;
                             }
 
@@ -138,13 +140,13 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CourseModel courseModel5 = activity.courseModel;
 
                     if (courseModel5 == null) {
-                        l4.d_2.B("courseModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                         throw null;
                     }
 
                     String courseName = courseModel5.getCourseName();
 
-                    l4.d_2.n(
+                    Intrinsics.checkNotNullExpressionValue(
                             courseName, "courseModel.courseName"
                     );
 
@@ -153,14 +155,14 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     String amount = activity.purchaseAmount;
 
                     if (amount == null) {
-                        l4.d_2.B("purchaseAmount");
+                        Intrinsics.throwUninitializedPropertyAccessException("purchaseAmount");
                         throw null;
                     }
 
                     CourseModel courseModel6 = activity.courseModel;
 
                     if (courseModel6 == null) {
-                        l4.d_2.B("courseModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                         throw null;
                     }
 
@@ -168,13 +170,13 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CourseModel courseModel7 = activity.courseModel;
 
                     if (courseModel7 == null) {
-                        l4.d_2.B("courseModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("courseModel");
                         throw null;
                     }
 
                     String thumb = courseModel7.getCourseThumbnail();
 
-                    l4.d_2.n(
+                    Intrinsics.checkNotNullExpressionValue(
                             thumb, "courseModel.courseThumbnail"
                     );
 
@@ -199,7 +201,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CouponBinding binding1 = activity.paymentDialogBinding;
 
                     if (binding1 == null) {
-                        l4.d_2.B("paymentDialogBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
@@ -211,7 +213,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     BottomSheetDialog bottomSheet2 = activity.bottomSheetDialog;
 
                     if (bottomSheet2 == null) {
-                        l4.d_2.B("bottomSheetDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                         throw null;
                     }
 
@@ -222,7 +224,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CouponBinding payBind = activity.paymentDialogBinding;
 
                     if (payBind == null) {
-                        l4.d_2.B("paymentDialogBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
@@ -236,7 +238,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CouponBinding payBind2 = activity.paymentDialogBinding;
 
                     if (payBind2 == null) {
-                        l4.d_2.B("paymentDialogBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
@@ -259,7 +261,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CouponBinding binding3 = activity.paymentDialogBinding;
 
                         if (binding3 == null) {
-                            l4.d_2.B("paymentDialogBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
@@ -268,7 +270,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CouponBinding binding4 = activity.paymentDialogBinding;
 
                         if (binding4 == null) {
-                            l4.d_2.B("paymentDialogBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
@@ -277,7 +279,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CouponBinding binding5 = activity.paymentDialogBinding;
 
                         if (binding5 == null) {
-                            l4.d_2.B("paymentDialogBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
@@ -286,7 +288,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CouponBinding binding6 = activity.paymentDialogBinding;
 
                         if (binding6 == null) {
-                            l4.d_2.B("paymentDialogBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
@@ -296,7 +298,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         CouponBinding binding3 = activity.paymentDialogBinding;
 
                         if (binding3 == null) {
-                            l4.d_2.B("paymentDialogBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
@@ -306,7 +308,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CouponBinding binding7 = activity.paymentDialogBinding;
 
                     if (binding7 == null) {
-                        l4.d_2.B("paymentDialogBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
@@ -320,7 +322,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     CouponBinding binding8 = activity.paymentDialogBinding;
 
                     if (binding8 == null) {
-                        l4.d_2.B("paymentDialogBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
@@ -335,7 +337,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                             activity.bottomSheetDialog;
 
                     if (bottomSheet3 == null) {
-                        l4.d_2.B("bottomSheetDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                         throw null;
                     }
 
@@ -345,7 +347,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         BottomSheetDialog bottomSheet4 = activity.bottomSheetDialog;
 
                         if (bottomSheet4 == null) {
-                            l4.d_2.B("bottomSheetDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                             throw null;
                         }
 
@@ -360,7 +362,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
             default: {
                 CourseInstallmentActivity activity = this.activity;
 
-                l4.d_2.o(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 CouponBinding binding = activity.paymentDialogBinding;
 
@@ -369,7 +371,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     // NullPointerException from throw null.
                     binding.couponLayout.setVisibility(0);
                 } else {
-                    l4.d_2.B("paymentDialogBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                     throw null;
                 }
 

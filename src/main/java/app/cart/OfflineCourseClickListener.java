@@ -62,10 +62,10 @@ public final class OfflineCourseClickListener implements View.OnClickListener {
                 // The container is prepared before the transaction targets
                 // R.id.offlineCenterFragmentLayout under the tag "BOOK_ORDER_DETAIL".
                 offlineCenterCoursesActivity2.prepareFragmentLayout();
-                offlineCenterCoursesActivity2.fragmentTransaction = new androidx.fragment.app.b_2(offlineCenterCoursesActivity2.fragmentManager);
-                offlineCenterCoursesActivity2.fragmentTransaction.i(R.id.offlineCenterFragmentLayout, fragment, "BOOK_ORDER_DETAIL", 1);
-                offlineCenterCoursesActivity2.fragmentTransaction.c("BOOK_ORDER_DETAIL");
-                offlineCenterCoursesActivity2.fragmentTransaction.d();
+                offlineCenterCoursesActivity2.fragmentTransaction = offlineCenterCoursesActivity2.fragmentManager.beginTransaction();
+                offlineCenterCoursesActivity2.fragmentTransaction.add(R.id.offlineCenterFragmentLayout, fragment, "BOOK_ORDER_DETAIL");
+                offlineCenterCoursesActivity2.fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
+                offlineCenterCoursesActivity2.fragmentTransaction.commit();
                 return;
         }
     }

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseCategoryItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapters.TabPagerAdapter;
@@ -24,6 +25,8 @@ import retrofit2.Response;
 public class CourseCategoryPagerBinding extends Fragment {
 
     public ViewPager viewPager;
+    // The tabs' categories, in tab order
+    public final List<String> categories = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +48,7 @@ public class CourseCategoryPagerBinding extends Fragment {
                 for (CourseCategoryItem category : response.body()) {
                     adapter.fragmentList.add(new CourseCategoryFragment(category));
                     adapter.titleList.add(category.getExamCategory());
+                    categories.add(category.getExamCategory());
                 }
                 viewPager.setAdapter(adapter);
             }

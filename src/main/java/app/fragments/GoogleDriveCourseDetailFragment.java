@@ -41,5 +41,7 @@ public class GoogleDriveCourseDetailFragment extends Fragment {
         ((TextView) view.findViewById(R.id.course_price)).setText(AppUtils.formatPrice(Double.parseDouble(course.getPrice())));
         view.findViewById(R.id.buy_button).setOnClickListener(v -> ((GoogleDriveCourseListener) requireActivity()).startCoursePurchase(
                 Integer.parseInt(course.getId()), PurchaseType.Course.getKey(), course.getCourseName(), course.getPrice(), requireActivity()));
+        ((GoogleDriveCourseListener) requireActivity()).bindCouponLayout(view.findViewById(R.id.coupon_layout),
+                PurchaseType.Course.getKey(), Integer.parseInt(course.getId()));
     }
 }

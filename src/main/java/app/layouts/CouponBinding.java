@@ -35,6 +35,12 @@ public final class CouponBinding {
     public final LinearLayout walletOption;
     public final LinearLayout upiOption;
     public final LinearLayout installmentOption;
+    // The names some builders of the sheet use (NAMES A25)
+    public final LinearLayout applyButton;
+    public final View couponStatusView;
+    public final View couponLayout;
+    public final TextView couponCodeText;
+    public final TextView discountText;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -60,6 +66,11 @@ public final class CouponBinding {
         walletOption = rootView.findViewById(R.id.wallet_option);
         upiOption = rootView.findViewById(R.id.upi_option);
         installmentOption = rootView.findViewById(R.id.installment_option);
+        applyButton = applyCouponButton;
+        couponStatusView = couponResultLayout;
+        couponLayout = couponInputLayout;
+        couponCodeText = couponStatusText;
+        discountText = couponStatusText;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {

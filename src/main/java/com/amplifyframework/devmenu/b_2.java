@@ -89,7 +89,7 @@ import adapters.VideoPlayerScreen;
 import app.ui.adapters.YoutubeClassAdapter;
 import app.ui.adapters.YoutubeClassStudyAdapter;
 
-import viewmodels.FirebaseLiveDoubtViewModel;
+import viewmodel.FirebaseLiveDoubtViewModel;
 import viewmodels.LiveDoubtSubmitCallback;
 import viewmodels.LiveDoubtViewModel;
 
@@ -101,9 +101,15 @@ import utils.AppUtils;
 
 import feed.FeedAdapter;
 
-import le.f_2;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 import java.util.Objects;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Click listener shared by many screens; {@code type} selects which action runs
@@ -124,12 +130,6 @@ public final class b_2 implements View.OnClickListener {
         // type and one payload type with one fixed type value. A new action needs a new
         // constructor and a new case, or the casts throw ClassCastException.
         switch (type) {
-            case 0: {
-                // The work is delegated to the fragment, with the Context kept at construction
-                // time.
-                DevMenuFileIssueFragment.P0((DevMenuFileIssueFragment) target, (Context) payload, view);
-                break;
-            }
             case 1: {
                 CategorizedCourseActivity this$0 = (CategorizedCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
@@ -137,7 +137,7 @@ public final class b_2 implements View.OnClickListener {
                 // opens. apply() writes to disk in the background, but the new value is readable
                 // from these preferences at once.
                 if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
                 // Integer.parseInt on the course id throws for a blank or non-numeric id, after
                 // the selection has already been saved.
                 this$0.openPaymentSheet(
@@ -155,7 +155,7 @@ public final class b_2 implements View.OnClickListener {
                 // Same order as the other up-sell handlers: close the dialog, save the selection,
                 // then open payment.
                 if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
                 this$0.showPaymentSheet(
                     Integer.parseInt(model.getId()),
                     PurchaseType.Course.getKey(),
@@ -169,8 +169,8 @@ public final class b_2 implements View.OnClickListener {
                 CourseLiveDoubtsBinding doubtsBinding = (CourseLiveDoubtsBinding) target;
                 CourseLiveDoubtsActivity this$2 = (CourseLiveDoubtsActivity) payload;
                 int nodeDoubt = CourseLiveDoubtsActivity.defaultFlag;
-                l4.d_2.o(doubtsBinding, "$this_apply");
-                l4.d_2.o(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(doubtsBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(this$2, "this$0");
                 // getSelectedItem returns null on an empty spinner, so each of class, subject and
                 // chapter needs at least one entry, or toString throws here.
                 FirebaseLiveDoubtModel model = new FirebaseLiveDoubtModel(
@@ -181,40 +181,40 @@ public final class b_2 implements View.OnClickListener {
                     this$2.loginManager.getName(), "", 1L);
                 FirebaseLiveDoubtViewModel firebaseViewModel = this$2.firebaseViewModel;
                 if (firebaseViewModel == null) {
-                    l4.d_2.B("firebaseViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseViewModel");
                     throw null;
                 }
                 // The doubt is written under this reference first. The node name read back is then
                 // carried in the API request, so the two records share that name.
-                uc.d_2 reference = firebaseViewModel.database.j();
-                reference.k(model);
-                this$2.firebaseNode = reference.i();
+                DatabaseReference reference = firebaseViewModel.database.push();
+                reference.setValue(model);
+                this$2.firebaseNode = reference.getKey();
                 String firebaseNode = this$2.firebaseNode;
                 // A null node name ends the click with nothing posted. The write above has already
                 // happened by then.
                 if (firebaseNode != null) {
-                    wk.a_2.a("Firebase Node - %s", firebaseNode);
+                    Timber.d("Firebase Node - %s", firebaseNode);
                     String image = this$2.imageBase64;
                     // imageBase64 must be set before this button is tapped. If it is null, the
                     // branch throws, and throw null raises NullPointerException even if the call
                     // before it returns.
                     if (image == null) {
-                        l4.d_2.B("imageBase64");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageBase64");
                         throw null;
                     }
                     String className = ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString();
                     String subject = ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString();
                     String chapter = ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString();
                     String userId = this$2.loginManager.getUserId();
-                    l4.d_2.n(userId, "loginManager.userId");
+                    Intrinsics.checkNotNullExpressionValue(userId, "loginManager.userId");
                     String name = this$2.loginManager.getName();
-                    l4.d_2.n(name, "loginManager.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "loginManager.name");
                     AskCourseLiveDoubtModel liveDoubtModel = new AskCourseLiveDoubtModel(
                         image, className, subject, chapter,
                         userId, "https://coaching-api.example/", name, firebaseNode);
                     LiveDoubtViewModel viewModel = this$2.viewModel;
                     if (viewModel == null) {
-                        l4.d_2.B("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The write above and the node lookup run whether or not the user is logged
@@ -223,11 +223,11 @@ public final class b_2 implements View.OnClickListener {
                     if (loggedIn) {
                         this$2.showProgress();
                         ApiService apiService = viewModel.apiService;
-                        ie.i_2 serializer = new ie.i_2();
+                        Gson serializer = new Gson();
                         Class<AskCourseLiveDoubtModel> type = AskCourseLiveDoubtModel.class;
-                        f_2 dataWriter = new f_2();
-                        serializer.j(liveDoubtModel, type, dataWriter);
-                        apiService.postLiveDoubt(dataWriter.x0().c()).q0(new LiveDoubtSubmitCallback(this$2, viewModel));
+                        JsonTreeWriter dataWriter = new JsonTreeWriter();
+                        serializer.toJson(liveDoubtModel, type, dataWriter);
+                        apiService.postLiveDoubt(dataWriter.get().getAsJsonObject()).enqueue(new LiveDoubtSubmitCallback(this$2, viewModel));
                     } else viewModel.openLogin(this$2, 1001);
                 }
                 break;
@@ -258,7 +258,7 @@ public final class b_2 implements View.OnClickListener {
                 // Same order as the other up-sell handlers: close the dialog, save the selection,
                 // then open payment.
                 if (this$0.upSellSheet.isShowing()) this$0.upSellSheet.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.upSellSelections)).apply();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.upSellSelections)).apply();
                 this$0.showPaymentSheet(
                     Integer.parseInt(model.getId()),
                     PurchaseType.Course.getKey(),
@@ -272,7 +272,7 @@ public final class b_2 implements View.OnClickListener {
                 FitAppSliderCourseActivity this$0 = (FitAppSliderCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
                 if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
                 // Id, name and price come from the activity's course field; the payload supplies
                 // only the price kicker and thumbnail below.
                 int id = Integer.parseInt(this$0.course.getId());
@@ -364,7 +364,7 @@ public final class b_2 implements View.OnClickListener {
                 if (this$3.upSellDialog.isShowing()) {
                     this$3.upSellDialog.dismiss();
                 }
-                this$3.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$3.selectedUpSellItems)).apply();
+                this$3.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$3.selectedUpSellItems)).apply();
                 this$3.launchPaymentSheet(
                     Integer.parseInt(courseModel.getId()),
                     PurchaseType.Course.getKey(),
@@ -378,7 +378,7 @@ public final class b_2 implements View.OnClickListener {
                 SliderCourseActivity this$0 = (SliderCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
                 if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new ie.i_2().h(this$0.selectedUpSellItems)).apply();
+                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
                 // Only the id comes from the payload. The price kicker and thumbnail come from the
                 // activity's course field.
                 this$0.startPurchase(
@@ -467,12 +467,12 @@ public final class b_2 implements View.OnClickListener {
                 // then throws NullPointerException instead of committing.
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 Objects.requireNonNull(fragmentManager);
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The same tag string is passed to both calls, so the entry can be looked up by
                 // the name it was added under.
-                transaction.c("COURSE_CATEGORY2");
-                transaction.k(R.id.layout, categoryFragment, "COURSE_CATEGORY2");
-                transaction.e();
+                transaction.addToBackStack("COURSE_CATEGORY2");
+                transaction.replace(R.id.layout, categoryFragment, "COURSE_CATEGORY2");
+                transaction.commit();
                 break;
             }
             case 16: {
@@ -524,8 +524,8 @@ public final class b_2 implements View.OnClickListener {
             case 17: {
                 CounsellingAdapter this$0 = (CounsellingAdapter) target;
                 CounsellingDataModel model = (CounsellingDataModel) payload;
-                l4.d_2.o(this$0, "this$0");
-                l4.d_2.o(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 CounsellingActivity activity = this$0.activity;
                 Objects.requireNonNull(activity);
                 // The selected model and id are stored on the activity before any handler is
@@ -537,10 +537,10 @@ public final class b_2 implements View.OnClickListener {
                 activity.paymentSheet = new BottomSheetDialog(activity, 0);
                 activity.paymentsBinding = CouponBinding.inflate(activity.getLayoutInflater());
                 BottomSheetDialog sheet = activity.paymentSheet;
-                l4.d_2.l(sheet);
+                Intrinsics.checkNotNull(sheet);
                 sheet.setContentView(activity.paymentsBinding.getRoot());
                 BottomSheetDialog sheet2 = activity.paymentSheet;
-                l4.d_2.l(sheet2);
+                Intrinsics.checkNotNull(sheet2);
                 sheet2.setCanceledOnTouchOutside(true);
                 if (activity.loginManager.isCouponEnabled()) {
                     // When coupons are on, the code field, input and status from an earlier
@@ -559,19 +559,19 @@ public final class b_2 implements View.OnClickListener {
                 LinearLayout installmentOption = activity.paymentsBinding.installmentOption;
                 CounsellingDataModel counsellingDataModel = activity.selectedModel;
                 if (counsellingDataModel == null) {
-                    l4.d_2.B("selectedModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedModel");
                     throw null;
                 }
                 String installmentAmount = counsellingDataModel.getInstallmentAmount();
                 // Blank, "-1" or "0" hides the instalment row (8 is GONE); any other value shows
                 // it (0 is VISIBLE). Example: "-1" gives GONE, "250" gives VISIBLE.
-                installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || l4.d_2.g(installmentAmount, "-1") || l4.d_2.g(installmentAmount, "0") ? 0 : 1) == 0 ? 8 : 0);
+                installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || Intrinsics.areEqual(installmentAmount, "-1") || Intrinsics.areEqual(installmentAmount, "0") ? 0 : 1) == 0 ? 8 : 0);
                 activity.paymentsBinding.installmentOption.setOnClickListener(new CounsellingClickHandler(activity, 3));
                 Dialog dialog8 = activity.paymentSheet;
-                l4.d_2.l(dialog8);
+                Intrinsics.checkNotNull(dialog8);
                 if (!dialog8.isShowing()) {
                     Dialog dialog9 = activity.paymentSheet;
-                    l4.d_2.l(dialog9);
+                    Intrinsics.checkNotNull(dialog9);
                     dialog9.show();
                 }
                 break;
@@ -588,10 +588,10 @@ public final class b_2 implements View.OnClickListener {
                 // requireFragmentManager throws IllegalStateException when the fragment is not
                 // attached.
                 FragmentManager fragmentManager = fragment.requireFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.c("GOOGLE_DRIVE_COURSE_CATEGORY");
-                transaction.k(R.id.layout, categoryPage, "GOOGLE_DRIVE_COURSE_CATEGORY");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack("GOOGLE_DRIVE_COURSE_CATEGORY");
+                transaction.replace(R.id.layout, categoryPage, "GOOGLE_DRIVE_COURSE_CATEGORY");
+                transaction.commit();
                 break;
             }
             case 19: {
@@ -608,20 +608,20 @@ public final class b_2 implements View.OnClickListener {
             case 20: {
                 CoursePricingAdapter this$0 = (CoursePricingAdapter) target;
                 CoursePricingPlansModel pricingPlansModel = (CoursePricingPlansModel) payload;
-                l4.d_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CoursePricingAdapter.Listener listener = this$0.listener;
                 // The course comes from the adapter, not the click; only the plan comes from the
                 // payload.
                 CourseModel courseModel = this$0.course;
-                l4.d_2.n(pricingPlansModel, "item");
+                Intrinsics.checkNotNullExpressionValue(pricingPlansModel, "item");
                 listener.onPricingPlanSelected(courseModel, pricingPlansModel);
                 break;
             }
             case 21: {
                 DoubtCommentAdapter this$0 = (DoubtCommentAdapter) target;
                 DoubtCommentDataModel item = (DoubtCommentDataModel) payload;
-                l4.d_2.o(this$0, "this$0");
-                l4.d_2.o(item, "$item");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // Only the item's id is passed on, not the whole model.
                 this$0.listener.onDoubtClick(item.getId());
                 break;
@@ -629,8 +629,8 @@ public final class b_2 implements View.OnClickListener {
             case 22: {
                 DoubtCommentBinding binding = (DoubtCommentBinding) target;
                 DoubtCommentDataModel fullScreenModel = (DoubtCommentDataModel) payload;
-                l4.d_2.o(binding, "$this_apply");
-                l4.d_2.o(fullScreenModel, "$item");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(fullScreenModel, "$item");
                 Context context = binding.getRoot().getContext();
                 Intent intent20 = new Intent(context, FullImageViewActivity.class);
                 intent20.putExtra("image", fullScreenModel.getImage());
@@ -642,8 +642,8 @@ public final class b_2 implements View.OnClickListener {
             case 23: {
                 FacultyViewHolder facultyViewHolder = (FacultyViewHolder) target;
                 FacultyDataModel facultyModel = (FacultyDataModel) payload;
-                l4.d_2.o(facultyViewHolder, "$this_apply");
-                l4.d_2.o(facultyModel, "$model");
+                Intrinsics.checkNotNullParameter(facultyViewHolder, "$this_apply");
+                Intrinsics.checkNotNullParameter(facultyModel, "$model");
                 Context context = facultyViewHolder.getItemView().getContext();
                 Intent intent4 = new Intent(context, FacultyActivity.class);
                 // The whole model goes into the extra, so FacultyDataModel must be storable in an
@@ -663,7 +663,7 @@ public final class b_2 implements View.OnClickListener {
                 NavigationLiveClassAdapter this$0 = (NavigationLiveClassAdapter) target;
                 NavigationLiveClassDataModel item = (NavigationLiveClassDataModel) payload;
                 Objects.requireNonNull(this$0);
-                wk.a_2.a(item.toString());
+                Timber.d(item.toString());
                 // The extra key is the literal text "model.getVideoId()", not a method call. The
                 // receiving screen has to read that exact string.
                 this$0.intent.putExtra("model.getVideoId()", item.getVideoId());
@@ -701,8 +701,8 @@ public final class b_2 implements View.OnClickListener {
             case 28: {
                 HlsQualityAdapter this$0 = (HlsQualityAdapter) target;
                 HlsQualityModel item = (HlsQualityModel) payload;
-                l4.d_2.o(this$0, "this$0");
-                l4.d_2.o(item, "$item");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // The adapter's host must be a VideoPlayerScreen, or this cast throws.
                 VideoPlayerScreen playerScreen = (VideoPlayerScreen) this$0.host;
                 // The stream switches first. The simulated tap on the quality button runs after
@@ -716,8 +716,8 @@ public final class b_2 implements View.OnClickListener {
             default: {
                 CategorizedCourseAdapter this$0 = (CategorizedCourseAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                l4.d_2.o(this$0, "this$0");
-                l4.d_2.o(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 Intent intent15 = new Intent(this$0.activity, CategorizedCourseActivity.class);
                 // Only the exam category name travels to the next screen.
                 intent15.putExtra("category", model.getExamCategory());
@@ -725,12 +725,6 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
         }
-    }
-
-    public b_2(DevMenuFileIssueFragment target, Context payload) {
-        type = 0;
-        this.target = target;
-        this.payload = payload;
     }
 
     public b_2(CategorizedCourseActivity target, CourseModel payload) {

@@ -441,6 +441,11 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
                 studyMaterialSelected, 0, new PaymentDetailsModel(item.getPriceKicker(), item.getCourseThumbnail()));
     }
 
+    // The name the up-sell sheet's Proceed calls the payment sheet by
+    public void showPaymentSheet(int id, int type, String name, String price, Activity activity, int isStudyMaterialSelected, int isBookSelected, PaymentDetailsModel paymentDetails) {
+        showEmiSheet(id, type, name, price, activity, isStudyMaterialSelected, isBookSelected, paymentDetails);
+    }
+
     public void showEmiSheet(int id, int type, String name, String price, Activity activity, int isStudyMaterialSelected, int isBookSelected, PaymentDetailsModel paymentDetails) {
         bottomSheet = new BottomSheetDialog(this, 0);
         emiBinding = CouponBinding.inflate(getLayoutInflater());

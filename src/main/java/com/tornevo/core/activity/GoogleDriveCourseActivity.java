@@ -33,6 +33,7 @@ import com.razorpay.PaymentResultListener;
 
 import java.util.Objects;
 
+import app.cart.CouponApplyListener;
 import app.cart.PurchaseActivity;
 import app.cart.PurchaseRequestHelper;
 
@@ -76,6 +77,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public PaymentViewModel couponViewModel;
     public static final int defaultFlag = 0;
     public Dialog requestDialog;
+    public Dialog popupDialog;
     public BottomSheetDialog couponSheet;
     public LinearLayout couponLayout;
     public ImageView couponLayoutCouponApplyImg;
@@ -83,6 +85,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public LinearLayout couponLayoutCouponResult;
     public TextView couponLayoutCouponResultTxt;
     public EditText couponLayoutInput;
+    public EditText inputField;
     public TextView purchaseCourseName;
 
     @Override
@@ -94,6 +97,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         }
         setContentView(R.layout.activity_course);
         requestDialog = new Dialog(this);
+        popupDialog = requestDialog;
         progressDialog = new ProgressDialog(this);
         activityContext = this;
         Toolbar toolbar = findViewById(R.id.maintoolbar);
@@ -232,6 +236,20 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
             couponLayoutCouponResultTxt.setTextColor(getResources().getColor(R.color.success));
             couponLayoutCouponResultTxt.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), coupon.getCouponMessage()));
         }
+    }
+
+    // The coupon row (layout coupon_row) of the course shown, for the item (type, id)
+    @Override
+    public void bindCouponLayout(View view, int itemType, int itemId) {
+        couponLayout = (LinearLayout) view;
+        couponLayoutCouponApplyImg = view.findViewById(R.id.coupon_apply_img);
+        couponLayoutCouponCodeInput = view.findViewById(R.id.coupon_code_input);
+        couponLayoutCouponResult = view.findViewById(R.id.coupon_result);
+        couponLayoutCouponResultTxt = view.findViewById(R.id.coupon_result_txt);
+        couponLayoutInput = view.findViewById(R.id.input);
+        inputField = couponLayoutInput;
+        couponLayout.setVisibility(couponViewModel.isCouponEnabled() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.apply_coupon).setOnClickListener(new CouponApplyListener(this, itemType, itemId));
     }
 
     public void callPurchaseApi(String orderId) {

@@ -1,42 +1,67 @@
 package com.tornevo.core.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 
+import com.amplifyframework.devmenu.b_2;
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.model.ComboModel;
+import com.tornevo.core.model.CourseCategoryItem;
+import com.tornevo.core.model.PaymentDetailsModel;
+import com.tornevo.core.model.PopUpModel;
 
+import java.util.List;
+
+import app.cart.CouponApplyListener;
+import app.cart.DialogActionListener;
 import app.cart.MainDrawerToggle;
-import app.cart.PurchaseActivity;
+import app.cart.PaymentSheetActivity;
 import app.fragments.CurrentAffairBytesFragment;
 import app.fragments.NoteFragment;
 import app.fragments.JobsCategoryFragment;
 import app.fragments.TimeTableVideoFragment;
-import app.layouts.CouponBinding;
-import viewmodel.PaymentViewModel;
+import app.ui.adapters.CategorizedCourseAdapter;
+import app.ui.adapters.ComboAdapter;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MainActivity extends PurchaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+/** The home screen: the course categories and combos, the promo popup, and the drawer of top-level screens. */
+public class MainActivity extends PaymentSheetActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public MainDrawerToggle drawerToggle;
-    // The payment sheet and the coupon state it shows
-    public BottomSheetDialog paymentDialog;
-    public CouponBinding paymentBinding;
-    public PaymentViewModel couponViewModel;
+    public SharedPreferences sharedPreferences;
+    public Dialog popUpDialog;
+    // The combos' payment sheet; paymentType 4 while it sells a combo
+    public BottomSheetDialog razorpayDialog;
+    public int paymentType;
+    public RecyclerView homeList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         couponViewModel = paymentViewModel;
+        sharedPreferences = sharedPrefs;
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -46,6 +71,76 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        showHome();
+        showPopUp();
+    }
+
+    // The categories, each opening its courses, then the combos with their Buy
+    public void showHome() {
+        homeList = findViewById(R.id.home_list);
+        homeList.setLayoutManager(new LinearLayoutManager(this));
+        ConcatAdapter home = new ConcatAdapter();
+        homeList.setAdapter(home);
+        ApiClient.getInstance().getApiService().getCategories(1).enqueue(new Callback<List<CourseCategoryItem>>() {
+            @Override
+            public void onResponse(Call<List<CourseCategoryItem>> call, Response<List<CourseCategoryItem>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    home.addAdapter(0, new CategorizedCourseAdapter(MainActivity.this, response.body()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<CourseCategoryItem>> call, Throwable t) {
+            }
+        });
+        ApiClient.getInstance().getApiService().getCombos().enqueue(new Callback<List<ComboModel>>() {
+            @Override
+            public void onResponse(Call<List<ComboModel>> call, Response<List<ComboModel>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    home.addAdapter(new ComboAdapter(MainActivity.this, response.body()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<ComboModel>> call, Throwable t) {
+            }
+        });
+    }
+
+    // The backend's promo, if it has one; a tap opens the screen it promotes
+    public void showPopUp() {
+        ApiClient.getInstance().getApiService().getPopUp().enqueue(new Callback<PopUpModel>() {
+            @Override
+            public void onResponse(Call<PopUpModel> call, Response<PopUpModel> response) {
+                if (!response.isSuccessful() || response.body() == null || isFinishing()) {
+                    return;
+                }
+                popUpDialog = new Dialog(MainActivity.this);
+                popUpDialog.setContentView(R.layout.popup_dialog);
+                ((TextView) popUpDialog.findViewById(R.id.popup_title)).setText(response.body().getTitle());
+                popUpDialog.findViewById(R.id.popup_title).setOnClickListener(new b_2(MainActivity.this, response.body()));
+                popUpDialog.show();
+            }
+
+            @Override
+            public void onFailure(Call<PopUpModel> call, Throwable t) {
+            }
+        });
+    }
+
+    /** The payment sheet after the add-ons sheet; Pay checks out at the coupon's price. */
+    public void launchPaymentSheet(int id, int itemType, String name, String amount, Activity activity, int studyMaterial, int book,
+                                   PaymentDetailsModel details) {
+        openPaymentSheet(id, itemType, name, amount, activity, studyMaterial, book, details);
+        itemId = id;
+        this.itemType = itemType;
+        this.amount = couponViewModel.getFinalPrice(amount);
+        paymentBinding.payButton.setOnClickListener(new DialogActionListener(this, id, amount, activity, studyMaterial, book));
+    }
+
+    @Override
+    public View.OnClickListener couponListener(int itemType, int itemId) {
+        return new CouponApplyListener(this, itemType, itemId);
     }
 
     /** The drawer's top-level screens: activities, or pages shown in place of the home content. */
@@ -53,7 +148,11 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
-        if (id == R.id.nav_my_courses) {
+        if (id == R.id.nav_course_store) {
+            startActivity(new Intent(this, CourseActivity.class));
+        } else if (id == R.id.nav_drive_courses) {
+            startActivity(new Intent(this, GoogleDriveCourseActivity.class));
+        } else if (id == R.id.nav_my_courses) {
             startActivity(new Intent(this, MyCourseActivity.class));
         } else if (id == R.id.nav_test_series) {
             startActivity(new Intent(this, TestSeriesActivity.class));
@@ -81,6 +180,7 @@ public class MainActivity extends PurchaseActivity implements NavigationView.OnN
     }
 
     public void showPage(Fragment page) {
+        homeList.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, page, null).addToBackStack(null).commit();
     }
 }

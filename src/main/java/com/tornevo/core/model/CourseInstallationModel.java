@@ -5,6 +5,7 @@ public class CourseInstallationModel {
 
     private int insNo;
     private double insPrice;
+    private boolean paid;
 
     public int getInsNo() {
         return insNo;
@@ -12,5 +13,9 @@ public class CourseInstallationModel {
 
     public double getInsPrice() {
         return insPrice;
+    }
+
+    public boolean isPaid() {
+        return paid;
     }
 }

@@ -24,6 +24,15 @@ public class CourseModel {
     private Book bookModel;
     // Whole rupees of one instalment; blank, "-1" or "0" when there are none
     private String installmentAmount;
+    private String test_series_id;
+    // "1" when the user has bought the course
+    private String isPaid;
+    private String mrp;
+    private String courseDemoVideo;
+    private String teacherId;
+    private String teacherName;
+    private String teacherImage;
+    private String courseFeature1, courseFeature2, courseFeature3, courseFeature4, courseFeature5;
 
     /** Printed study material sold with the course; prices in whole rupees. */
     public static class StudyMaterial {
@@ -130,5 +139,53 @@ public class CourseModel {
 
     public String getInstallmentAmount() {
         return installmentAmount;
+    }
+
+    public String getTest_series_id() {
+        return test_series_id;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getCourseDemoVideo() {
+        return courseDemoVideo;
+    }
+
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getTeacherImage() {
+        return teacherImage;
+    }
+
+    public String getCourseFeature1() {
+        return courseFeature1;
+    }
+
+    public String getCourseFeature2() {
+        return courseFeature2;
+    }
+
+    public String getCourseFeature3() {
+        return courseFeature3;
+    }
+
+    public String getCourseFeature4() {
+        return courseFeature4;
+    }
+
+    public String getCourseFeature5() {
+        return courseFeature5;
     }
 }

@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import android.app.Activity;
+
+import com.tornevo.core.model.CourseCategoryItem;
+import com.amplifyframework.devmenu.b_2;
+
+import java.util.List;
+
+/** Course categories; a tap opens CategorizedCourseActivity with the category's courses. */
+public class CategorizedCourseAdapter extends ItemAdapter<CourseCategoryItem> {
+
+    public final Activity activity;
+
+    public CategorizedCourseAdapter(Activity activity, List<CourseCategoryItem> items) {
+        this.activity = activity;
+        this.items.addAll(items);
+    }
+
+    @Override
+    public String getTitle(CourseCategoryItem item) {
+        return item.getExamCategory();
+    }
+
+    @Override
+    public String getSubtitle(CourseCategoryItem item) {
+        return "";
+    }
+
+    // The row's button runs the shared click listener for this row
+    @Override
+    public void open(CourseCategoryItem item) {
+        new b_2(this, item).onClick(null);
+    }
+}

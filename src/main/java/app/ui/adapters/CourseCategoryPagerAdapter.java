@@ -1,0 +1,37 @@
+package app.ui.adapters;
+
+import com.tornevo.core.model.CourseCategoryItem;
+import com.amplifyframework.devmenu.b_2;
+
+import java.util.List;
+
+/** Course category chips; a tap switches the tabs to that category. */
+public class CourseCategoryPagerAdapter extends ItemAdapter<CourseCategoryItem> {
+
+    // The screen the tiles belong to
+    public interface Listener {
+    }
+
+    public final Listener host;
+
+    public CourseCategoryPagerAdapter(Listener host, List<CourseCategoryItem> items) {
+        this.host = host;
+        this.items.addAll(items);
+    }
+
+    @Override
+    public String getTitle(CourseCategoryItem item) {
+        return item.getExamCategory();
+    }
+
+    @Override
+    public String getSubtitle(CourseCategoryItem item) {
+        return "";
+    }
+
+    // The row's button runs the shared click listener for this row
+    @Override
+    public void open(CourseCategoryItem item) {
+        new b_2(this, item).onClick(null);
+    }
+}
