@@ -67,6 +67,7 @@ public final class StubBackend {
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
     public static final List<Map<String, String>> accessChanges = new ArrayList<>();
     public static final List<Map<String, String>> quizAnswers = new ArrayList<>();
+    public static final List<Map<String, String>> doubts = new ArrayList<>();
     private static final Map<String, Function<Request, Reply>> routes = new HashMap<>();
 
     static {
@@ -163,6 +164,26 @@ public final class StubBackend {
             JsonObject quiz = find("quizzes", "id", r.path.substring("quizzes/".length()));
             return quiz == null ? notFound("No such quiz") : ok(quiz);
         });
+        route("GET", "courses/slider", r -> {
+            JsonObject course = find("courses", "id", r.param("id"));
+            if (course == null) {
+                return notFound("No such course");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", new JsonArray());
+            reply.getAsJsonArray("data").add(course);
+            return ok(reply);
+        });
+        route("GET", "study-materials", r -> ok(all("studyMaterials", "type", r.param("type"))));
+        route("GET", "offline-courses", r -> ok(data.getAsJsonArray("offlineCourses")));
+        route("GET", "counselling", r -> ok(data.getAsJsonArray("counselling")));
+        route("GET", "combos", r -> ok(data.getAsJsonArray("combos")));
+        route("GET", "popup", r -> data.getAsJsonArray("popups").isEmpty() ? notFound("No promo") : ok(data.getAsJsonArray("popups").get(0)));
+        route("POST", "live/doubts", r -> {
+            doubts.add(r.params);
+            return ok(message("Doubt received"));
+        });
+        route("GET", "free-courses/topics", r -> ok(all("freeTopics", "subjectid", r.param("subjectid"))));
         // The lectures' videos and notes: the files under media/ beside data.json; a live class's
         // HLS playlist has no segment out yet, so a player loads it and waits for the class
         route("GET", "media/*", StubBackend::mediaFile);
@@ -385,13 +406,13 @@ public final class StubBackend {
 
     private static Reply recordPurchase(Request request) {
         if (request.param("item_type").equals("1") && find("courses", "id", request.param("item_id")) == null
-                && find("driveCourses", "id", request.param("item_id")) == null) {
+                && find("driveCourses", "id", request.param("item_id")) == null && find("offlineCourses", "id", request.param("item_id")) == null) {
             return notFound("No such course");
         }
-        // Item type 2 is a test series, or a product of the pen-drive store
+        // Item type 2 is a test series, a product of the pen-drive store or a study material
         if (request.param("item_type").equals("2") && find("testSeries", "id", request.param("item_id")) == null
-                && find("storeProducts", "id", request.param("item_id")) == null) {
-            return notFound("No such test series or product");
+                && find("storeProducts", "id", request.param("item_id")) == null && find("studyMaterials", "id", request.param("item_id")) == null) {
+            return notFound("No such test series, product or study material");
         }
         purchases.add(request.params);
         JsonObject reply = message("Purchase recorded");
@@ -435,7 +456,15 @@ public final class StubBackend {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
-            parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (body.startsWith("{")) {
+                // A JSON body: its fields as parameters
+                for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    params.put(field.getKey(), field.getValue().getAsString());
+                }
+            } else {
+                parse(body, params);
+            }
         }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String method = exchange.getRequestMethod();

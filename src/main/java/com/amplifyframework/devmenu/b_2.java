@@ -89,7 +89,7 @@ import adapters.VideoPlayerScreen;
 import app.ui.adapters.YoutubeClassAdapter;
 import app.ui.adapters.YoutubeClassStudyAdapter;
 
-import viewmodel.FirebaseLiveDoubtViewModel;
+import viewmodels.FirebaseLiveDoubtViewModel;
 import viewmodels.LiveDoubtSubmitCallback;
 import viewmodels.LiveDoubtViewModel;
 

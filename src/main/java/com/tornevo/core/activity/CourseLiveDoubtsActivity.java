@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 import app.cart.PurchaseActivity;
 import app.layouts.CourseLiveDoubtsBinding;
-import viewmodel.FirebaseLiveDoubtViewModel;
+import viewmodels.FirebaseLiveDoubtViewModel;
 import viewmodels.LiveDoubtViewModel;
 
 /** Ask a doubt: its class, subject and chapter and a photo of the question, to the database and the backend. */

@@ -89,6 +89,7 @@ public class SliderCourseActivity extends PaymentSheetActivity {
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
             paymentBinding.applyCouponButton.setVisibility(View.GONE);
             paymentBinding.emiButton.setVisibility(View.VISIBLE);
+            ((TextView) paymentBinding.emiButton).setText(R.string.pay_installment);
             paymentBinding.emiButton.setOnClickListener(new CouponApplyListener(this, typeKey, id));
         }
     }
