@@ -91,7 +91,8 @@ public class QuizTestTitleFragmentTest {
 
         // A paid test: the backend finds the series not bought, and the promo offers it
         page.onTestClick(test("313"), true);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The progress dialog shows first, while the backend answers
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
         Dialog promo = ShadowDialog.getLatestDialog();
         promo.findViewById(R.id.confirm_button).performClick();
         assertTrue(page.getBottomSheet().isShowing());

@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CounsellingDataModel;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.PaymentDetailsModel;
 
 import java.util.List;
 
@@ -20,6 +21,7 @@ import network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import utils.AppUtils;
 
 /** The counselling plans; a plan's Buy opens its payment sheet (coupon, wallet, UPI, instalment). */
 public class CounsellingActivity extends PaymentSheetActivity {
@@ -57,6 +59,9 @@ public class CounsellingActivity extends PaymentSheetActivity {
 
     @Override
     public void onDiscountApplied(DiscountModel discountModel) {
+        // The sheet is built without the plan's price, which the discount is taken from
+        AppUtils.bindPaymentDetails(paymentsBinding, new PaymentDetailsModel("", ""), selectedModel.getTitle(),
+                Double.parseDouble(selectedModel.getPrice()));
         showCouponResult(paymentsBinding, discountModel);
     }
 }

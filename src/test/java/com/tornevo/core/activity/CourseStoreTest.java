@@ -1,0 +1,181 @@
+package com.tornevo.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.tornevo.achievers_academy.R;
+import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.utils.PaymentFailedDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.fragments.CourseDetailFragment;
+import app.fragments.GoogleDriveCourseCategoryPage;
+import app.fragments.GoogleDriveCourseFragment;
+import backend.StubBackend;
+
+/** The three course stores: plan, add-ons and coupon carried into the checkout, and its result recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStoreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        AppTestSupport.recordLog();
+    }
+
+    // Lays a list out so that its rows exist
+    static RecyclerView laidOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        return (RecyclerView) list;
+    }
+
+    @Test
+    public void courseStoreCarriesPlanAddOnsAndCouponIntoTheCheckout() {
+        CourseActivity store = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        store.session.preferences.edit().putString("USER_ID", "7").apply();
+        ListView courses = store.courseFragment.requireView().findViewById(R.id.list);
+        AppTestSupport.waitFor(() -> courses.getAdapter() != null && courses.getCount() == 4);
+        courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL") != null);
+        CourseDetailFragment detail = (CourseDetailFragment) store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL");
+        detail.requireView().findViewById(R.id.buy_button).performClick();
+        RecyclerView plans = laidOut(((ViewGroup) detail.pricingPlanDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0));
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2", store.sharedPrefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", ""));
+
+        // The add-ons sheet: a tick adds to the total, Proceed opens the payment sheet with it
+        AppTestSupport.waitFor(() -> store.upSellDialog != null && store.upSellDialog.isShowing());
+        RecyclerView upSells = laidOut(store.upSellBinding.upSellList);
+        AppTestSupport.waitFor(() -> upSells.getAdapter().getItemCount() == 2);
+        laidOut(upSells);
+        ((CheckBox) upSells.findViewHolderForAdapterPosition(0).itemView).setChecked(true);
+        assertEquals("Total Price : ₹ 598", store.upSellBinding.totalPriceText.getText().toString());
+        store.upSellBinding.proceedButton.performClick();
+        assertFalse(store.upSellDialog.isShowing());
+        assertEquals("{\"7\":\"99\"}", store.sharedPrefs.getString("COURSE_UPSELL_ITEMS", ""));
+        assertEquals("₹598", store.paymentBinding.priceText.getText().toString());
+
+        // An empty code is refused; a known one lowers the total
+        store.paymentBinding.couponToggle.performClick();
+        store.paymentBinding.applyCouponButton.performClick();
+        assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+        store.paymentBinding.couponInput.setText("FLAT100");
+        store.paymentBinding.applyCouponButton.performClick();
+        AppTestSupport.waitFor(() -> store.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("₹498", store.paymentBinding.totalPriceText.getText().toString());
+
+        // The checkout (the stand-in refuses it) leaves a lead and the failed-payment dialog
+        int leads = StubBackend.leads.size();
+        store.paymentBinding.payButton.performClick();
+        AppTestSupport.waitFor(() -> StubBackend.leads.size() > leads);
+        assertTrue(AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"amount\":49800") && l.contains("\"upsell_items\":\"7\"")
+                && l.contains("\"coupon_code\":\"FLAT100\"")));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaymentFailedDialog);
+
+        // A payment that went through is recorded with its plan, and the plan is cleared
+        int purchases = StubBackend.purchases.size();
+        store.onPaymentSuccess("pay_1");
+        AppTestSupport.waitFor(store::isFinishing);
+        assertEquals("101", StubBackend.purchases.get(purchases).get("item_id"));
+        assertEquals("2", StubBackend.purchases.get(purchases).get("pricing_plan_id"));
+        assertEquals("-1", store.sharedPrefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", ""));
+    }
+
+    @Test
+    public void tabbedStoreRequestsADemoAndSellsThroughTheAddOns() {
+        ExampurStyleCourseActivity store = Robolectric.buildActivity(ExampurStyleCourseActivity.class).setup().get();
+        store.session.preferences.edit().putString("USER_ID", "7").apply();
+        AppTestSupport.waitFor(() -> store.contentFragment.viewPager != null && store.contentFragment.viewPager.getAdapter() != null);
+        store.contentFragment.requireView().findViewById(R.id.request_demo).performClick();
+        EditText number = store.requestDemoDialog.findViewById(R.id.number);
+        View submit = store.requestDemoDialog.findViewById(R.id.submit_request);
+        submit.performClick();
+        assertEquals(store.getString(R.string.enter_phone_number), ShadowToast.getTextOfLatestToast());
+        number.setText("12345");
+        submit.performClick();
+        assertEquals(store.getString(R.string.enter_10_digits), ShadowToast.getTextOfLatestToast());
+        number.setText("9876543210");
+        submit.performClick();
+        assertEquals(store.getString(R.string.request_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(store.requestDemoDialog.isShowing());
+
+        CourseModel course = new Gson().fromJson(StubBackend.find("courses", "id", "101"), CourseModel.class);
+        store.cartViewModel2.setSelectedCourse(course);
+        store.onPricingPlanSelected(course, course.getPricingPlans().get(0));
+        AppTestSupport.waitFor(() -> store.upSellSheet.isShowing());
+        store.upSellBinding.proceedButton.performClick();
+        assertEquals("₹499", store.emiBinding.priceText.getText().toString());
+        store.emiBinding.couponToggle.performClick();
+        store.emiBinding.applyCouponButton.performClick();
+        assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+        int leads = StubBackend.leads.size();
+        store.emiBinding.payButton.performClick();
+        AppTestSupport.waitFor(() -> StubBackend.leads.size() > leads);
+        int purchases = StubBackend.purchases.size();
+        store.onPaymentSuccess("pay_es");
+        AppTestSupport.waitFor(() -> StubBackend.purchases.size() > purchases);
+        assertEquals("101", StubBackend.purchases.get(purchases).get("item_id"));
+    }
+
+    @Test
+    public void driveStoreAppliesACouponAndRecordsThePurchase() {
+        GoogleDriveCourseActivity store = Robolectric.buildActivity(GoogleDriveCourseActivity.class).setup().get();
+        store.session.preferences.edit().putString("USER_ID", "7").apply();
+        AppTestSupport.waitFor(() -> store.driveFragment.recyclerView.getAdapter() != null);
+        laidOut(store.driveFragment.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("GOOGLE_DRIVE_COURSE_CATEGORY") != null);
+        GoogleDriveCourseCategoryPage page = (GoogleDriveCourseCategoryPage) store.getSupportFragmentManager().findFragmentByTag("GOOGLE_DRIVE_COURSE_CATEGORY");
+        AppTestSupport.waitFor(() -> page.getView() != null && ((ViewPager) page.requireView().findViewById(R.id.pager)).getAdapter() != null);
+        GoogleDriveCourseFragment all = (GoogleDriveCourseFragment) page.getChildFragmentManager().getFragments().get(0);
+        AppTestSupport.waitFor(() -> all.recyclerView.getAdapter() != null && all.recyclerView.getChildCount() == 2);
+        all.recyclerView.getChildAt(0).performClick();
+        AppTestSupport.waitFor(() -> store.courseDetailFragment.getView() != null);
+        View detail = store.courseDetailFragment.requireView();
+        assertEquals("SSC Maths Notes", ((TextView) detail.findViewById(R.id.course_name)).getText().toString());
+
+        // The detail's coupon row
+        detail.findViewById(R.id.apply_coupon).performClick();
+        assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+        store.couponLayoutInput.setText("NOSUCH");
+        detail.findViewById(R.id.apply_coupon).performClick();
+        AppTestSupport.waitFor(() -> store.couponLayoutCouponResult.getVisibility() == View.VISIBLE);
+        assertEquals(store.getString(R.string.invalid_coupon), store.couponLayoutCouponResultTxt.getText().toString());
+
+        // The call-back request
+        detail.findViewById(R.id.request_demo).performClick();
+        store.requestDialog.findViewById(R.id.submit_request).performClick();
+        assertEquals("Please Enter your phone number to continue", ShadowToast.getTextOfLatestToast());
+        ((EditText) store.requestDialog.findViewById(R.id.number)).setText("9876543210");
+        store.requestDialog.findViewById(R.id.submit_request).performClick();
+        assertFalse(store.requestDialog.isShowing());
+
+        int leads = StubBackend.leads.size();
+        detail.findViewById(R.id.buy_button).performClick();
+        AppTestSupport.waitFor(() -> StubBackend.leads.size() > leads);
+        int purchases = StubBackend.purchases.size();
+        store.onPaymentSuccess("pay_gd");
+        AppTestSupport.waitFor(() -> "Transaction Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("201", StubBackend.purchases.get(purchases).get("item_id"));
+    }
+}
