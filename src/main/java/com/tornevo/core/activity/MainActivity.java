@@ -73,6 +73,9 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         showHome();
         showPopUp();
+        // The home lists show while no page is over them
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> homeList.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
     }
 
     // The categories, each opening its courses, then the combos with their Buy
@@ -180,7 +183,6 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
     }
 
     public void showPage(Fragment page) {
-        homeList.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, page, null).addToBackStack(null).commit();
     }
 }
