@@ -103,6 +103,32 @@ public class CourseStoreTest {
     }
 
     @Test
+    public void studyMaterialAndBookOffersLeadToThePaymentSheetOrTheOrderForm() {
+        CourseActivity store = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        store.session.preferences.edit().putString("USER_ID", "7").apply();
+        AppTestSupport.waitFor(() -> store.courseFragment.shown.size() == 4);
+        CourseModel material = store.courseFragment.shown.get(2);
+        store.onPricingPlanSelected(material, material.getPricingPlans().get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_button).performClick();
+        assertEquals("₹999", store.paymentBinding.priceText.getText().toString());
+        assertEquals(1, store.studyMaterialSelected);
+
+        CourseModel book = store.courseFragment.shown.get(3);
+        store.courseViewModel.setSelectedCourse(book);
+        store.onPricingPlanSelected(book, book.getPricingPlans().get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_button).performClick();
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("BOOK_ORDER_DETAIL") != null);
+        View form = store.getSupportFragmentManager().findFragmentByTag("BOOK_ORDER_DETAIL").requireView();
+        form.findViewById(R.id.place_order).performClick();
+        assertEquals(store.getString(R.string.fill_address), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.phone)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.address)).setText("12 MG Road");
+        ((EditText) form.findViewById(R.id.pin_code)).setText("560001");
+        form.findViewById(R.id.place_order).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"pincode\":\"560001\"") && l.contains("\"amount\":35000")));
+    }
+
+    @Test
     public void tabbedStoreRequestsADemoAndSellsThroughTheAddOns() {
         ExampurStyleCourseActivity store = Robolectric.buildActivity(ExampurStyleCourseActivity.class).setup().get();
         store.session.preferences.edit().putString("USER_ID", "7").apply();
