@@ -29,7 +29,7 @@ import java.util.Map;
 import app.layouts.CouponBinding;
 import b3.AppPreferences;
 
-public final class AppUtils {
+public class AppUtils {
 
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
@@ -143,7 +143,7 @@ public final class AppUtils {
 
     // Makes the application the context of the helpers that have no screen at hand
     public static void initialize(Application application) {
-        Appx.context = application;
+        Appx.context = Appx.instance = Appx.r = application;
     }
 
     public static boolean isOnline(Context context) {
@@ -183,4 +183,18 @@ public final class AppUtils {
     public static String getString(int resId) {
         return Appx.context.getString(resId);
     }
+
+    // The names some callers use for the helpers above
+    public static boolean isNullOrEmpty(String text) { return isBlank(text); }
+    public static boolean isEmptyText(String text) { return isBlank(text); }
+    public static boolean isEmpty(Object object) { return isNull(object); }
+    public static boolean isEmptyList(List<?> list) { return isEmpty(list); }
+    public static void prepareList(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static void sortChats(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static void sortMessages(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static InputFilter[] getEmojiFilters() { return getInputFilters(); }
+    public static double percentOf(double percent, double base) { return calculateDiscount(percent, base); }
+    public static SharedPreferences getPreferences(Context context) { return getSharedPreferences(context); }
+    public static SharedPreferences getCachePreferences(Context context) { return getUserPreferences(context); }
+    public static PurchaseNotificationModel getPurchaseNotification(Context context) { return getPurchaseNotificationModel(context); }
 }

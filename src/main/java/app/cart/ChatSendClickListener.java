@@ -46,14 +46,14 @@ public class ChatSendClickListener implements View.OnClickListener {
                 // list is shown. Otherwise the list returned by addComment is prepared and shown.
                 if (Objects.equals(this.activity.chatStatus, "2")) {
                     this.activity.chatList.add(liveChatModel);
-                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     this.activity.chatAdapter.items = this.activity.chatList;
                 } else {
-                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     ChatListHolder chatListHolder = this.activity.chatAdapter;
-                    ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
+                    ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
                     String chatStatus = this.activity.chatStatus;
-                    AppUtils.sortChatList(addComment);
+                    AppUtils.prepareList(addComment);
                     chatListHolder.items = addComment;
                     this.activity.commentInput.setText("");
                     this.activity.chatRecyclerView.scrollToPosition(this.activity.comments.size() - 1);

@@ -42,7 +42,7 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                     coreYoutubePlayer2Activity.videoRecord.getChatStatus();
                     // prepareList runs on the emitted list itself. That same instance then becomes
                     // the adapter's items.
-                    AppUtils.sortChatList(list);
+                    AppUtils.prepareList(list);
                     chatListHolder.items = list;
                     // Guarding on size keeps the last index at 0 or above. An empty list still
                     // replaces the items.

@@ -41,7 +41,7 @@ final public class StreamingCommentsObserver implements Observer {
                     DebugLogger.log("Comments Size : %s", list.size());
                     ChatListHolder chatListHolder = streamingActivity.chatAdapter;
                     streamingActivity.courseRecord.getChatStatus();
-                    AppUtils.sortChatList(list);
+                    AppUtils.prepareList(list);
                     chatListHolder.items = list;
                     // The size check keeps the index passed below at 0 or more. An empty list
                     // still replaces the items, but nothing scrolls.

@@ -38,7 +38,7 @@ public final class VideoCommentObserver implements Observer {
                     ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
                     videoDownloadActivity.recordModel.getChatStatus();
                     // Sorted in place, and the adapter then holds this same list object.
-                    AppUtils.sortChatList(list);
+                    AppUtils.sortChats(list);
                     chatListHolder.items = list;
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {

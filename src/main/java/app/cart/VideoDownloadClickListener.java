@@ -90,9 +90,9 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                             ChatListHolder chatListHolder = videoDownloadActivity4.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
-                            ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
+                            ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
                             videoDownloadActivity4.recordModel.getChatStatus();
-                            AppUtils.sortChatList(addComment);
+                            AppUtils.sortChats(addComment);
                             chatListHolder.items = addComment;
                             videoDownloadActivity4.commentBox.setText("");
                             videoDownloadActivity4.chatList.scrollToPosition(videoDownloadActivity4.liveChats.size() - 1);

@@ -103,8 +103,8 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         bharatXViewModel = new ViewModelProvider(this).get(BharatXViewModel.class);
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         // Requires onAttach to have run, since the context comes from there.
-        preferences = AppUtils.getSharedPreferences(context);
-        cachePreferences = AppUtils.getUserPreferences(context);
+        preferences = AppUtils.getPreferences(context);
+        cachePreferences = AppUtils.getCachePreferences(context);
         appPreferences= new AppPreferences(context);
         // The host must be a PurchaseActivity. Any other host throws ClassCastException here.
         activityCallback = (PurchaseActivity) getActivity();
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     public void onPaymentSuccess2() {
         Toast.makeText(context, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
         if (activityCallback != null) {
-            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotificationModel(context));
+            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotification(context));
         }
     }
 
@@ -217,7 +217,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
 
             // A flat discount wins over a percentage when both are set. "0" or empty counts as no
             // discount, and the price rows stay as they were.
-            if(!AppUtils.isBlank(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
+            if(!AppUtils.isEmptyText(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
                 // The base price is the shown final price when the actual-price bar is visible,
@@ -234,14 +234,14 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - flatPrice));
                 DebugLogger.log("Percent Ceil - %s", result);
 
-            } else if(!AppUtils.isBlank(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
+            } else if(!AppUtils.isEmptyText(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
                 String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
 
                 // The discount amount comes from percentOf. The final price is ceil(price -
                 // amount), e.g. 499 - 49.9 gives 450.
-                double percent = AppUtils.calculateDiscount(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
+                double percent = AppUtils.percentOf(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
                 couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(percent));
                 double result = Math.ceil((Double.parseDouble(price) - percent));
                 couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));

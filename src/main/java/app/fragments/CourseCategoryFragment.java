@@ -77,7 +77,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
         // Handle filtered subcategories
         activity = getActivity();
         // Zero real sub-categories also falls into the pager branch.
-        if(AppUtils.isEmpty(filteredTypes) || filteredTypes.size() != 1){
+        if(AppUtils.isEmptyList(filteredTypes) || filteredTypes.size() != 1){
             // The response can arrive after the fragment is detached. Views and child managers are
             // then unusable, so nothing is shown.
             if (isAdded() && !AppUtils.isNull(activity)) {
@@ -182,7 +182,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
 
         // Courses are fetched only when none are cached yet. Otherwise the sub-categories are
         // observed straight away.
-        if (AppUtils.isEmpty(sharedCourseViewModel.getCourses())) {
+        if (AppUtils.isEmptyList(sharedCourseViewModel.getCourses())) {
             showLoading();
             sharedCourseViewModel.fetchCourses(this);
         } else {

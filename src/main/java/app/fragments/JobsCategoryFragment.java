@@ -79,7 +79,7 @@ public class JobsCategoryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // "Job Alerts" is the heading when no title was given, as with the no-arg constructor.
-        binding.jobsHeading.setText(AppUtils.isBlank(title) ? "Job Alerts" : title);
+        binding.jobsHeading.setText(AppUtils.isEmptyText(title) ? "Job Alerts" : title);
         exams.add(new QuizExam(context.getResources().getString(R.string.vacancy), 1));
         exams.add(new QuizExam(context.getResources().getString(R.string.results_), 2));
         exams.add(new QuizExam(context.getResources().getString(R.string.admit_card), 3));

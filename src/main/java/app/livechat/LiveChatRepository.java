@@ -139,4 +139,16 @@ public class LiveChatRepository {
             videoListener = null;
         }
     }
+
+    // The names the recorded players call these by
+    public void sendMessage(LiveChatModel message, String videoKey) { pushToLiveData(message, videoKey); }
+    public ArrayList<LiveChatModel> appendMessage(LiveChatModel message) { return addComment(message); }
+    public void setUserOnline(String videoKey, String userKey) { setLiveUser(videoKey, userKey); }
+    public void markOnline(String videoKey, String userKey) { setLiveUser(videoKey, userKey); }
+    public void setUserOffline(String videoKey, String userKey) { removeLiveUser(videoKey, userKey); }
+    public void markOffline(String videoKey, String userKey) { removeLiveUser(videoKey, userKey); }
+    public void removeMessageListener(String videoKey) { removeVideoListener(videoKey); }
+    public void removeChatListener(String videoKey) { removeVideoListener(videoKey); }
+    public void removeStatusListener(String videoKey) { removePinnedListener(videoKey); }
+    public void removeUpdatesListener(String videoKey) { removePinnedListener(videoKey); }
 }

@@ -429,7 +429,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             } else
                 ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setVisibility(View.GONE);
             binding.liveChatLayout.chatInput.setFilters(AppUtils.getInputFilters());
-            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getInputFilters());
+            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
             ((EditText) dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
@@ -453,7 +453,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!useLiveQualityApi) {
             videoViewModel.fetchVideoQualities(videoUrl, this);
         }
-        if (mainVideoModel != null && !AppUtils.isEmpty(mainVideoModel.getLiveStreamLinks())) {
+        if (mainVideoModel != null && !AppUtils.isEmptyList(mainVideoModel.getLiveStreamLinks())) {
             Timber.d("LiveMyCourse - %s", mainVideoModel.getLiveStreamLinks().toString());
             qualityLabels.clear();
             qualityUrls.clear();

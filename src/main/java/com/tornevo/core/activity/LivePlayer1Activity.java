@@ -152,14 +152,14 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
                 TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
-                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, messageText);
+                TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.good_score);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
                 TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
-                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, messageText);
+                TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
             }
 
             ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
@@ -174,7 +174,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
             LiveQuizQuestionModel livequestion = model.getLivequestion();
 
-            if (!AppUtils.isNull(livequestion)) {
+            if (!AppUtils.isEmpty(livequestion)) {
                 ((LiveQuizBinding) binding.footerView).quizLayout.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
 
@@ -313,7 +313,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public final void showChatMessages(List<LiveChatModel> list) {
         DebugLogger.log("Comments Size : %s", list.size());
         ChatListHolder adapter = chatAdapter;
-        AppUtils.sortChatList(list);
+        AppUtils.sortMessages(list);
         adapter.items = list;
         if (list.size() > 0) {
             ChatUtils.updateList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
@@ -593,7 +593,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
                                             ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setAdapter(this.chatAdapter);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.context, 1));
+                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));

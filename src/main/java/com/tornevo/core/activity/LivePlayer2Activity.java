@@ -556,7 +556,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         currentQuestion = liveQuizResponseModel.getLivequestion();
         DebugLogger.log(liveQuizResponseModel.toString());
         LiveQuizQuestionModel livequestion = liveQuizResponseModel.getLivequestion();
-        if (!AppUtils.isNull(livequestion)) {
+        if (!AppUtils.isEmpty(livequestion)) {
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             setQuizVisible(true);
             DebugLogger.log(livequestion.toString());
@@ -707,7 +707,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void updateChat(List<LiveChatModel> chatList) {
         DebugLogger.log("Comments Size : %s", chatList.size());
-        AppUtils.sortChatList(chatList);
+        AppUtils.prepareList(chatList);
         this.chatAdapter.items = chatList;
         if (chatList.size() > 0) {
             ChatUtils.updateList(chatList, 1, this.binding.chat.commentBox);

@@ -222,7 +222,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         chatMessages = new ArrayList<>();
 
         chatRecyclerView = findViewById(R.id.chat_list);
-        LinearLayoutManager manager = new LinearLayoutManager(Appx.context, RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(Appx.r, RecyclerView.VERTICAL, false);
 
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
@@ -233,7 +233,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         chatAdapter = new ChatListHolder(this, chatMessages);
 
         chatRecyclerView.setAdapter(chatAdapter);
-        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL));
+        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.r, DividerItemDecoration.VERTICAL));
 
         // With chat status "2" no message or update observers are attached. Sent messages are then
         // kept only in pendingChatMessages.
@@ -272,13 +272,13 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
                         if (Objects.equals(StreamingActivity.this.courseRecord.getChatStatus(), "2")) {
                             StreamingActivity.this.pendingChatMessages.add(sendMessage);
 
-                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
                             StreamingActivity.this.chatAdapter.items = StreamingActivity.this.pendingChatMessages;
                         } else {
-                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
 
                             ChatListHolder holder = StreamingActivity.this.chatAdapter;
-                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.context).addComment(sendMessage);
+                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).appendMessage(sendMessage);
 
                             StreamingActivity.this.courseRecord.getChatStatus();
                             AppUtils.sortChatList(list);
@@ -509,9 +509,9 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
                     getSupportActionBar().hide();
                 } catch (Exception ignored) {
                 }
-                if(!AppUtils.isBlank(recordingSchedule)) {
-                    LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordingSchedule);
-                    LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordingSchedule);
+                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+                    LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
                 }
                 titleView.setVisibility(View.INVISIBLE);
                 chatScroll.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
                 linearLayout.requestLayout();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                if(!AppUtils.isBlank(recordingSchedule)) {
+                if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
                     chatLayout.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     setupChat();
@@ -610,7 +610,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
         // finish() only schedules the close, so the rest of onCreate still runs. Code below it
         // must cope with both URLs being null or empty.
-        if (AppUtils.isBlank(url) && AppUtils.isBlank(secondaryUrl)) {
+        if (AppUtils.isNullOrEmpty(url) && AppUtils.isNullOrEmpty(secondaryUrl)) {
             Toast.makeText(this, "Url is empty", Toast.LENGTH_LONG).show();
             this.finish();
         }
@@ -631,7 +631,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
             qualitySpinner.setVisibility(View.GONE);
         }
 
-        if (!AppUtils.isBlank(url)) {
+        if (!AppUtils.isNullOrEmpty(url)) {
             String downloadUrl = isM3u8Url ? url.replace(".m3u8", "") : url;
             VideoDownloadQuality videoDownloadQuality = VideoDownloadQuality.HIGH_QUALITY;
             Thread getTitle = new Thread(new DownloadSizeTask(this, downloadUrl, videoDownloadQuality));
@@ -669,7 +669,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
         // The quiz button shows only for a numeric id greater than 0. A non-empty id that is not
         // an integer makes parseInt throw NumberFormatException out of onCreate.
-        if (!AppUtils.isBlank(courseRecord.getQuizTitleId()) && Integer.parseInt(courseRecord.getQuizTitleId()) > 0) {
+        if (!AppUtils.isNullOrEmpty(courseRecord.getQuizTitleId()) && Integer.parseInt(courseRecord.getQuizTitleId()) > 0) {
             this.attemptQuizButton.setVisibility(View.VISIBLE);
         } else {
             this.attemptQuizButton.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
         spinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, qualityChoices));
 
-        if(!AppUtils.isBlank(recordingSchedule)) {
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
             chatLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             setupChat();
@@ -744,10 +744,10 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         if (player != null) {
             player.release();
         }
-        if(!AppUtils.isBlank(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -778,8 +778,8 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         // Presence is symmetric: onStart and onResume mark the user online, and onPause and
         // onDestroy mark them offline. The repository must accept repeated calls for the same
         // schedule.
-        if(!AppUtils.isBlank(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -804,8 +804,8 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
     @Override
     public void onResume() {
         super.onResume();
-        if(!AppUtils.isBlank(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
         }
         // onStart and onResume both run when the screen comes up. Whichever sees a player that is
         // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
@@ -823,8 +823,8 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
     @Override
     public void onStart() {
         super.onStart();
-        if(!AppUtils.isBlank(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordingSchedule, this.userSession.getUserId());
+        if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
+            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
         }
         if (player != null && !player.isPlaying()) {
             if ( player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {

@@ -289,7 +289,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         downloadLink2 = recordModel.getDownloadLink2();
         // One background job runs for the first download link at HIGH_QUALITY. Only when that link
         // is null or empty does it use the second link at LOW_QUALITY instead.
-        if (! AppUtils.isBlank(downloadLink))
+        if (! AppUtils.isNullOrEmpty(downloadLink))
             new Thread(new DownloadSizeTask(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY)).start();
         else
             new Thread(new DownloadSizeTask(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY)).start();
@@ -367,7 +367,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         downloadButton2.setOnClickListener(new VideoDownloadClickListener(this, 2));
         // Chat is set up only for records with a file link. The same link keys presence and
         // listener removal in the lifecycle methods below.
-        if (!AppUtils.isBlank(recordModel.getFileLink())) {
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
             chatLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             chatLayout.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     @Override
     public void onStart() {
         super.onStart();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     /**
@@ -439,10 +439,10 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     public void onDestroy() {
         super.onDestroy();
         youtubePlayerView.loadUrl("");
-        if (!AppUtils.isBlank(recordModel.getFileLink())) {
-            LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
+            LiveChatRepository.getInstance(Appx.context).removeChatListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).removeUpdatesListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
         }
     }
 
@@ -469,15 +469,15 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     public AppPreferences userSession;
