@@ -3,7 +3,7 @@ package logging;
 import timber.log.Timber;
 
 /** The app's log calls, written to Timber. */
-public final class DebugLogger {
+public class DebugLogger {
 
     public static void log(String message, Object... args) {
         Timber.d(message, args);
@@ -11,5 +11,10 @@ public final class DebugLogger {
 
     public static void log(String message, Exception e) {
         Timber.e(e, message);
+    }
+
+    // The name some callers use for log
+    public static void debug(String message, Object... args) {
+        log(message, args);
     }
 }

@@ -23,7 +23,7 @@ import com.tornevo.core.model.LiveChatModel;
 import app.layouts.ChatScreenBinding;
 import app.layouts.QuizResultBinding;
 import app.layouts.ReportDialogBinding;
-import utils.AppUtils;
+import helpers.AppUtils;
 
 import java.util.Objects;
 

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.AppUtils;
+import helpers.AppUtils;
 
 import java.io.IOException;
 import java.util.Objects;

@@ -58,7 +58,7 @@ import com.razorpay.Checkout;
 
 import app.layouts.CouponBinding;
 import b3.AppPreferences;
-import utils.AppUtils;
+import b3.AppUtils;
 import b3.GoogleSignInHelper;
 import viewmodel.BharatXViewModel;
 import viewmodel.DiscountCallback;
@@ -69,7 +69,7 @@ import config.ViewBindings;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
-import logging.DebugLogger;
+import wk.DebugLogger;
 import listener.LoadingView;
 import listener.PaymentView;
 

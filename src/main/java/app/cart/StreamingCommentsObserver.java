@@ -11,9 +11,9 @@ import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import app.image.ImageLoader;
+import helpers.ImageLoader;
 import logging.DebugLogger;
-import utils.AppUtils;
+import helpers.AppUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -9,7 +9,7 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
-import app.image.ImageLoader;
+import utils.ImageLoader;
 import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;
@@ -34,7 +34,7 @@ public final class VideoCommentObserver implements Observer {
                 List list = (List) obj;
                 // A null list is ignored, and the adapter keeps its previous items.
                 if (list != null) {
-                    DebugLogger.log("Comments Size : %s", Integer.valueOf(list.size()));
+                    DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
                     ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
                     videoDownloadActivity.recordModel.getChatStatus();
                     // Sorted in place, and the adapter then holds this same list object.

@@ -20,7 +20,7 @@ import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.DiscountModel;
 
 import b3.AppPreferences;
-import utils.AppUtils;
+import util.AppUtils;
 import viewmodel.BharatXViewModel;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountCallback;

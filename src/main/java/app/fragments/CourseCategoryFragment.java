@@ -29,7 +29,7 @@ import helper.FragmentNavigator;
 import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.CourseTypePagerAdapter;
 import app.layouts.FragmentCategoryCourse2Binding;
-import utils.AppUtils;
+import util.AppUtils;
 import listener.CourseListener;
 
 /**

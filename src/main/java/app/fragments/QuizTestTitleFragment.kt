@@ -43,7 +43,7 @@ import listener.TestSeriesCallback
 import listeners.TestSeriesListener
 import listener.TestTitleView
 import utils.AppUtils
-import app.image.ImageLoader
+import utils.ImageLoader
 import logging.DebugLogger
 import java.util.ArrayList
 

@@ -28,7 +28,7 @@ import viewmodel.TimeTableViewModel;
 
 import app.layouts.NoNetworkBinding;
 import com.google.gson.Gson;
-import utils.AppUtils;
+import util.AppUtils;
 import logging.DebugLogger;
 import app.layouts.TimeTableBinding;
 import app.ui.adapters.TimeTableAdapter;

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Images of list rows and the time text of chat messages. */
-public final class ImageLoader {
+public class ImageLoader {
 
     public static void load(Context context, ImageView imageView, String url) {
         Glide.with(context).load(url).into(imageView);

@@ -86,7 +86,7 @@ import logging.DebugLogger;
 
 import util.AppConstants;
 import b3.AppPreferences;
-import utils.AppUtils;
+import util.AppUtils;
 import utils.SecurityUtils;
 
 import viewmodel.ChatViewModel;

@@ -103,7 +103,7 @@ import listener.ChatListener;
 import listeners.ScreenListener;
 
 import utils.SecurityUtils;
-import utils.AppUtils;
+import util.AppUtils;
 import app.image.ImageLoader;
 
 import timber.log.Timber;

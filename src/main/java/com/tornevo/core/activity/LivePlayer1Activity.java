@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
 import utils.SecurityUtils;
 import b3.AppPreferences;
 import utils.AppUtils;
-import app.image.ImageLoader;
+import utils.ImageLoader;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b3.AppPreferences;
-import utils.AppUtils;
+import b3.AppUtils;
 import util.AppConstants;
 import utils.SecurityUtils;
 import app.image.ImageLoader;
@@ -71,7 +71,7 @@ import app.ui.adapters.ChatListHolder;
 
 import app.layouts.ActivityLivePlayer2Binding;
 
-import logging.DebugLogger;
+import wk.DebugLogger;
 
 import listener.ChatListener;
 import listener.QuizResultListener;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b3.AppPreferences;
-import utils.AppUtils;
+import b3.AppUtils;
 import app.image.ImageLoader;
 import utils.SecurityUtils;
 
@@ -102,7 +102,7 @@ import app.layouts.ActivityStreamingBinding;
 
 import app.livechat.LiveChatRepository;
 
-import logging.DebugLogger;
+import wk.DebugLogger;
 
 import listener.PlayerCallbacks;
 
