@@ -44,7 +44,7 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 if (!livePlayer2Activity.chatViewModel.isCommentDisabled()) {
                     // The text is trimmed before both the length check and sending, so
                     // whitespace-only input is rejected and surrounding spaces are never sent.
-                    if (((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.getText().toString().trim().length() <= 0) {
+                    if (((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.getText().toString().trim().length() <= 0) {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (livePlayer2Activity.flag) {
@@ -66,7 +66,7 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.setText("");
+                    ((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.setText("");
                     Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.comment_disabled), Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -100,8 +100,8 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                     youTubePlayer3.play();
                     // 8 is View.GONE and 0 is View.VISIBLE. After this, only the pause button
                     // shows; mode 4 does the reverse.
-                    livePlayer2Activity4.binding.play.setVisibility(8);
-                    livePlayer2Activity4.binding.pause.setVisibility(0);
+                    livePlayer2Activity4.binding.playButton.setVisibility(8);
+                    livePlayer2Activity4.binding.pauseButton.setVisibility(0);
                     return;
                 }
                 return;
@@ -111,8 +111,8 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 if (livePlayer2Activity5.youTubePlayer != null) {
                     // The buttons are swapped before the player call, so they already show play if
                     // that call throws.
-                    livePlayer2Activity5.binding.pause.setVisibility(8);
-                    livePlayer2Activity5.binding.play.setVisibility(0);
+                    livePlayer2Activity5.binding.pauseButton.setVisibility(8);
+                    livePlayer2Activity5.binding.playButton.setVisibility(0);
                     livePlayer2Activity5.youTubePlayer.pause();
                     return;
                 }
@@ -134,19 +134,19 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 livePlayer2Activity6.getWindow().getDecorView().setSystemUiVisibility(4102);
                 // Orientation 0 is landscape.
                 livePlayer2Activity6.setRequestedOrientation(0);
-                ((LinearLayout) livePlayer2Activity6.binding.mainLayout).setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
-                livePlayer2Activity6.binding.controller.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
-                livePlayer2Activity6.binding.elapsed.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
-                livePlayer2Activity6.binding.duration.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
-                livePlayer2Activity6.binding.play.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_play_36dp));
-                livePlayer2Activity6.binding.pause.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_pause_36dp));
-                ((ImageView) livePlayer2Activity6.binding.seekFwd).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
-                ((ImageView) livePlayer2Activity6.binding.seekBack).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
-                ((LinearLayout) livePlayer2Activity6.binding.playerLayout).getLayoutParams().height = -1;
-                ((LinearLayout) livePlayer2Activity6.binding.playerLayout).getLayoutParams().width = -1;
+                ((LinearLayout) livePlayer2Activity6.binding.rootLayout).setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
+                livePlayer2Activity6.binding.headerLayout.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
+                livePlayer2Activity6.binding.titleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
+                livePlayer2Activity6.binding.subtitleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
+                livePlayer2Activity6.binding.playButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_play_36dp));
+                livePlayer2Activity6.binding.pauseButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_pause_36dp));
+                ((ImageView) livePlayer2Activity6.binding.forwardButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
+                ((ImageView) livePlayer2Activity6.binding.rewindButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
+                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().height = -1;
+                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().width = -1;
                 // Only the exit-fullscreen button stays visible.
-                livePlayer2Activity6.binding.fullscreen.setVisibility(8);
-                livePlayer2Activity6.binding.exitFullscreen.setVisibility(0);
+                livePlayer2Activity6.binding.fullscreenButton.setVisibility(8);
+                livePlayer2Activity6.binding.exitFullscreenButton.setVisibility(0);
                 return;
             }
             case 6: {
@@ -184,21 +184,21 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. Each tap flips infoLayout and sets hideText to the label for
                 // the next tap.
                 if (((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).getVisibility() == 0) {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText.setText(AppUtils.getString(R.string.show));
+                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.show));
                     ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.GONE);
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText.setText(AppUtils.getString(R.string.hide));
+                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.hide));
                     ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.VISIBLE);
                 }
-                TextView textView = ((ChatScreenBinding) livePlayer2Activity9.binding.chat).hideText;
+                TextView textView = ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText;
                 // The underline flag is ORed in, which keeps the other paint flags.
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return;
             }
             default:
                 LivePlayer2Activity livePlayer2Activity10 = activity;
-                ((RelativeLayout) ((QuizResultBinding) livePlayer2Activity10.binding.liveQuizResult).resultLayout).setVisibility(View.GONE);
-                ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity10.binding.chat).chatRecycler).setVisibility(View.VISIBLE);
+                ((RelativeLayout) ((QuizResultBinding) livePlayer2Activity10.binding.quizResultLayout).resultLayout).setVisibility(View.GONE);
+                ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity10.binding.chatLayout).chatRecycler).setVisibility(View.VISIBLE);
         }
     }
 

@@ -30,6 +30,13 @@ public final class ActivityLivePlayer2Binding {
     public final ChatScreenBinding chat;
     public final LiveQuizBinding liveQuiz;
     public final QuizResultBinding liveQuizResult;
+    // LivePlayerClickListener's names for the same views
+    public final LinearLayout rootLayout, playerContainer;
+    public final View headerLayout, fullscreenButton, exitFullscreenButton;
+    public final ImageView playButton, pauseButton, forwardButton, rewindButton;
+    public final TextView titleText, subtitleText;
+    public final ChatScreenBinding chatLayout;
+    public final QuizResultBinding quizResultLayout;
 
     private ActivityLivePlayer2Binding(LinearLayout mainLayout) {
         this.mainLayout = mainLayout;
@@ -50,6 +57,19 @@ public final class ActivityLivePlayer2Binding {
         chat = ChatScreenBinding.bind(mainLayout.findViewById(R.id.chat));
         liveQuiz = LiveQuizBinding.bind(mainLayout.findViewById(R.id.live_quiz));
         liveQuizResult = QuizResultBinding.bind(mainLayout.findViewById(R.id.live_quiz_result));
+        rootLayout = mainLayout;
+        playerContainer = playerLayout;
+        headerLayout = controller;
+        fullscreenButton = fullscreen;
+        exitFullscreenButton = exitFullscreen;
+        playButton = play;
+        pauseButton = pause;
+        forwardButton = seekFwd;
+        rewindButton = seekBack;
+        titleText = elapsed;
+        subtitleText = duration;
+        chatLayout = chat;
+        quizResultLayout = liveQuizResult;
     }
 
     public static ActivityLivePlayer2Binding inflate(LayoutInflater inflater) {
