@@ -63,6 +63,23 @@ public class FirebaseLiveDoubtViewModel extends ViewModel {
         repository.pushToLiveData(comment, key);
     }
 
+    // The names the live players call these by
+    public void hideChat(ChatListener listener, String key) { connectChat(listener, key); }
+    public void connect(ChatListener listener, String key) { connectChat(listener, key); }
+    public void pauseChat(String key) { disconnectChat(key); }
+    public void clearHistory(String key) { disconnectChat(key); }
+    public void detachChatListener(String key) { disconnectChat(key); }
+    public void refreshChat(ChatListener listener, String key) { fetchChat(listener, key); }
+    public void subscribe(ChatListener listener, String key) { fetchChat(listener, key); }
+    public void removeListeners(String key) { releaseChat(key); }
+    public void unsubscribe(String key) { releaseChat(key); }
+    public void detachPinnedListener(String key) { releaseChat(key); }
+    public void join(String key, String userId) { joinChat(key, userId); }
+    public void resumeChat(String key, String userId) { joinChat(key, userId); }
+    public void leave(String key, String userId) { leaveChat(key, userId); }
+    public void pauseChat(String key, String userId) { leaveChat(key, userId); }
+    public void postComment(LiveChatModel comment, String key) { sendComment(comment, key); }
+
     // A listener that hands each snapshot of its node to the observer, on the main thread
     private LiveDataForwarder forward(androidx.lifecycle.Observer<DataSnapshot> observer) {
         MutableLiveData<DataSnapshot> snapshots = new MutableLiveData<>();

@@ -83,6 +83,16 @@ public class QuizViewModel extends BaseViewModel {
         }
     }
 
+    // The names the live players call these by
+    public String getLastQuestionId() { return getQuestionId(); }
+    public String getLiveQuestionId() { return getQuestionId(); }
+    public void setLastQuestionId(String questionId) { setQuestionId(questionId); }
+    public void setLiveQuestionId(String questionId) { setQuestionId(questionId); }
+    public int getSelectedOption() { return getSelectedAnswer(); }
+    public void startQuizListener(QuizResultListener listener, String key) { loadQuiz(listener, key); }
+    public void removeQuizListener(String key) { stopQuiz(key); }
+    public void releaseQuiz(String key) { stopQuiz(key); }
+
     // Tells the backend of a right answer to the question, which counts towards the class's results
     public void submitAnswer(int option, String questionId) {
         api.submitLiveQuizAnswer(new AppPreferences(Appx.context).getUserId(), getQuizId(), questionId, option).enqueue(new Callback<Void>() {

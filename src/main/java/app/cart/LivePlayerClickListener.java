@@ -129,8 +129,8 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 }
                 // The chat and pinned listeners for videoUrl are detached on entering fullscreen.
                 // Mode 6 hands the way back to restorePortraitLayout.
-                livePlayer2Activity6.liveStreamRepository.disconnectChat(livePlayer2Activity6.videoUrl);
-                livePlayer2Activity6.liveStreamRepository.releaseChat(livePlayer2Activity6.videoUrl);
+                livePlayer2Activity6.liveStreamRepository.detachChatListener(livePlayer2Activity6.videoUrl);
+                livePlayer2Activity6.liveStreamRepository.detachPinnedListener(livePlayer2Activity6.videoUrl);
                 livePlayer2Activity6.getWindow().getDecorView().setSystemUiVisibility(4102);
                 // Orientation 0 is landscape.
                 livePlayer2Activity6.setRequestedOrientation(0);

@@ -191,7 +191,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 // fills in the real time.
                 LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getName(), comment, ServerValue.TIMESTAMP);
                 if (Objects.equals(chatStatus, "2")) {
-                    chatManager.sendComment(chatMessage, chatId);
+                    chatManager.postComment(chatMessage, chatId);
                     // The local copy gets a device time in place of the server placeholder.
                     // refreshChatList drops messages whose postedAt is null, and this lets the
                     // message show at once.
@@ -205,7 +205,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                         ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
                     }
                 } else {
-                    chatManager.sendComment(chatMessage, chatId);
+                    chatManager.postComment(chatMessage, chatId);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
@@ -319,7 +319,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 // If this question was already answered (its id is stored as the last one), the
                 // earlier result is drawn again. This covers a question re-delivered after a
                 // reload.
-                if (quizState.getQuestionId().equals(question.getId())) {
+                if (quizState.getLastQuestionId().equals(question.getId())) {
                     binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                     if (quizState.getSelectedAnswer() > 0) {
                         // The answer is a 1-based option number held as a string. "3" colours
@@ -506,7 +506,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (liveQuizId > 0) {
             ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
             binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
-            quizState.loadQuiz(this, chatId);
+            quizState.startQuizListener(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
             // The three option lists are filled in the same order, so list index i is always
             // option i+1 in every list.
@@ -676,8 +676,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void onOptionSelected(int selectedOption) {
         // Only the first selection per question id counts. The id and the chosen option are stored
         // before the lock check, so the choice is kept even if a later tap returns early.
-        if (!quizState.getQuestionId().equals(currentQuestion.getId())) {
-            quizState.setQuestionId(currentQuestion.getId());
+        if (!quizState.getLastQuestionId().equals(currentQuestion.getId())) {
+            quizState.setLastQuestionId(currentQuestion.getId());
             this.selectedOption = selectedOption;
             quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", selectedOption);
             quizState.editor.commit();
@@ -828,15 +828,15 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // before the refresh reloads them.
         if (!chatStatus.equals("2")) {
             ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.GONE);
-            chatManager.connectChat(this, chatId);
+            chatManager.hideChat(this, chatId);
         } else {
             ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.VISIBLE);
-            chatManager.disconnectChat(chatId);
+            chatManager.pauseChat(chatId);
             chatAdapter.clearItems();
             overlayChatAdapter.getItems().clear();
             overlayChatAdapter.notifyDataSetChanged();
         }
-        chatManager.fetchChat(this, chatId);
+        chatManager.refreshChat(this, chatId);
     }
 
     /**
@@ -896,7 +896,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         isFullscreen = true;
         // Chat updates are paused while fullscreen; exitFullscreen restores them through
         // updateChatStatus.
-        chatManager.disconnectChat(chatId);
+        chatManager.pauseChat(chatId);
         try {
             getSupportActionBar().hide();
         } catch (Exception ignored) {
@@ -984,7 +984,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         super.onStop();
         Timber.d("onStop()...");
         videoViewModel.removeVideoStatusListener(chatId);
-        quizState.stopQuiz(chatId);
+        quizState.removeQuizListener(chatId);
         // The activity finishes whenever it is stopped, so leaving the screen always ends the
         // session.
         finish();
@@ -1000,8 +1000,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!AppUtils.isNull(player)) {
             player.release();
         }
-        chatManager.disconnectChat(chatId);
-        chatManager.releaseChat(chatId);
+        chatManager.pauseChat(chatId);
+        chatManager.removeListeners(chatId);
         if (!AppUtils.isGuestUser()) {
             chatManager.leaveChat(chatId, loginManager.getUserId());
         }

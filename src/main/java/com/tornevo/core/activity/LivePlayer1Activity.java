@@ -263,21 +263,21 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
 
                 // If a student has already selected an option on same question
-                if (quizViewModel.getQuestionId().equals(livequestion.getId())) {
+                if (quizViewModel.getLiveQuestionId().equals(livequestion.getId())) {
                     ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
 
                     // A stored choice greater than 0 means this user already answered this
                     // question, so the marking is restored. Answers are 1-based strings. A
                     // non-numeric answer makes parseInt throw, and a value outside 1..5 is out of
                     // range for the lists.
-                    if (quizViewModel.getSelectedAnswer() > 0) {
+                    if (quizViewModel.getSelectedOption() > 0) {
                         int c = Integer.parseInt(livequestion.getAnswer());
                         this.optionLayouts.get(c - 1).setBackgroundResource(R.drawable.green_button_normal);
 
                         // A wrong pick shows red next to the green correct option. A right pick
                         // shows green only.
-                        if (c != quizViewModel.getSelectedAnswer()) {
-                            markWrongOption(quizViewModel.getSelectedAnswer() - 1);
+                        if (c != quizViewModel.getSelectedOption()) {
+                            markWrongOption(quizViewModel.getSelectedOption() - 1);
                         }
                     }
 
@@ -329,8 +329,8 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      * stopped by the outer id check.
      */
     public final void selectAnswer(int option) {
-        if (!this.quizViewModel.getQuestionId().equals(this.currentQuestion.getId())) {
-            this.quizViewModel.setQuestionId(this.currentQuestion.getId());
+        if (!this.quizViewModel.getLiveQuestionId().equals(this.currentQuestion.getId())) {
+            this.quizViewModel.setLiveQuestionId(this.currentQuestion.getId());
             BaseViewModel viewModel = this.quizViewModel;
             viewModel.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", option);
             viewModel.editor.commit();
@@ -370,12 +370,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      */
     public void initChatSession() {
         if (!this.chatStatus.equals("2")) {
-            this.liveChatViewModel.connectChat(this, this.streamUrl);
+            this.liveChatViewModel.connect(this, this.streamUrl);
         } else {
-            this.liveChatViewModel.disconnectChat(this.streamUrl);
+            this.liveChatViewModel.clearHistory(this.streamUrl);
             this.chatAdapter.clearItems();
         }
-        this.liveChatViewModel.fetchChat(this, this.streamUrl);
+        this.liveChatViewModel.subscribe(this, this.streamUrl);
     }
 
     /**
@@ -688,9 +688,9 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onDestroy() {
         super.onDestroy();
         // Clears the stream's chat history, drops the subscription and leaves, in that order.
-        liveChatViewModel.disconnectChat(streamUrl);
-        liveChatViewModel.releaseChat(streamUrl);
-        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.clearHistory(streamUrl);
+        liveChatViewModel.unsubscribe(streamUrl);
+        liveChatViewModel.leave(streamUrl, preferences.getUserId());
     }
 
     @Override
@@ -706,26 +706,26 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onPause() {
         // Leaves before the superclass pause. Join runs in both onStart and onResume, so a fresh
         // start calls it twice; leave runs only here and in onDestroy.
-        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.leave(streamUrl, preferences.getUserId());
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.join(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.join(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Releases the quiz set up for this stream. loadQuiz itself is called only from onCreate.
-        this.quizViewModel.stopQuiz(this.streamUrl);
+        this.quizViewModel.releaseQuiz(this.streamUrl);
     }
 }

@@ -762,7 +762,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         }
         this.liveStreamRepository.disconnectChat(videoUrl);
         this.liveStreamRepository.releaseChat(videoUrl);
-        this.liveStreamRepository.leaveChat(videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.pauseChat(videoUrl, this.session2.getUserId());
         super.onDestroy();
     }
 
@@ -781,7 +781,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Pausing always returns the screen to the portrait layout, so the activity resumes out of
         // fullscreen.
         restorePortraitLayout();
-        this.liveStreamRepository.leaveChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.pauseChat(this.videoUrl, this.session2.getUserId());
         super.onPause();
         
     }
@@ -789,13 +789,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     @Override
     public void onResume() {
         super.onResume();
-        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override
