@@ -230,7 +230,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (quizResponse.getStatus() == 2L) {
             // Hide Quiz Layout
             ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
-            binding.liveQuizLayout.quizLayout.setVisibility(View.GONE);
+            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
             ((RelativeLayout) binding.liveQuizResultLayout.resultLayout).setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             Timber.d(quizResponse.toString());
             LiveQuizQuestionModel question = quizResponse.getLivequestion();
             if (!AppUtils.isNull(question)) {
-                binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
                 Timber.d(question.toString());
                 answerLocked = false;
@@ -332,9 +332,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 } else {
                     binding.liveQuizLayout.responseText.setVisibility(View.GONE);
                 }
-                binding.liveQuizLayout.optionsLayout.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.optionsContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.liveQuizLayout.optionsLayout.setVisibility(View.GONE);
+                binding.liveQuizLayout.optionsContainer.setVisibility(View.GONE);
                 binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                 setQuizVisible(false);
                 binding.liveQuizLayout.responseText.setText(getResources().getString(R.string.live_quiz_loading));
@@ -505,28 +505,28 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // otherwise, and the reset loop in onLiveQuizResponse does nothing.
         if (liveQuizId > 0) {
             ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
-            binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
+            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
             quizState.startQuizListener(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
             // The three option lists are filled in the same order, so list index i is always
             // option i+1 in every list.
-            optionTextViews.add(binding.liveQuizLayout.optionText1);
-            optionTextViews.add(binding.liveQuizLayout.optionText2);
-            optionTextViews.add(binding.liveQuizLayout.optionText3);
-            optionTextViews.add(binding.liveQuizLayout.optionText4);
-            optionTextViews.add(binding.liveQuizLayout.optionText5);
+            optionTextViews.add(binding.liveQuizLayout.option1Text);
+            optionTextViews.add(binding.liveQuizLayout.option2Text);
+            optionTextViews.add(binding.liveQuizLayout.option3Text);
+            optionTextViews.add(binding.liveQuizLayout.option4Text);
+            optionTextViews.add(binding.liveQuizLayout.option5Text);
 
-            optionLayouts.add(binding.liveQuizLayout.optionLayout1);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout2);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout3);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout4);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout5);
+            optionLayouts.add(binding.liveQuizLayout.option1Layout);
+            optionLayouts.add(binding.liveQuizLayout.option2Layout);
+            optionLayouts.add(binding.liveQuizLayout.option3Layout);
+            optionLayouts.add(binding.liveQuizLayout.option4Layout);
+            optionLayouts.add(binding.liveQuizLayout.option5Layout);
 
-            optionImageViews.add(binding.liveQuizLayout.optionImage1);
-            optionImageViews.add(binding.liveQuizLayout.optionImage2);
-            optionImageViews.add(binding.liveQuizLayout.optionImage3);
-            optionImageViews.add(binding.liveQuizLayout.optionImage4);
-            optionImageViews.add(binding.liveQuizLayout.optionImage5);
+            optionImageViews.add(binding.liveQuizLayout.option1Image);
+            optionImageViews.add(binding.liveQuizLayout.option2Image);
+            optionImageViews.add(binding.liveQuizLayout.option3Image);
+            optionImageViews.add(binding.liveQuizLayout.option4Image);
+            optionImageViews.add(binding.liveQuizLayout.option5Image);
 
             // Listeners receive 1-based option numbers, matching the answer format in the quiz
             // data.
@@ -585,7 +585,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void setQuizVisible(boolean show) {
         Timber.d("show : %s", show);
         int type = show ? View.VISIBLE : View.GONE;
-        binding.liveQuizLayout.questionHeader.setVisibility(type);
+        binding.liveQuizLayout.questionContainer.setVisibility(type);
         binding.liveQuizLayout.questionImage.setVisibility(type);
         for (TextView tv : optionTextViews) {
             tv.setVisibility(type);

@@ -260,11 +260,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     ((LiveQuizBinding) binding.footerView).questionImage.setVisibility(View.GONE);
                 }
 
-                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
+                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
 
                 // If a student has already selected an option on same question
                 if (quizViewModel.getLiveQuestionId().equals(livequestion.getId())) {
-                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
 
                     // A stored choice greater than 0 means this user already answered this
                     // question, so the marking is restored. Answers are 1-based strings. A
@@ -282,17 +282,17 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     }
 
                 } else {
-                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.GONE);
+                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.GONE);
                 }
 
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.VISIBLE);
             } else {
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.GONE);
-                ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+                ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
                 // Only the header, question and option texts are hidden here. The option rows were
                 // already hidden through optionsLayout.
                 setQuizVisible(false);
-                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.live_quiz_loading));
+                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.live_quiz_loading));
             }
         }
     }
@@ -334,7 +334,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             BaseViewModel viewModel = this.quizViewModel;
             viewModel.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", option);
             viewModel.editor.commit();
-            ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+            ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
             if (this.answerLocked) {
                 return;
             }

@@ -513,7 +513,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void setQuizVisible(boolean z) {
         int z2 = z ? View.VISIBLE : View.GONE;
-        binding.liveQuiz.questionHeader.setVisibility(z2);
+        binding.liveQuiz.questionLabel.setVisibility(z2);
         binding.liveQuiz.questionImage.setVisibility(z2);
         for (TextView view : optionTextViews) {
             view.setVisibility(z2);
@@ -643,11 +643,11 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             } else {
                 binding.liveQuiz.responseText.setVisibility(View.GONE);
             }
-            binding.liveQuiz.optionsLayout.setVisibility(View.VISIBLE);
+            binding.liveQuiz.questionLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A response with no question shows the loading message and hides the question area.
-        binding.liveQuiz.optionsLayout.setVisibility(View.GONE);
+        binding.liveQuiz.questionLayout.setVisibility(View.GONE);
         binding.liveQuiz.responseText.setVisibility(View.VISIBLE);
         setQuizVisible(false);
         binding.liveQuiz.responseText.setText(getResources().getString(R.string.live_quiz_loading));
