@@ -56,13 +56,13 @@ public final class VideoCommentObserver implements Observer {
                 // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
                     ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setText(liveChatModel.getUserName());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setText(liveChatModel.getUserComment());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).messageCard).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
                     return;
                 }
                 ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);

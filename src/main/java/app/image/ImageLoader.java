@@ -24,4 +24,9 @@ public class ImageLoader {
             return "";
         }
     }
+
+    // The name ExoLiveActivity uses for formatTime
+    public static String formatDate(String millis) {
+        return formatTime(millis);
+    }
 }

@@ -17,6 +17,11 @@ public final class ChatPinnedBinding {
     public final TextView postedAtText;
     // Its background tells an admin's message apart
     public final RelativeLayout pinnedLayout;
+    // The names some chat screens use for the same views
+    public final TextView userName, userComment, userCommentText, postedAt, timeText;
+    public final TextView overlayRecycler, overlayCommentBox, overlayEditText;
+    public final RelativeLayout pinnedContainer;
+    public final CardView cardView;
 
     private ChatPinnedBinding(CardView messageCard) {
         this.messageCard = messageCard;
@@ -24,6 +29,11 @@ public final class ChatPinnedBinding {
         this.commentText = messageCard.findViewById(R.id.comment_text);
         this.postedAtText = messageCard.findViewById(R.id.posted_at_text);
         this.pinnedLayout = messageCard.findViewById(R.id.pinned_container);
+        userName = overlayRecycler = userNameText;
+        userComment = userCommentText = overlayCommentBox = commentText;
+        postedAt = timeText = overlayEditText = postedAtText;
+        pinnedContainer = pinnedLayout;
+        cardView = messageCard;
     }
 
     // The root is the card itself; an include may give it another id

@@ -49,6 +49,14 @@ public final class ChatScreenBinding {
 
     public final Object rootLayout;
 
+    // The names the live players use for the same views
+    public final ChatPinnedBinding pinnedMessage;
+    public final RelativeLayout chatLayout;
+    public final MaterialSpinner chatTypeSpinner;
+    public final EditText commentEditText;
+    public final TextView chatOptionsButton, chatActionButton;
+    public final LinearLayout commentBoxLayout, chatInfoView;
+
     public ChatScreenBinding(RelativeLayout chatContainer, LinearLayout bottomLayout, RelativeLayout rootLayout, RecyclerView chatRecycler, MaterialSpinner chatModeSpinner, EditText commentBox, TextView hideText, LinearLayout infoLayout, RelativeLayout liveChatLayout, TextView liveChatText, TextView overlayText, ChatPinnedBinding pinnedLayout, Button sendButton, View marginViewOne, View marginViewTwo, RelativeLayout textLayout) {
         this.chatContainer = chatContainer;
         this.bottomLayout = bottomLayout;
@@ -66,6 +74,14 @@ public final class ChatScreenBinding {
         this.marginViewOne = marginViewOne;
         this.marginViewTwo = marginViewTwo;
         this.textLayout = textLayout;
+        this.pinnedMessage = pinnedLayout;
+        this.chatLayout = liveChatLayout;
+        this.chatTypeSpinner = chatModeSpinner;
+        this.commentEditText = commentBox;
+        this.chatOptionsButton = liveChatText;
+        this.chatActionButton = hideText;
+        this.commentBoxLayout = bottomLayout;
+        this.chatInfoView = infoLayout;
     }
 
     /**

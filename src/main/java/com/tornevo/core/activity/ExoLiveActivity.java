@@ -229,7 +229,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         quizState.setQuizId(quizResponse.getQuiz_id());
         if (quizResponse.getStatus() == 2L) {
             // Hide Quiz Layout
-            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
+            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
             binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
@@ -422,13 +422,13 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 List<String> items = new ArrayList<>();
                 items.add("Self Chat");
                 items.add("All Chat");
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setItems(items);
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setSelectedIndex(0);
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setItems(items);
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setSelectedIndex(0);
                 chatStatus = "2";
                 ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setOnItemSelectedListener(new ChatModeSelectedListener(this, items));
             } else
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setVisibility(View.GONE);
-            binding.liveChatLayout.chatInput.setFilters(AppUtils.getInputFilters());
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setVisibility(View.GONE);
+            binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
             ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
             ((EditText) dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
@@ -444,7 +444,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             updateChatStatus();
         }
         binding.selectTracksButton.setOnClickListener(new ExoLiveClickListener(this, 0));
-        binding.liveChatLayout.hideText.setOnClickListener(new ExoLiveClickListener(this, 4));
+        binding.liveChatLayout.chatActionButton.setOnClickListener(new ExoLiveClickListener(this, 4));
         fullscreenDialog.setOnDismissListener(new DismissListener(this));
         if (premiereFlag.equals("1"))
             binding.liveText.setText("Premiere");
@@ -504,7 +504,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Quiz views are wired only when a positive quiz id is passed. The option lists stay empty
         // otherwise, and the reset loop in onLiveQuizResponse does nothing.
         if (liveQuizId > 0) {
-            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
+            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
             binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
             quizState.startQuizListener(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
@@ -560,7 +560,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.liveChatLayout.liveChatText.setOnClickListener(new ExoLiveClickListener(this, 3));
+        binding.liveChatLayout.chatOptionsButton.setOnClickListener(new ExoLiveClickListener(this, 3));
 
         if (SecurityUtils.isBlocked(activityInstance)) {
             finish();
@@ -827,10 +827,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Any status other than "2" hides the comment box. Status "2" clears both chat lists
         // before the refresh reloads them.
         if (!chatStatus.equals("2")) {
-            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.GONE);
+            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.GONE);
             chatManager.hideChat(this, chatId);
         } else {
-            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.VISIBLE);
             chatManager.pauseChat(chatId);
             chatAdapter.clearItems();
             overlayChatAdapter.getItems().clear();
@@ -1083,11 +1083,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             // it, the pinned view ends up hidden; an empty list leaves it unchanged.
             for (LiveAdminPinnedModel model : chatMessages) {
                 if (model.getPinstatus().equals("1")) {
-                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.VISIBLE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.VISIBLE);
                     bindPinnedMessage(model);
                     break;
                 } else {
-                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.GONE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.GONE);
                 }
             }
             // Entries with user id "-1" and pinstatus "0" are turned into ordinary chat messages.
@@ -1107,22 +1107,22 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     public final void bindPinnedMessage(LiveAdminPinnedModel chatMessage) {
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText).setText(chatMessage.getUserName());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText).setText(chatMessage.getUserComment());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText).setText(ImageLoader.formatTime(String.valueOf(chatMessage.getPostedAt())));
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler).setText(chatMessage.getUserName());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox).setText(chatMessage.getUserComment());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText).setText(ImageLoader.formatDate(String.valueOf(chatMessage.getPostedAt())));
         // Messages from user id "-1" get the highlight background; all others get white.
         if (chatMessage.getUserId().equals("-1")) {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
                     .setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
         } else {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
                     .setBackgroundColor(getResources().getColor(R.color.white));
         }
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler)
                 .setTextColor(getResources().getColor(R.color.green_900));
     }
 

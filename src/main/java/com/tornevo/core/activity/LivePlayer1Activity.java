@@ -420,7 +420,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             pinnedBinding.getRoot().setVisibility(View.VISIBLE);
 
             ((TextView) pinnedBinding.userNameText).setText(item.getUserName());
-            ((TextView) pinnedBinding.commentText).setText(item.getUserComment());
+            ((TextView) pinnedBinding.userCommentText).setText(item.getUserComment());
             ((TextView) pinnedBinding.postedAtText).setText(ImageLoader.formatTime(String.valueOf(item.getPostedAt())));
 
             // User id "-1" gets the highlight colour; all other users get a white background.
@@ -430,7 +430,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((RelativeLayout) pinnedBinding.pinnedLayout).setBackgroundColor(getResources().getColor(R.color.white));
             }
 
-            ((TextView) pinnedBinding.commentText).setTextColor(getResources().getColor(R.color.black));
+            ((TextView) pinnedBinding.userCommentText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.postedAtText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.userNameText).setTextColor(getResources().getColor(R.color.green_900));
 

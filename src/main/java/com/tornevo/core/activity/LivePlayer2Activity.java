@@ -156,7 +156,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.pause.setVisibility(View.VISIBLE);
         binding.duration.setVisibility(View.GONE);
 
-        ((View) binding.chat.infoLayout).setVisibility(View.GONE);
+        binding.chat.chatInfoView.setVisibility(View.GONE);
         // When chat_status is anything but "2", the Self Chat / All Chat spinner is offered and
         // chatStatus is then forced to "2". So the first loadChatSession call below always takes
         // its "2" branch.
@@ -245,7 +245,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         
         // Quiz mode hides the chat panel and shows the quiz panel in its place.
         if (liveQuizId > 0) {
-            binding.chat.chatRecycler.setVisibility(View.GONE);
+            binding.chat.chatLayout.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             quizState.loadQuiz(this, videoUrl);
             
@@ -284,7 +284,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             }
         }
         binding.report.setOnClickListener(new LivePlayerClickListener(this, 7));
-        binding.chat.hideText.setOnClickListener(new LivePlayerClickListener(this, 8));
+        binding.chat.chatActionButton.setOnClickListener(new LivePlayerClickListener(this, 8));
         // The logged-out check runs after all setup. onDestroy therefore still finds
         // liveStreamRepository and quizState initialised.
         if(SecurityUtils.isBlocked(this.activityRef)) {
@@ -532,7 +532,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Status 2 means the quiz has ended: the result panel replaces both the chat and quiz
         // panels, and the method returns here.
         if (liveQuizResponseModel.getStatus() == 2) {
-            binding.chat.chatRecycler.setVisibility(View.GONE);
+            binding.chat.chatLayout.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.GONE);
             binding.liveQuizResult.resultLayout.setVisibility(View.VISIBLE);
             // The score must exceed half the question count to count as good. With 5 questions the
@@ -673,7 +673,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 binding.chat.liveChatLayout.commentText.setTextColor(getResources().getColor(R.color.black));
-                binding.chat.liveChatLayout.postedAtText.setTextColor(getResources().getColor(R.color.black));
+                binding.chat.liveChatLayout.timeText.setTextColor(getResources().getColor(R.color.black));
                 binding.chat.liveChatLayout.userNameText.setTextColor(getResources().getColor(R.color.green_900));
                 break;
             } else {
