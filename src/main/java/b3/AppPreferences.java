@@ -42,6 +42,15 @@ public class AppPreferences {
         return preferences.getBoolean("EXO_PLAYER_ENABLED", false);
     }
 
+    // The names some screens use for isExoPlayerEnabled and getName
+    public boolean isPlayerEnabled() {
+        return isExoPlayerEnabled();
+    }
+
+    public String getUserName() {
+        return getName();
+    }
+
     public boolean isCouponEnabled() {
         return preferences.getBoolean("COUPON_ENABLED", true);
     }

@@ -37,4 +37,8 @@ public class LiveChatViewModel extends ViewModel {
         repository.pinnedRef.child(key).addValueEventListener(repository.pinnedListener);
         return pinned;
     }
+
+    // The names the recorded players call these by
+    public LiveData<ArrayList<LiveChatModel>> getChatMessages(String key, String chatStatus, String userId) { return getChats(key, chatStatus, userId); }
+    public LiveData<LiveChatModel> getChatUpdates(String key) { return getPinnedChat(key); }
 }

@@ -12,10 +12,13 @@ public final class CommentDialogBinding {
 
     public final CardView root;
     public final EditText commentInput;
+    // The names the live players use for the same views
+    public final CardView rootView;
+    public final EditText toolbar, mainView;
 
     private CommentDialogBinding(CardView root) {
-        this.root = root;
-        commentInput = root.findViewById(R.id.comment_input);
+        this.root = rootView = root;
+        commentInput = toolbar = mainView = root.findViewById(R.id.comment_input);
     }
 
     public static CommentDialogBinding inflate(LayoutInflater inflater) {

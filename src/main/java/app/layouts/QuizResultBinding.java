@@ -15,6 +15,9 @@ public final class QuizResultBinding {
     public final TextView scoreText;
     public final TextView overviewText;
     public final TextView closeButton;
+    // The names the live players use for the same views
+    public final RelativeLayout resultContainer;
+    public final TextView messageText, actionText;
 
     private QuizResultBinding(RelativeLayout root) {
         resultLayout = root;
@@ -22,6 +25,9 @@ public final class QuizResultBinding {
         scoreText = root.findViewById(R.id.score_text);
         overviewText = root.findViewById(R.id.overview_text);
         closeButton = root.findViewById(R.id.close_button);
+        resultContainer = resultLayout;
+        messageText = overviewText;
+        actionText = closeButton;
     }
 
     public static QuizResultBinding bind(View view) {

@@ -8,9 +8,12 @@ import androidx.appcompat.widget.Toolbar;
 public final class ToolbarBinding {
 
     public final Toolbar toolbar;
+    // LivePlayer1Activity's name for the toolbar
+    public final Toolbar mainView;
 
     private ToolbarBinding(Toolbar toolbar) {
         this.toolbar = toolbar;
+        this.mainView = toolbar;
     }
 
     public static ToolbarBinding bind(View view) {

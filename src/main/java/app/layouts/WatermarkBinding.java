@@ -11,10 +11,12 @@ public final class WatermarkBinding {
 
     private final RelativeLayout rootView;
     public final TextView watermarkText;
+    // StreamingActivity's name for the text
+    public final TextView text;
 
     private WatermarkBinding(RelativeLayout rootView) {
         this.rootView = rootView;
-        watermarkText = rootView.findViewById(R.id.watermark_text);
+        watermarkText = text = rootView.findViewById(R.id.watermark_text);
     }
 
     public static WatermarkBinding bind(View view) {

@@ -331,8 +331,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         };
 
         // The null check comes first so that equalsIgnoreCase and isEmpty never run on null. A
-        // value of "0", an empty link or landscape orientation (2) also hides the button. A link
-        // that is there gets its size on its button.
+        // value of "0", an empty link or landscape orientation (2) also hides the button.
+        // A link that is there gets its size on its button.
         if (downloadLink == null || downloadLink.equalsIgnoreCase("0") || downloadLink.isEmpty() || getResources().getConfiguration().orientation == 2) {
             downloadButton.setVisibility(View.GONE);
         } else {

@@ -189,7 +189,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
                 // The message is sent with the Firebase server timestamp placeholder; the server
                 // fills in the real time.
-                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getName(), comment, ServerValue.TIMESTAMP);
+                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getUserName(), comment, ServerValue.TIMESTAMP);
                 if (Objects.equals(chatStatus, "2")) {
                     chatManager.postComment(chatMessage, chatId);
                     // The local copy gets a device time in place of the server placeholder.
@@ -233,7 +233,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
-            ((RelativeLayout) binding.liveQuizResultLayout.resultLayout).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.liveQuizResultLayout.resultContainer).setVisibility(View.VISIBLE);
 
             // Integer half of the question count. With 5 questions the threshold is 2, so a score
             // of 2 or less shows the bad-score result and 3 or more the good one.
@@ -392,7 +392,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         fullscreenButton = findViewById(R.id.exo_fullscreen);
         exitFullscreenButton = findViewById(R.id.exo_exit_fullscreen);
         dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
-        fullscreenDialog.setContentView((CardView) dialogBinding.root);
+        fullscreenDialog.setContentView((CardView) dialogBinding.rootView);
         fullscreenDialog.setCanceledOnTouchOutside(true);
         fullscreenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         binding.videoTitleView.setText(videoTitle);
@@ -430,7 +430,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setVisibility(View.GONE);
             binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
             ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
-            ((EditText) dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
+            ((EditText) dialogBinding.toolbar).setFilters(AppUtils.getEmojiFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
             ((RecyclerView) binding.liveChatLayout.commentBox).addItemDecoration(itemDecorator);

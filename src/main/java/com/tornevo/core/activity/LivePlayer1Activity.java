@@ -151,20 +151,20 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 //bad score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
                 TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.good_score);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
                 TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
             }
 
             ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
-            ((TextView) ((QuizResultBinding) binding.bodyText).closeButton).setOnClickListener(new QuizClickListener(this, 5));
+            ((TextView) ((QuizResultBinding) binding.bodyText).actionText).setOnClickListener(new QuizClickListener(this, 5));
             Toast.makeText(activityInstance, getResources().getString(R.string.live_quiz_ended), Toast.LENGTH_SHORT).show();
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
@@ -523,7 +523,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                     playerView);
                                             setContentView(this.binding.getRoot());
                                             new YTubePlayerView(this).setInstanseOfActivity(this);
-                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar);
+                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView);
                                             if (getSupportActionBar() != null) {
                                                 getSupportActionBar().setTitle("");
                                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -564,7 +564,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.binding.subtitleText.setText(stringExtra);
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setFilters(AppUtils.getInputFilters());
-                                            ((EditText) this.dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
+                                            ((EditText) this.dialogBinding.mainView).setFilters(AppUtils.getInputFilters());
                                             ((YTubePlayerView) this.binding.playerView).loadUrl("https://www.youtube.com/embed/" + this.streamUrl);
 
                                             // Any status other than "2" gets the chat-mode spinner
@@ -600,7 +600,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             this.chatDialog.setOnDismissListener(new DismissListener(this));
                                             ((ChatScreenBinding) this.binding.qaLayout).sendButton.setOnClickListener(new QuizClickListener(this, 1));
                                             ((LinearLayout) this.binding.headerView).setBackgroundColor(getResources().getColor(R.color.white));
-                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar).setBackgroundColor(getResources().getColor(R.color.white));
+                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView).setBackgroundColor(getResources().getColor(R.color.white));
                                             this.binding.subtitleText.setTextColor(getResources().getColor(R.color.black));
                                             ((ChatScreenBinding) this.binding.qaLayout).overlayText.setTextColor(getResources().getColor(R.color.black));
                                             ((View) ((ChatScreenBinding) this.binding.qaLayout).marginViewOne).setBackgroundColor(getResources().getColor(R.color.dark_blue));

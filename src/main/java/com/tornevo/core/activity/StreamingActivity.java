@@ -238,9 +238,9 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         // With chat status "2" no message or update observers are attached. Sent messages are then
         // kept only in pendingChatMessages.
         if (!Objects.equals(courseRecord.getChatStatus(), "2")) {
-            chatMessagesViewModel.getChats(recordingSchedule, courseRecord.getChatStatus(), this.userSession.getUserId()).observe(this, new StreamingCommentsObserver(this, 0));
+            chatMessagesViewModel.getChatMessages(recordingSchedule, courseRecord.getChatStatus(), this.userSession.getUserId()).observe(this, new StreamingCommentsObserver(this, 0));
 
-            chatMessagesViewModel.getPinnedChat(recordingSchedule).observe(this, new StreamingCommentsObserver(this, 1));
+            chatMessagesViewModel.getChatUpdates(recordingSchedule).observe(this, new StreamingCommentsObserver(this, 1));
         }
 
         chatAdapter.notifyDataSetChanged();
@@ -375,8 +375,8 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         }
 
         // The watermark shows the signed-in user's phone number over the video.
-        binding.watermark.watermarkText.setVisibility(View.VISIBLE);
-        binding.watermark.watermarkText.setText(userSession.getPhone());
+        binding.watermark.text.setVisibility(View.VISIBLE);
+        binding.watermark.text.setText(userSession.getPhone());
 
     }
 

@@ -298,7 +298,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
 
         // With the built-in player enabled, the YouTube view is hidden and the first download link
         // is streamed directly. Otherwise the built-in player view is hidden.
-        if (userSession.isExoPlayerEnabled()) {
+        if (userSession.isPlayerEnabled()) {
             youtubePlayerView.setVisibility(View.GONE);
             ExoPlayer player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
@@ -402,7 +402,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
             if (!Objects.equals(recordModel.getChatStatus(), "2")) {
                 chatViewModel.getChats(recordModel.getFileLink(), recordModel.getChatStatus(), userSession.getUserId()).observe(this,
                         new app.cart.VideoCommentObserver(this, 0));
-                chatViewModel.getPinnedChat(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
+                chatViewModel.getChatUpdates(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
             }
 
             chatAdapter.notifyDataSetChanged();
