@@ -36,7 +36,7 @@ public final class VideoCommentObserver implements Observer {
                 if (list != null) {
                     DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
                     ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
-                    videoDownloadActivity.recordModel.getChatStatus();
+                    videoDownloadActivity.videoModel.getChatStatus();
                     // Sorted in place, and the adapter then holds this same list object.
                     AppUtils.sortChats(list);
                     chatListHolder.items = list;

@@ -37,8 +37,8 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VideoDownloadActivity videoDownloadActivity = this.activity;
-                DebugLogger.log("onCreate: \n" + videoDownloadActivity.recordModel.getQuizTitleId() + "\n" + videoDownloadActivity.userSession.getUserId());
-                videoDownloadActivity.attemptViewModel.fetchAttempt(videoDownloadActivity, videoDownloadActivity.recordModel.getQuizTitleId());
+                DebugLogger.debug("onCreate: \n" + videoDownloadActivity.videoModel.getQuizTitleId() + "\n" + videoDownloadActivity.userSession.getUserId());
+                videoDownloadActivity.attemptViewModel.fetchAttempt(videoDownloadActivity, videoDownloadActivity.videoModel.getQuizTitleId());
                 return;
             case 1:
                 VideoDownloadActivity videoDownloadActivity2 = this.activity;
@@ -47,7 +47,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 videoDownloadActivity2.pendingAction = "1";
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (ContextCompat.checkSelfPermission(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity2.downloadVideo(videoDownloadActivity2.downloadLink);
+                    videoDownloadActivity2.startDownload(videoDownloadActivity2.downloadLink);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(videoDownloadActivity2, videoDownloadActivity2.getResources().getString(R.string.storage_permission), 0).show();
                 } else {
@@ -59,7 +59,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 // Same flow as type 1, but for downloadLink2, marked "2".
                 videoDownloadActivity3.pendingAction = "2";
                 if (ContextCompat.checkSelfPermission(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity3.downloadVideo(videoDownloadActivity3.downloadLink2);
+                    videoDownloadActivity3.startDownload(videoDownloadActivity3.downloadLink2);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(videoDownloadActivity3, videoDownloadActivity3.getResources().getString(R.string.storage_permission), 0).show();
                 } else {
@@ -81,17 +81,17 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                         LiveChatModel liveChatModel = new LiveChatModel(videoDownloadActivity4.userSession.getUserId(), videoDownloadActivity4.userSession.getName(), videoDownloadActivity4.commentBox.getText().toString().trim(), ServerValue.TIMESTAMP);
                         // With chat status "2", the comment is appended to pendingChats and the
                         // adapter is pointed at that list.
-                        if (Objects.equals(videoDownloadActivity4.recordModel.getChatStatus(), "2")) {
+                        if (Objects.equals(videoDownloadActivity4.videoModel.getChatStatus(), "2")) {
                             videoDownloadActivity4.pendingChats.add(liveChatModel);
-                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, videoDownloadActivity4.recordModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
                             videoDownloadActivity4.chatAdapter.items = videoDownloadActivity4.pendingChats;
                         } else {
-                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, videoDownloadActivity4.recordModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
                             ChatListHolder chatListHolder = videoDownloadActivity4.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
                             ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
-                            videoDownloadActivity4.recordModel.getChatStatus();
+                            videoDownloadActivity4.videoModel.getChatStatus();
                             AppUtils.sortChats(addComment);
                             chatListHolder.items = addComment;
                             videoDownloadActivity4.commentBox.setText("");

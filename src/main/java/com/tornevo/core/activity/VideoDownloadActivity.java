@@ -87,6 +87,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     public YTubePlayerView youtubePlayerView;
 
     public AllRecordModel recordModel;
+    // The listeners' name for the same record
+    public AllRecordModel videoModel;
 
     public TextView titleView;
 
@@ -132,6 +134,11 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
             }
         }).executeAsync();
 
+    }
+
+    // VideoDownloadClickListener's name for downloadVideo
+    public void startDownload(String link) {
+        downloadVideo(link);
     }
 
     /**
@@ -281,6 +288,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         // Everything below reads this record, so onCreate assumes the chat view model already
         // holds a selected record.
         recordModel = recordViewModel.getSelectedRecord();
+        videoModel = recordModel;
 
         intentExtras = getIntent().getExtras();
 
