@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         super.onDestroy();
         // Dismissed on pause, stop and destroy, so no dialog is left showing once the fragment
         // leaves the screen.
-        this.dismissProgressDialog();
+        this.dismissProgress();
     }
 
     @Override
@@ -123,13 +123,13 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     @Override
     public void onStop() {
         super.onStop();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     public void applyCoupon(String couponCode, int typeId, int remoteId) {
@@ -201,19 +201,19 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
      */
     public void showCouponResult(CouponBinding couponBinding, DiscountModel response) {
         if(response == null) {
-            couponBinding.applyCouponButton.setVisibility(View.GONE);
-            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
-            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.red_900));
-            couponBinding.couponStatusText.setText(getResources().getString(R.string.invalid_coupon));
+            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
+            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
+            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.red_900));
+            couponBinding.tvDescription.setText(getResources().getString(R.string.invalid_coupon));
             ((LinearLayout) couponBinding.discountLayout).setVisibility(View.GONE);
             ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.GONE);
         } else {
-            couponBinding.applyCouponButton.setVisibility(View.GONE);
-            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
-            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.success));
-            couponBinding.couponStatusText.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
+            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
+            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
+            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.success));
+            couponBinding.tvDescription.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
 
             // A flat discount wins over a percentage when both are set. "0" or empty counts as no
             // discount, and the price rows stay as they were.
@@ -223,13 +223,13 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
                 // The base price is the shown final price when the actual-price bar is visible,
                 // else the course price. "₹" is stripped. Non-numeric text makes parseDouble
                 // throw.
-                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 double flatPrice = Double.parseDouble(response.getFlatPrice());
-                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(flatPrice));
+                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(flatPrice));
                 // Rounded up. For example, price 499 and flat 50.5 give ceil(448.5) = 449.
                 double result = Math.ceil((Double.parseDouble(price) - flatPrice));
-                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
+                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - flatPrice));
                 DebugLogger.log("Percent Ceil - %s", result);
@@ -237,14 +237,14 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
             } else if(!AppUtils.isEmptyText(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
-                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 // The discount amount comes from percentOf. The final price is ceil(price -
                 // amount), e.g. 499 - 49.9 gives 450.
                 double percent = AppUtils.percentOf(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
-                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(percent));
+                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(percent));
                 double result = Math.ceil((Double.parseDouble(price) - percent));
-                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
+                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - percent));
                 DebugLogger.log("Percent Ceil - %s", result);

@@ -35,6 +35,11 @@ public final class CouponBinding {
     public final LinearLayout walletOption;
     public final LinearLayout upiOption;
     public final LinearLayout installmentOption;
+    // BaseFragment's names for the coupon result rows
+    public final LinearLayout invalidCouponCodeBar, actualPriceBar;
+    public final View validCouponCodeBar;
+    public final ImageView ivValidCoupon;
+    public final TextView tvDescription, coursePrice, coursePriceDiscount, coursePriceFinal;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -60,6 +65,14 @@ public final class CouponBinding {
         walletOption = rootView.findViewById(R.id.wallet_option);
         upiOption = rootView.findViewById(R.id.upi_option);
         installmentOption = rootView.findViewById(R.id.installment_option);
+        invalidCouponCodeBar = applyCouponButton;
+        validCouponCodeBar = couponResultLayout;
+        ivValidCoupon = couponStatusIcon;
+        tvDescription = couponStatusText;
+        actualPriceBar = taxLayout;
+        coursePrice = priceText;
+        coursePriceDiscount = discountAmountText;
+        coursePriceFinal = totalPriceText;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {
