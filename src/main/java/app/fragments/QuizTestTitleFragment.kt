@@ -110,18 +110,18 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         // A null result means the coupon was rejected; both branches end with the action layout
         // visible and the progress layout hidden.
         if (discountModel == null) {
-            paymentBinding.applyCouponButton.visibility = View.GONE
-            paymentBinding.couponResultLayout.visibility = View.VISIBLE
-            (paymentBinding.couponStatusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
-            paymentBinding.couponStatusText.setTextColor(ContextCompat.getColor(activityContext, R.color.red_900))
-            paymentBinding.couponStatusText.text = requireActivity().resources.getString(R.string.invalid_coupon)
+            paymentBinding.progressLayout.visibility = View.GONE
+            paymentBinding.actionLayout.visibility = View.VISIBLE
+            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
+            paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.red_900))
+            paymentBinding.feature2.text = requireActivity().resources.getString(R.string.invalid_coupon)
         }
         else {
-            paymentBinding.applyCouponButton.visibility = View.GONE
-            paymentBinding.couponResultLayout.visibility = View.VISIBLE
-            (paymentBinding.couponStatusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
-            paymentBinding.couponStatusText.setTextColor(ContextCompat.getColor(activityContext, R.color.success))
-            paymentBinding.couponStatusText.text = String.format("%s - %s", requireActivity().resources.getString(R.string.coupon_applied_successfully), discountModel.couponMessage)
+            paymentBinding.progressLayout.visibility = View.GONE
+            paymentBinding.actionLayout.visibility = View.VISIBLE
+            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
+            paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.success))
+            paymentBinding.feature2.text = String.format("%s - %s", requireActivity().resources.getString(R.string.coupon_applied_successfully), discountModel.couponMessage)
         }
     }
 

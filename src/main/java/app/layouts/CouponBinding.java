@@ -40,6 +40,11 @@ public final class CouponBinding {
     public final View validCouponCodeBar;
     public final ImageView ivValidCoupon;
     public final TextView tvDescription, coursePrice, coursePriceDiscount, coursePriceFinal;
+    // QuizTestTitleFragment's names for the same rows
+    public final LinearLayout progressLayout;
+    public final View actionLayout;
+    public final ImageView statusIcon;
+    public final TextView feature2;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -73,6 +78,10 @@ public final class CouponBinding {
         coursePrice = priceText;
         coursePriceDiscount = discountAmountText;
         coursePriceFinal = totalPriceText;
+        progressLayout = applyCouponButton;
+        actionLayout = couponResultLayout;
+        statusIcon = couponStatusIcon;
+        feature2 = couponStatusText;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {
