@@ -193,6 +193,7 @@ public class AppUtils {
     public static void sortChats(List<LiveChatModel> chats) { sortChatList(chats); }
     public static void sortMessages(List<LiveChatModel> chats) { sortChatList(chats); }
     public static InputFilter[] getEmojiFilters() { return getInputFilters(); }
+    public static void setPaymentDetails(CouponBinding binding, PaymentDetailsModel details, String name, double amount) { bindPaymentDetails(binding, details, name, amount); }
     public static double percentOf(double percent, double base) { return calculateDiscount(percent, base); }
     public static SharedPreferences getPreferences(Context context) { return getSharedPreferences(context); }
     public static SharedPreferences getCachePreferences(Context context) { return getUserPreferences(context); }

@@ -48,6 +48,11 @@ public class PaymentViewModel extends ViewModel {
         return loginManager.isCouponEnabled();
     }
 
+    // The name some checkout screens use for isCouponEnabled
+    public boolean isCouponApplied() {
+        return isCouponEnabled();
+    }
+
     /**
      * Checks the code with the backend. The result, null for a rejected code, goes to the host's
      * DiscountListener and becomes the applied discount.

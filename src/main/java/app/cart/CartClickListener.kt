@@ -33,13 +33,13 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
                 }
                 // EMI is offered only when the price text carries the "EMI - " prefix. The cast
                 // throws ClassCastException if the item is not a CourseModel.
-                activity.paymentBinding.emiButton.visibility = if ((activity.orderModel.item as CourseModel).price.contains("EMI - ")) View.VISIBLE else View.GONE
-                activity.paymentBinding.payButton.visibility = View.VISIBLE
-                AppUtils.bindPaymentDetails(activity.paymentBinding, PaymentDetailsModel((activity.orderModel.item as CourseModel).priceKicker, (activity.orderModel.item as CourseModel).courseThumbnail), (activity.orderModel.item as CourseModel).courseName, activity.getPaymentSheetOption())
-                activity.paymentBinding.payButton.setOnClickListener(CartClickListener(activity, 1))
-                activity.paymentBinding.emiButton.setOnClickListener(CartClickListener(activity, 2))
-                if (activity.paymentViewModel.isCouponEnabled()) {
-                    activity.paymentBinding.couponStatusText.text = ""
+                activity.paymentBinding.emiLayout.visibility = if ((activity.orderModel.item as CourseModel).price.contains("EMI - ")) View.VISIBLE else View.GONE
+                activity.paymentBinding.payLayout.visibility = View.VISIBLE
+                AppUtils.setPaymentDetails(activity.paymentBinding, PaymentDetailsModel((activity.orderModel.item as CourseModel).priceKicker, (activity.orderModel.item as CourseModel).courseThumbnail), (activity.orderModel.item as CourseModel).courseName, activity.getPaymentSheetOption())
+                activity.paymentBinding.payLayout.setOnClickListener(CartClickListener(activity, 1))
+                activity.paymentBinding.emiLayout.setOnClickListener(CartClickListener(activity, 2))
+                if (activity.paymentViewModel.isCouponApplied()) {
+                    activity.paymentBinding.emiCodeText.text = ""
                     activity.paymentBinding.couponInput.setText("")
                     activity.paymentBinding.couponInputLayout.visibility = View.GONE
                     activity.paymentBinding.couponToggle.visibility = View.VISIBLE
@@ -47,7 +47,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
                     activity.paymentBinding.couponToggle.visibility = View.GONE
                 }
                 activity.paymentBinding.couponToggle.setOnClickListener(CartClickListener(activity, 3))
-                activity.paymentBinding.applyCouponButton.setOnClickListener(CartClickListener(activity, 4))
+                activity.paymentBinding.cancelLayout.setOnClickListener(CartClickListener(activity, 4))
                 // Avoids calling show on a dialog that is already visible.
                 if (!activity.paymentDialog.isShowing) {
                     activity.paymentDialog.show()
@@ -55,7 +55,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
             }
             1 -> {
                 activity.paymentDialog.dismiss()
-                val viewModel = activity.courseViewModel
+                val viewModel = activity.viewModel
                 val orderModel = activity.orderModel
                 // When offline, the tap only closes the sheet and no purchase is sent.
                 if (viewModel.isOnline()) {
@@ -80,7 +80,7 @@ class CartClickListener(@JvmField val activity: CartActivity, @JvmField val acti
                 val sdk = activity.paymentViewModel.getTransactionId((activity.orderModel.item as CourseModel).price.replace("EMI - ", "")).toLong()
 
                 // The coupon text is passed even when it is empty.
-                activity.cartViewModel.startPayment(activity, sdk, activity.orderModel.itemType, activity.orderModel.itemId, activity.paymentBinding.couponInput.text.toString())
+                activity.bharatXViewModel.startPayment(activity, sdk, activity.orderModel.itemType, activity.orderModel.itemId, activity.paymentBinding.couponInput.text.toString())
             }
             3 -> {
                 activity.paymentBinding.progressBar.visibility = View.VISIBLE

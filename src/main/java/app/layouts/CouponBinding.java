@@ -45,6 +45,10 @@ public final class CouponBinding {
     public final View actionLayout;
     public final ImageView statusIcon;
     public final TextView feature2;
+    // CartClickListener's names for the same rows
+    public final View emiLayout;
+    public final LinearLayout payLayout, cancelLayout;
+    public final TextView emiCodeText;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -82,6 +86,10 @@ public final class CouponBinding {
         actionLayout = couponResultLayout;
         statusIcon = couponStatusIcon;
         feature2 = couponStatusText;
+        emiLayout = emiButton;
+        payLayout = payButton;
+        cancelLayout = applyCouponButton;
+        emiCodeText = couponStatusText;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {

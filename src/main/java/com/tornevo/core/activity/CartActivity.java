@@ -21,6 +21,8 @@ import app.cart.CartClickListener;
 import app.cart.PurchaseActivity;
 import app.layouts.CouponBinding;
 import listeners.DiscountListener;
+import viewmodel.BharatXViewModel;
+import viewmodel.DiscountViewModel;
 
 /** Checkout of one course, given as JSON in the extra "course". */
 public class CartActivity extends PurchaseActivity implements DiscountListener, PaymentResultListener {
@@ -29,11 +31,16 @@ public class CartActivity extends PurchaseActivity implements DiscountListener, 
     public OrderModel orderModel;
     public CouponBinding paymentBinding;
     public BottomSheetDialog paymentDialog;
+    // CartClickListener's names for the inherited coupon and BharatX view models
+    public DiscountViewModel viewModel;
+    public BharatXViewModel bharatXViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
+        viewModel = courseViewModel;
+        bharatXViewModel = cartViewModel;
         Toolbar toolbar = findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.cart);
