@@ -5,7 +5,7 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 
 /** The check the class screens make once set up. */
-public final class SecurityUtils {
+public class SecurityUtils {
 
     // True when the screen is mirrored or cast to another display, where it could be recorded
     public static boolean isBlocked(Activity activity) {

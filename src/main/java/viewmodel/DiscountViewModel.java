@@ -18,6 +18,8 @@ public class DiscountViewModel extends ViewModel {
 
     public ApiService api;
     public AppPreferences loginManager;
+    // PurchaseActivity's name for the same preferences
+    public AppPreferences appPreferences;
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     // The last checked coupon; null when it was rejected
@@ -25,7 +27,7 @@ public class DiscountViewModel extends ViewModel {
 
     public DiscountViewModel() {
         api = ApiClient.getInstance().getApiService();
-        loginManager = new AppPreferences(Appx.context);
+        loginManager = appPreferences = new AppPreferences(Appx.context);
         sharedPreferences = AppUtils.getSharedPreferences(Appx.context);
         editor = sharedPreferences.edit();
     }

@@ -33,7 +33,7 @@ final public class ExoLiveRunnable implements Runnable {
                 activity.canSendComment = true;
                 return;
             case 2:
-                activity.binding.qualitySelection.setSelectedIndex(2);
+                activity.binding.tabSelector.setSelectedIndex(2);
                 return;
             default:
                 ExoLiveActivity exoLiveActivity2 = activity;

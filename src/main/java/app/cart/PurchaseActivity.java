@@ -223,7 +223,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
         if (isFullPrice)
             showPaymentFailed();
 
-        courseViewModel.api.getCouponDiscount(courseViewModel.loginManager.getUserId(), paymentType, resourceId, code)
+        courseViewModel.api.getCouponDiscount(courseViewModel.appPreferences.getUserId(), paymentType, resourceId, code)
                 .enqueue(new DiscountCallback(courseViewModel));
     }
 

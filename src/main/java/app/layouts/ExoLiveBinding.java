@@ -29,6 +29,8 @@ public final class ExoLiveBinding {
     public final View liveLayout;
     public final TextView liveText;
     public final MaterialSpinner qualitySelection;
+    // ExoLiveRunnable's name for the quality spinner
+    public final MaterialSpinner tabSelector;
     public final View selectTracksButton;
     public final View reportButton;
     public final View specialClassContainer;
@@ -56,7 +58,7 @@ public final class ExoLiveBinding {
         videoTitleView = rootView.findViewById(R.id.video_title_view);
         liveLayout = rootView.findViewById(R.id.live_layout);
         liveText = rootView.findViewById(R.id.live_text);
-        qualitySelection = rootView.findViewById(R.id.quality_selection);
+        qualitySelection = tabSelector = rootView.findViewById(R.id.quality_selection);
         selectTracksButton = rootView.findViewById(R.id.select_tracks_button);
         reportButton = rootView.findViewById(R.id.report_button);
         specialClassContainer = rootView.findViewById(R.id.special_class_container);

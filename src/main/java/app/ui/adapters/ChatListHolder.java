@@ -43,6 +43,15 @@ public class ChatListHolder extends RecyclerView.Adapter<ChatListHolder.MessageV
         setItems(new ArrayList<>());
     }
 
+    // The names the live players use for clearItems
+    public void clearMessages() {
+        clearItems();
+    }
+
+    public void clear() {
+        clearItems();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -373,7 +373,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             this.liveChatViewModel.connect(this, this.streamUrl);
         } else {
             this.liveChatViewModel.clearHistory(this.streamUrl);
-            this.chatAdapter.clearItems();
+            this.chatAdapter.clearMessages();
         }
         this.liveChatViewModel.subscribe(this, this.streamUrl);
     }

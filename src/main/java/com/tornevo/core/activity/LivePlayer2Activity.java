@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b3.AppPreferences;
 import b3.AppUtils;
-import util.AppConstants;
+import b3.Constants;
 import utils.SecurityUtils;
-import app.image.ImageLoader;
+import b3.TimeUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -241,7 +241,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.fullscreen.setOnClickListener(new LivePlayerClickListener(this, 5));
         binding.exitFullscreen.setOnClickListener(new LivePlayerClickListener(this, 6));
         // The player callbacks above run only after this initialize call.
-        playerFragment.initialize(AppConstants.YOUTUBE_API_KEY, playerListener);
+        playerFragment.initialize(Constants.API_KEY, playerListener);
         
         // Quiz mode hides the chat panel and shows the quiz panel in its place.
         if (liveQuizId > 0) {
@@ -301,7 +301,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             this.liveStreamRepository.connectChat(this, videoUrl);
         } else {
             this.liveStreamRepository.disconnectChat(videoUrl);
-            chatAdapter.clearItems();
+            chatAdapter.clear();
         }
         this.liveStreamRepository.fetchChat(this, videoUrl);
     }
@@ -664,7 +664,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 binding.chat.liveChatLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.chat.liveChatLayout.userNameText.setText(model.getUserName());
                 binding.chat.liveChatLayout.commentText.setText(model.getUserComment());
-                binding.chat.liveChatLayout.postedAtText.setText(ImageLoader.formatTime(String.valueOf(model.getPostedAt())));
+                binding.chat.liveChatLayout.timeText.setText(TimeUtils.formatTime(String.valueOf(model.getPostedAt())));
                 // A user id of "-1" gets the highlight background; all other users get white.
                 if(model.getUserId().equals("-1")) {
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b3.AppPreferences;
 import b3.AppUtils;
 import app.image.ImageLoader;
-import utils.SecurityUtils;
+import b3.SecurityChecker;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -729,7 +729,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
         // Runs after all setup, so a blocked device still builds the screen before finish takes
         // effect.
-        if (SecurityUtils.isBlocked(this)) {
+        if (SecurityChecker.isBlocked(this)) {
             finish();
         }
     }
