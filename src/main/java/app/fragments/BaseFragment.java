@@ -19,7 +19,7 @@ import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.DiscountModel;
 
-import b3.AppPreferences;
+import util.AppPreferences;
 import util.AppUtils;
 import viewmodel.BharatXViewModel;
 import viewmodel.CourseViewModel;

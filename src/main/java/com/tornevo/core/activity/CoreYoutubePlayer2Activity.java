@@ -85,7 +85,7 @@ import app.livechat.LiveChatRepository;
 import logging.DebugLogger;
 
 import util.AppConstants;
-import b3.AppPreferences;
+import util.AppPreferences;
 import util.AppUtils;
 import utils.SecurityUtils;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import utils.SecurityUtils;
-import b3.AppPreferences;
+import utils.AppPreferences;
 import utils.AppUtils;
 import utils.ImageLoader;
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.AppPreferences;
+import utils.AppPreferences;
 import utils.AppUtils;
 import utils.SecurityUtils;
 
