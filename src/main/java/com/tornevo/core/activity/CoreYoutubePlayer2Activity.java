@@ -92,7 +92,7 @@ import utils.SecurityUtils;
 import viewmodel.ChatViewModel;
 import viewmodel.DownloadViewModel;
 import viewmodel.LiveChatViewModel;
-import viewmodel.QuizAttemptViewModel;
+import viewmodel.PlayerViewModel;
 
 /**
  * Video screen that plays a record either through the YouTube player with custom controls or
@@ -128,7 +128,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
     public AppPreferences userSession;
     public AllRecordModel videoRecord;
-    public QuizAttemptViewModel playerViewModel;
+    public PlayerViewModel playerViewModel;
     public ChatViewModel recordViewModel;
     public LiveChatViewModel chatViewModel;
     public YouTubePlayerSupportFragmentX youtubeFragment;
@@ -253,7 +253,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
         userSession = new AppPreferences(this);
 
-        playerViewModel = new ViewModelProvider(this).get(QuizAttemptViewModel.class);
+        playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
         recordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         chatViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
 

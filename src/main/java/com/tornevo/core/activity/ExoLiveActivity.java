@@ -102,7 +102,7 @@ import listener.QuizResultListener;
 import listener.ChatListener;
 import listeners.ScreenListener;
 
-import utils.SecurityUtils;
+import util.ActivityUtils;
 import util.AppUtils;
 import app.image.ImageLoader;
 
@@ -562,7 +562,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         });
         binding.liveChatLayout.chatOptionsButton.setOnClickListener(new ExoLiveClickListener(this, 3));
 
-        if (SecurityUtils.isBlocked(activityInstance)) {
+        if (ActivityUtils.isInvalid(activityInstance)) {
             finish();
         }
     }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import utils.SecurityUtils;
+import utils.ActivityUtils;
 import utils.AppPreferences;
 import utils.AppUtils;
 import utils.ImageLoader;
@@ -665,7 +665,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             ((ChatScreenBinding) this.binding.qaLayout).hideText.setOnClickListener(new QuizClickListener(this, 3));
                                             // Runs after full setup, so the screen may be built
                                             // and then closed straight away.
-                                            if (SecurityUtils.isBlocked(this.activityInstance)) {
+                                            if (ActivityUtils.shouldFinish(this.activityInstance)) {
                                                 finish();
                                             }
                                             return;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import b3.AppPreferences;
 import b3.AppUtils;
 import b3.Constants;
-import utils.SecurityUtils;
+import b3.SessionUtils;
 import b3.TimeUtils;
 
 import com.tornevo.achievers_academy.R;
@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 import chatmode.ChatModeSelectedListener;
 
 import viewmodel.ChatViewModel;
-import viewmodel.FirebaseLiveDoubtViewModel;
+import d3.FirebaseLiveChatViewModel;
 import viewmodel.LiveViewModel;
 import viewmodel.QuizViewModel;
 
@@ -106,7 +106,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public LiveQuizQuestionModel currentQuestion;
     public ReportDialogBinding helper;
     public String chatStatus = "";
-    public FirebaseLiveDoubtViewModel liveStreamRepository;
+    public FirebaseLiveChatViewModel liveStreamRepository;
     public List<LiveChatModel> pinnedChatList;
     public LivePlayer2Activity activityRef;
     
@@ -135,7 +135,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         LiveViewModel liveViewModel = new ViewModelProvider(this).get(LiveViewModel.class);
-        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveDoubtViewModel.class);
+        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveChatViewModel.class);
         // The adapter is built over this list below, and updateChat later replaces the adapter's
         // list outright.
         this.chatList = new ArrayList<>();
@@ -287,7 +287,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.chat.chatActionButton.setOnClickListener(new LivePlayerClickListener(this, 8));
         // The logged-out check runs after all setup. onDestroy therefore still finds
         // liveStreamRepository and quizState initialised.
-        if(SecurityUtils.isBlocked(this.activityRef)) {
+        if(SessionUtils.isLoggedOut(this.activityRef)) {
             finish();
         }
     }

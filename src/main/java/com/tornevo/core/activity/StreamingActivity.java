@@ -71,10 +71,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.ServerValue;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import viewmodel.LiveChatViewModel;
+import d3.ChatMessagesViewModel;
 import viewmodel.ChatViewModel;
 import viewmodel.DownloadViewModel;
-import viewmodel.QuizAttemptViewModel;
+import d3.RecordViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -152,7 +152,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
     public ActivityStreamingBinding binding;
 
-    public LiveChatViewModel chatMessagesViewModel;
+    public ChatMessagesViewModel chatMessagesViewModel;
 
     public ChatViewModel courseRecordViewModel;
     public AllRecordModel courseRecord;
@@ -162,7 +162,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
     public RelativeLayout chatLayout;
     public LinearLayout bottomLayout;
 
-    public QuizAttemptViewModel recordViewModel;
+    public RecordViewModel recordViewModel;
     public List<LiveChatModel> chatMessages;
 
     public ChatListHolder chatAdapter;
@@ -556,7 +556,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
         courseRecordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         courseRecord = courseRecordViewModel.getSelectedRecord();
 
-        chatMessagesViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
+        chatMessagesViewModel = new ViewModelProvider(this).get(ChatMessagesViewModel.class);
 
         playerView = findViewById(R.id.video_view);
         chatLayout = findViewById(R.id.chat_layout);
@@ -590,7 +590,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
 
         this.imageUrl = courseRecord.getImageUrl();
         this.recordingSchedule = courseRecord.getRecordingSchedule();
-        this.recordViewModel = new ViewModelProvider(this).get(QuizAttemptViewModel.class);
+        this.recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
 
         titleView = findViewById(R.id.name);
         downloadButton = findViewById(R.id.download_button);

@@ -1,0 +1,5 @@
+package d3;
+
+// viewmodel.LiveChatViewModel under the name StreamingActivity obtains it by
+public class ChatMessagesViewModel extends viewmodel.LiveChatViewModel {
+}
