@@ -7,7 +7,7 @@ import com.tornevo.core.activity.LivePlayer1Activity;
 import com.tornevo.core.activity.LivePlayer2Activity;
 
 /** A tap on a live quiz option (its row, image or text: kind 0, 1 or 2) answers with the option, 1 to 5. */
-public final class OptionClickListener implements View.OnClickListener {
+public class OptionClickListener implements View.OnClickListener {
 
     public final ExoLiveActivity exoLiveActivity;
     public final LivePlayer1Activity livePlayer1Activity;

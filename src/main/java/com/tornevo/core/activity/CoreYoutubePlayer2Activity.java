@@ -87,7 +87,7 @@ import logging.DebugLogger;
 import util.AppConstants;
 import util.AppPreferences;
 import util.AppUtils;
-import utils.SecurityUtils;
+import util.ActivityHelper;
 
 import viewmodel.ChatViewModel;
 import viewmodel.DownloadViewModel;
@@ -348,7 +348,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             Thread thread2 = new Thread(low);
             thread2.start();
         }
-        if (SecurityUtils.isBlocked(this)) {
+            if (ActivityHelper.isRestricted(this)) {
             finish();
         }
 

@@ -83,7 +83,7 @@ import java.util.Timer;
 
 import app.cart.ExoLiveRunnable;
 import app.cart.RevokePermissionsCallback;
-import app.cart.OptionClickListener;
+import common.ChildClickListener;
 import app.cart.ExoLiveClickListener;
 import app.cart.DismissListener;
 import app.cart.PurchaseActivity;
@@ -532,15 +532,15 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             // data.
             for (int i = 0; i < optionLayouts.size(); i++) {
                 int index = i + 1;
-                optionLayouts.get(i).setOnClickListener(new OptionClickListener(this, index, 0));
+                optionLayouts.get(i).setOnClickListener(new ChildClickListener(this, index, 0));
             }
             for (int j = 0; j < optionImageViews.size(); j++) {
                 int index = j + 1;
-                optionImageViews.get(j).setOnClickListener(new OptionClickListener(this, index, 1));
+                optionImageViews.get(j).setOnClickListener(new ChildClickListener(this, index, 1));
             }
             for (int k = 0; k < optionTextViews.size(); k++) {
                 int index = k + 1;
-                optionTextViews.get(k).setOnClickListener(new OptionClickListener(this, index, 2));
+                optionTextViews.get(k).setOnClickListener(new ChildClickListener(this, index, 2));
             }
         }
         binding.goLiveLayout.setOnClickListener(new ExoLiveClickListener(this, 2));

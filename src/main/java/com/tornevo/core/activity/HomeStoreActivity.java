@@ -24,15 +24,15 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
 import app.cart.PurchaseActivity;
-import app.cart.PurchaseRequestHelper;
+import cart.UserIdProvider;
 
-import b3.AppPreferences;
+import common.AppPreferences;
 
 import config.ViewBindings;
 
 import app.fragments.HomeStoreFragment;
 
-import listeners.DiscountListener;
+import listeners.PaymentProgressListener;
 import listeners.TestSeriesCallback;
 import listeners.TestSeriesListener;
 
@@ -47,7 +47,7 @@ import retrofit2.Response;
 import viewmodel.PaymentViewModel;
 import viewmodel.PurchaseViewModel;
 
-public class HomeStoreActivity extends PurchaseActivity implements PaymentResultListener, TestSeriesListener, DiscountListener, TestSeriesCallback {
+public class HomeStoreActivity extends PurchaseActivity implements PaymentResultListener, TestSeriesListener, PaymentProgressListener, TestSeriesCallback {
     public ProgressDialog progressDialog;
     public HomeStoreActivity activityContext;
     public PurchaseViewModel purchaseViewModel;
@@ -141,7 +141,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
 
     public void callPurchaseApi(String orderId) {
         showProgress();
-        ApiClient.getInstance().getApiService().purchaseCourse(PurchaseRequestHelper.getUserId(userData), productId, orderId, 2, String.valueOf(amount), "0", "0", "-1")
+        ApiClient.getInstance().getApiService().purchaseCourse(UserIdProvider.get(userData), productId, orderId, 2, String.valueOf(amount), "0", "0", "-1")
                 .enqueue(new Callback<PaymentResponse>() {
                     @Override
                     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {

@@ -44,7 +44,7 @@ import androidx.core.content.ContextCompat;
 
 import chatmode.ChatModeSelectedListener;
 
-import viewmodel.ChatViewModel;
+import d3.ChatViewModel;
 import d3.FirebaseLiveChatViewModel;
 import viewmodel.LiveViewModel;
 import viewmodel.QuizViewModel;
@@ -67,7 +67,7 @@ import app.cart.PurchaseActivity;
 import app.cart.RevokePermissionsCallback;
 import app.cart.TextViewUtils;
 
-import app.ui.adapters.ChatListHolder;
+import app.ui.adapters.LiveChatAdapter;
 
 import app.layouts.ActivityLivePlayer2Binding;
 
@@ -93,7 +93,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public Runnable progressRunnable;
     public String hoursText, minutesText, secondsText;
     public ChatViewModel chatViewModel;
-    public ChatListHolder chatAdapter;
+    public LiveChatAdapter chatAdapter;
     public List<LiveChatModel> chatList;
     public boolean fullscreen;
     public List<TextView> optionTextViews = new ArrayList<>();
@@ -176,7 +176,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         binding.chat.commentBox.addItemDecoration(divider);
         binding.chat.commentBox.setLayoutManager(mLayoutManager);
-        this.chatAdapter = new ChatListHolder(this, chatList);
+        this.chatAdapter = new LiveChatAdapter(this, chatList);
         binding.chat.commentBox.setAdapter(this.chatAdapter);
         binding.chat.chatInput.setFilters(AppUtils.getInputFilters());
         binding.chat.commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, 1));

@@ -72,7 +72,7 @@ import com.google.firebase.database.ServerValue;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import d3.ChatMessagesViewModel;
-import viewmodel.ChatViewModel;
+import d3.ChatViewModel;
 import viewmodel.DownloadViewModel;
 import d3.RecordViewModel;
 

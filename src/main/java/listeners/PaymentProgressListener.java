@@ -1,0 +1,5 @@
+package listeners;
+
+// DiscountListener under the name some coupon hosts implement it by
+public interface PaymentProgressListener extends DiscountListener {
+}
