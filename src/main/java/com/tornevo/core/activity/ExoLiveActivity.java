@@ -98,8 +98,8 @@ import app.ui.adapters.OverlayChatAdapter;
 import app.layouts.ChatPinnedBinding;
 import app.layouts.ExoLiveBinding;
 
-import listener.QuizResultListener;
-import listener.ChatListener;
+import listeners.QuizResultListener;
+import listeners.ChatListener;
 import listeners.ScreenListener;
 
 import util.ActivityUtils;
@@ -1067,7 +1067,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     @Override
-    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatMessages) {
+    public void onLiveChatLoaded(List<? extends LiveChatModel> chatMessages) {
         Timber.d("Live Chat Count - %s", chatMessages.size());
         refreshChatList((List<LiveChatModel>) chatMessages);
     }

@@ -73,8 +73,8 @@ import app.layouts.ActivityLivePlayer2Binding;
 
 import wk.DebugLogger;
 
-import listener.ChatListener;
-import listener.QuizResultListener;
+import y2.ChatListener;
+import y2.QuizResultListener;
 
 public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener, SeekBar.OnSeekBarChangeListener, QuizResultListener, ChatListener {
     
@@ -503,7 +503,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onQuizClosed() {
+    public void hideQuiz() {
         setQuizVisible(false);
     }
 
@@ -522,7 +522,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onLiveQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
+    public void onQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
         // The score is reset when no quiz id is stored ("-1") or when the response belongs to a
         // different quiz. The score then counts per quiz id.
         if (quizState.getQuizId().equals("-1") || !quizState.getQuizId().equals(liveQuizResponseModel.getQuiz_id())) {
@@ -654,7 +654,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onPinnedMessagesLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
+    public void onPinnedChatsLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
         List<LiveChatModel> tempPinned = new ArrayList<>();
         // The banner shows the first entry whose pinstatus is "1" and the loop stops there.
         // Entries before it with another status hide the banner. An empty list leaves the banner
@@ -696,7 +696,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatList) {
+    public void onChatsLoaded(List<? extends LiveChatModel> chatList) {
         DebugLogger.log("Live Chat Count - %s", chatList.size());
         updateChat((List<LiveChatModel>) chatList);
     }

@@ -104,9 +104,9 @@ import app.livechat.LiveChatRepository;
 
 import wk.DebugLogger;
 
-import listener.PlayerCallbacks;
+import y2.StreamingView;
 
-public class StreamingActivity extends PurchaseActivity implements PlayerCallbacks, Player.Listener {
+public class StreamingActivity extends PurchaseActivity implements StreamingView, Player.Listener {
 
     public static final int BASE_INDEX = 0;
     public PlayerView playerView;
@@ -447,7 +447,7 @@ public class StreamingActivity extends PurchaseActivity implements PlayerCallbac
     }
 
     @Override
-    public void openQuizAttempt(QuizTitleModel title) {
+    public void onQuizSelected(QuizTitleModel title) {
 
         Intent intent = new Intent(StreamingActivity.this, VideoQuizAttemptActivity.class);
         intent.putExtra("quizTitleModel", title);

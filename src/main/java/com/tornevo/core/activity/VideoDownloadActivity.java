@@ -73,14 +73,14 @@ import java.util.Objects;
 
 import logging.DebugLogger;
 
-import listener.PlayerCallbacks;
+import listeners.QuizTitleListener;
 
 /**
  * Plays a recorded video, either in the built-in player or as a YouTube embed depending on the
  * user setting. It offers up to two download links and an optional quiz button, and shows a live
  * chat keyed on the record's file link.
  */
-public class VideoDownloadActivity extends PurchaseActivity implements PlayerCallbacks {
+public class VideoDownloadActivity extends PurchaseActivity implements QuizTitleListener {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -114,8 +114,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     public int storagePermissionRequestCode = 10011;
 
     @Override
-    public void setLoading(boolean loading) {
-        if (loading) {
+    public void onLoginStatusChanged(boolean isLogged) {
+        if (isLogged) {
             showProgressDialog();
         } else {
             dismissProgressDialog();
@@ -166,7 +166,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     }
 
     @Override
-    public void openQuizAttempt(QuizTitleModel model) {
+    public void openQuiz(QuizTitleModel model) {
         Intent intent = new Intent(this, VideoQuizAttemptActivity.class);
         intent.putExtra("quizTitleModel", model);
         startActivity(intent);
