@@ -82,12 +82,12 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.cart.ExoLiveRunnable;
-import app.cart.RevokePermissionsCallback;
+import common.GraphCallbacks;
 import common.ChildClickListener;
 import app.cart.ExoLiveClickListener;
 import app.cart.DismissListener;
 import app.cart.PurchaseActivity;
-import app.cart.ChatUtils;
+import common.RecyclerScroller;
 import app.cart.RecyclerHelper;
 import app.cart.SpinnerItemListener;
 import app.cart.TextViewUtils;
@@ -201,8 +201,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     overlayChatAdapter.setItems(overlayChatList);
                     overlayChatAdapter.notifyDataSetChanged();
                     if (overlayChatList.size() > 0) {
-                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
-                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
                     }
                 } else {
                     chatManager.postComment(chatMessage, chatId);
@@ -785,7 +785,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             return;
         }
         // A DELETE on /me/permissions revokes the permissions granted to the app.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, GraphCallbacks.INSTANCE).executeAsync();
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -46,7 +45,8 @@ import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import app.cart.ChatUtils;
+import common.ChatRecyclerHelper;
+import common.LiveQuizNotifier;
 import app.cart.DelayedAnswerRunnable;
 import app.cart.DismissListener;
 import app.cart.OptionClickListener;
@@ -165,7 +165,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
             ((TextView) ((QuizResultBinding) binding.bodyText).actionText).setOnClickListener(new QuizClickListener(this, 5));
-            Toast.makeText(activityInstance, getResources().getString(R.string.live_quiz_ended), Toast.LENGTH_SHORT).show();
+            LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, 0);
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
             // answer.
@@ -316,7 +316,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
         AppUtils.sortMessages(list);
         adapter.items = list;
         if (list.size() > 0) {
-            ChatUtils.updateList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
+            ChatRecyclerHelper.setChatList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
         }
         // Notify the adapter's observers that the data changed
         this.chatAdapter.notifyDataSetChanged();
