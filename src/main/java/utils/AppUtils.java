@@ -168,7 +168,7 @@ public class AppUtils {
 
     // Makes the application the context of the helpers that have no screen at hand
     public static void initialize(Application application) {
-        Appx.context = application;
+        Appx.context = Appx.instance = Appx.r = application;
     }
 
     public static boolean isOnline(Context context) {
@@ -208,4 +208,19 @@ public class AppUtils {
     public static String getString(int resId) {
         return Appx.context.getString(resId);
     }
+
+    // The names some callers use for the helpers above
+    public static boolean isNullOrEmpty(String text) { return isBlank(text); }
+    public static boolean isEmptyText(String text) { return isBlank(text); }
+    public static boolean isEmpty(Object object) { return isNull(object); }
+    public static boolean isEmptyList(List<?> list) { return isEmpty(list); }
+    public static void prepareList(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static void sortChats(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static void sortMessages(List<LiveChatModel> chats) { sortChatList(chats); }
+    public static InputFilter[] getEmojiFilters() { return getInputFilters(); }
+    public static void setPaymentDetails(CouponBinding binding, PaymentDetailsModel details, String name, double amount) { bindPaymentDetails(binding, details, name, amount); }
+    public static double percentOf(double percent, double base) { return calculateDiscount(percent, base); }
+    public static SharedPreferences getPreferences(Context context) { return getSharedPreferences(context); }
+    public static SharedPreferences getCachePreferences(Context context) { return getUserPreferences(context); }
+    public static PurchaseNotificationModel getPurchaseNotification(Context context) { return getPurchaseNotificationModel(context); }
 }

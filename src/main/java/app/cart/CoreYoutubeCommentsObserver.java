@@ -11,9 +11,9 @@ import com.tornevo.core.activity.CoreYoutubePlayer2Activity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import app.image.ImageLoader;
+import helpers.ImageLoader;
 import logging.DebugLogger;
-import utils.AppUtils;
+import helpers.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -42,7 +42,7 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                     coreYoutubePlayer2Activity.videoRecord.getChatStatus();
                     // prepareList runs on the emitted list itself. That same instance then becomes
                     // the adapter's items.
-                    AppUtils.sortChatList(list);
+                    AppUtils.prepareList(list);
                     chatListHolder.items = list;
                     // Guarding on size keeps the last index at 0 or above. An empty list still
                     // replaces the items.

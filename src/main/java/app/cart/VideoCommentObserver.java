@@ -9,7 +9,7 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
-import app.image.ImageLoader;
+import utils.ImageLoader;
 import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;
@@ -34,11 +34,11 @@ public final class VideoCommentObserver implements Observer {
                 List list = (List) obj;
                 // A null list is ignored, and the adapter keeps its previous items.
                 if (list != null) {
-                    DebugLogger.log("Comments Size : %s", Integer.valueOf(list.size()));
+                    DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
                     ChatListHolder chatListHolder = videoDownloadActivity.chatAdapter;
-                    videoDownloadActivity.recordModel.getChatStatus();
+                    videoDownloadActivity.videoModel.getChatStatus();
                     // Sorted in place, and the adapter then holds this same list object.
-                    AppUtils.sortChatList(list);
+                    AppUtils.sortChats(list);
                     chatListHolder.items = list;
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {
@@ -56,13 +56,13 @@ public final class VideoCommentObserver implements Observer {
                 // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
                     ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setText(liveChatModel.getUserName());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setText(liveChatModel.getUserComment());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).messageCard).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).commentText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAtText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userNameText).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
                     return;
                 }
                 ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);

@@ -19,8 +19,8 @@ import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.DiscountModel;
 
-import b3.AppPreferences;
-import utils.AppUtils;
+import util.AppPreferences;
+import util.AppUtils;
 import viewmodel.BharatXViewModel;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountCallback;
@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         super.onDestroy();
         // Dismissed on pause, stop and destroy, so no dialog is left showing once the fragment
         // leaves the screen.
-        this.dismissProgressDialog();
+        this.dismissProgress();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         bharatXViewModel = new ViewModelProvider(this).get(BharatXViewModel.class);
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         // Requires onAttach to have run, since the context comes from there.
-        preferences = AppUtils.getSharedPreferences(context);
-        cachePreferences = AppUtils.getUserPreferences(context);
+        preferences = AppUtils.getPreferences(context);
+        cachePreferences = AppUtils.getCachePreferences(context);
         appPreferences= new AppPreferences(context);
         // The host must be a PurchaseActivity. Any other host throws ClassCastException here.
         activityCallback = (PurchaseActivity) getActivity();
@@ -123,13 +123,13 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     @Override
     public void onStop() {
         super.onStop();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     public void applyCoupon(String couponCode, int typeId, int remoteId) {
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     public void onPaymentSuccess2() {
         Toast.makeText(context, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
         if (activityCallback != null) {
-            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotificationModel(context));
+            activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotification(context));
         }
     }
 
@@ -201,50 +201,50 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
      */
     public void showCouponResult(CouponBinding couponBinding, DiscountModel response) {
         if(response == null) {
-            couponBinding.applyCouponButton.setVisibility(View.GONE);
-            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
-            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.red_900));
-            couponBinding.couponStatusText.setText(getResources().getString(R.string.invalid_coupon));
+            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
+            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
+            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.red_900));
+            couponBinding.tvDescription.setText(getResources().getString(R.string.invalid_coupon));
             ((LinearLayout) couponBinding.discountLayout).setVisibility(View.GONE);
             ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.GONE);
         } else {
-            couponBinding.applyCouponButton.setVisibility(View.GONE);
-            couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
-            couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.success));
-            couponBinding.couponStatusText.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
+            couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
+            couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
+            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
+            couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.success));
+            couponBinding.tvDescription.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
 
             // A flat discount wins over a percentage when both are set. "0" or empty counts as no
             // discount, and the price rows stay as they were.
-            if(!AppUtils.isBlank(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
+            if(!AppUtils.isEmptyText(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
                 // The base price is the shown final price when the actual-price bar is visible,
                 // else the course price. "₹" is stripped. Non-numeric text makes parseDouble
                 // throw.
-                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 double flatPrice = Double.parseDouble(response.getFlatPrice());
-                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(flatPrice));
+                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(flatPrice));
                 // Rounded up. For example, price 499 and flat 50.5 give ceil(448.5) = 449.
                 double result = Math.ceil((Double.parseDouble(price) - flatPrice));
-                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
+                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - flatPrice));
                 DebugLogger.log("Percent Ceil - %s", result);
 
-            } else if(!AppUtils.isBlank(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
+            } else if(!AppUtils.isEmptyText(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
                 ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
-                String price = ((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE ? couponBinding.totalPriceText.getText().toString().replace("₹", "").trim() : couponBinding.priceText.getText().toString().replace("₹", "").trim();
+                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 // The discount amount comes from percentOf. The final price is ceil(price -
                 // amount), e.g. 499 - 49.9 gives 450.
-                double percent = AppUtils.calculateDiscount(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
-                couponBinding.discountAmountText.setText("- " + AppUtils.formatPrice(percent));
+                double percent = AppUtils.percentOf(Double.parseDouble(response.getPercentOff()), Double.parseDouble(price));
+                couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(percent));
                 double result = Math.ceil((Double.parseDouble(price) - percent));
-                couponBinding.totalPriceText.setText(AppUtils.formatPrice(result));
+                couponBinding.coursePriceFinal.setText(AppUtils.formatPrice(result));
 
                 DebugLogger.log("Percent - %s", (Double.parseDouble(price) - percent));
                 DebugLogger.log("Percent Ceil - %s", result);

@@ -41,6 +41,20 @@ public final class CouponBinding {
     public final View couponLayout;
     public final TextView couponCodeText;
     public final TextView discountText;
+    // BaseFragment's names for the coupon result rows
+    public final LinearLayout invalidCouponCodeBar, actualPriceBar;
+    public final View validCouponCodeBar;
+    public final ImageView ivValidCoupon;
+    public final TextView tvDescription, coursePrice, coursePriceDiscount, coursePriceFinal;
+    // QuizTestTitleFragment's names for the same rows
+    public final LinearLayout progressLayout;
+    public final View actionLayout;
+    public final ImageView statusIcon;
+    public final TextView feature2;
+    // CartClickListener's names for the same rows
+    public final View emiLayout;
+    public final LinearLayout payLayout, cancelLayout;
+    public final TextView emiCodeText;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -71,6 +85,22 @@ public final class CouponBinding {
         couponLayout = couponInputLayout;
         couponCodeText = couponStatusText;
         discountText = couponStatusText;
+        invalidCouponCodeBar = applyCouponButton;
+        validCouponCodeBar = couponResultLayout;
+        ivValidCoupon = couponStatusIcon;
+        tvDescription = couponStatusText;
+        actualPriceBar = taxLayout;
+        coursePrice = priceText;
+        coursePriceDiscount = discountAmountText;
+        coursePriceFinal = totalPriceText;
+        progressLayout = applyCouponButton;
+        actionLayout = couponResultLayout;
+        statusIcon = couponStatusIcon;
+        feature2 = couponStatusText;
+        emiLayout = emiButton;
+        payLayout = payButton;
+        cancelLayout = applyCouponButton;
+        emiCodeText = couponStatusText;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {

@@ -37,7 +37,7 @@ import app.ui.adapters.ChatListHolder;
 import app.cart.ChatSendDelayTask;
 import app.cart.CoreYoutubeCommentsObserver;
 import app.cart.DownloadSizeTask;
-import app.cart.ImageViewUtils;
+import base.ImageHelper;
 import app.cart.InputTextReader;
 import app.cart.PurchaseActivity;
 import app.layouts.CoreYoutubePlayer2Binding;
@@ -85,14 +85,14 @@ import app.livechat.LiveChatRepository;
 import logging.DebugLogger;
 
 import util.AppConstants;
-import b3.AppPreferences;
-import utils.AppUtils;
-import utils.SecurityUtils;
+import util.AppPreferences;
+import util.AppUtils;
+import util.ActivityHelper;
 
 import viewmodel.ChatViewModel;
 import viewmodel.DownloadViewModel;
 import viewmodel.LiveChatViewModel;
-import viewmodel.QuizAttemptViewModel;
+import viewmodel.PlayerViewModel;
 
 /**
  * Video screen that plays a record either through the YouTube player with custom controls or
@@ -128,7 +128,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
     public AppPreferences userSession;
     public AllRecordModel videoRecord;
-    public QuizAttemptViewModel playerViewModel;
+    public PlayerViewModel playerViewModel;
     public ChatViewModel recordViewModel;
     public LiveChatViewModel chatViewModel;
     public YouTubePlayerSupportFragmentX youtubeFragment;
@@ -253,7 +253,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
         userSession = new AppPreferences(this);
 
-        playerViewModel = new ViewModelProvider(this).get(QuizAttemptViewModel.class);
+        playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
         recordViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         chatViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
 
@@ -331,8 +331,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         };
 
         // The null check comes first so that equalsIgnoreCase and isEmpty never run on null. A
-        // value of "0", an empty link or landscape orientation (2) also hides the button. A link
-        // that is there gets its size on its button.
+        // value of "0", an empty link or landscape orientation (2) also hides the button.
+        // A link that is there gets its size on its button.
         if (downloadLink == null || downloadLink.equalsIgnoreCase("0") || downloadLink.isEmpty() || getResources().getConfiguration().orientation == 2) {
             downloadButton.setVisibility(View.GONE);
         } else {
@@ -348,7 +348,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             Thread thread2 = new Thread(low);
             thread2.start();
         }
-        if (SecurityUtils.isBlocked(this)) {
+            if (ActivityHelper.isRestricted(this)) {
             finish();
         }
 
@@ -529,10 +529,10 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         mainLayout.setBackground(getResources().getDrawable(R.color.white));
         TextColorHelper.setTextColor(this, R.color.black, elapsedView);
         TextColorHelper.setTextColor(this, R.color.black, durationView);
-        ImageViewUtils.setImageFromResource(this, R.drawable.play_player, playButton);
-        ImageViewUtils.setImageFromResource(this, R.drawable.pause_player, pauseButton);
-        ImageViewUtils.setImageFromResource(this, R.drawable.seek_fwd_5, seekForwardButton);
-        ImageViewUtils.setImageFromResource(this, R.drawable.seek_back_5, seekBackButton);
+        ImageHelper.setImage(this, R.drawable.play_player, playButton);
+        ImageHelper.setImage(this, R.drawable.pause_player, pauseButton);
+        ImageHelper.setImage(this, R.drawable.seek_fwd_5, seekForwardButton);
+        ImageHelper.setImage(this, R.drawable.seek_back_5, seekBackButton);
         playerLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize);
         playerLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         exitFullscreenButton.setVisibility(View.GONE);

@@ -82,12 +82,12 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.cart.ExoLiveRunnable;
-import app.cart.RevokePermissionsCallback;
-import app.cart.OptionClickListener;
+import common.GraphCallbacks;
+import common.ChildClickListener;
 import app.cart.ExoLiveClickListener;
 import app.cart.DismissListener;
 import app.cart.PurchaseActivity;
-import app.cart.ChatUtils;
+import common.RecyclerScroller;
 import app.cart.RecyclerHelper;
 import app.cart.SpinnerItemListener;
 import app.cart.TextViewUtils;
@@ -98,12 +98,12 @@ import app.ui.adapters.OverlayChatAdapter;
 import app.layouts.ChatPinnedBinding;
 import app.layouts.ExoLiveBinding;
 
-import listener.QuizResultListener;
-import listener.ChatListener;
+import listeners.QuizResultListener;
+import listeners.ChatListener;
 import listeners.ScreenListener;
 
-import utils.SecurityUtils;
-import utils.AppUtils;
+import util.ActivityUtils;
+import util.AppUtils;
 import app.image.ImageLoader;
 
 import timber.log.Timber;
@@ -189,9 +189,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
 
                 // The message is sent with the Firebase server timestamp placeholder; the server
                 // fills in the real time.
-                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getName(), comment, ServerValue.TIMESTAMP);
+                LiveChatModel chatMessage = new LiveChatModel(loginManager.getUserId(), loginManager.getUserName(), comment, ServerValue.TIMESTAMP);
                 if (Objects.equals(chatStatus, "2")) {
-                    chatManager.sendComment(chatMessage, chatId);
+                    chatManager.postComment(chatMessage, chatId);
                     // The local copy gets a device time in place of the server placeholder.
                     // refreshChatList drops messages whose postedAt is null, and this lets the
                     // message show at once.
@@ -201,11 +201,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     overlayChatAdapter.setItems(overlayChatList);
                     overlayChatAdapter.notifyDataSetChanged();
                     if (overlayChatList.size() > 0) {
-                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
-                        ChatUtils.updateList(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
                     }
                 } else {
-                    chatManager.sendComment(chatMessage, chatId);
+                    chatManager.postComment(chatMessage, chatId);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
@@ -229,11 +229,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         quizState.setQuizId(quizResponse.getQuiz_id());
         if (quizResponse.getStatus() == 2L) {
             // Hide Quiz Layout
-            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
-            binding.liveQuizLayout.quizLayout.setVisibility(View.GONE);
+            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
+            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
-            ((RelativeLayout) binding.liveQuizResultLayout.resultLayout).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.liveQuizResultLayout.resultContainer).setVisibility(View.VISIBLE);
 
             // Integer half of the question count. With 5 questions the threshold is 2, so a score
             // of 2 or less shows the bad-score result and 3 or more the good one.
@@ -254,7 +254,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             Timber.d(quizResponse.toString());
             LiveQuizQuestionModel question = quizResponse.getLivequestion();
             if (!AppUtils.isNull(question)) {
-                binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
                 Timber.d(question.toString());
                 answerLocked = false;
@@ -319,7 +319,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 // If this question was already answered (its id is stored as the last one), the
                 // earlier result is drawn again. This covers a question re-delivered after a
                 // reload.
-                if (quizState.getQuestionId().equals(question.getId())) {
+                if (quizState.getLastQuestionId().equals(question.getId())) {
                     binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                     if (quizState.getSelectedAnswer() > 0) {
                         // The answer is a 1-based option number held as a string. "3" colours
@@ -332,9 +332,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 } else {
                     binding.liveQuizLayout.responseText.setVisibility(View.GONE);
                 }
-                binding.liveQuizLayout.optionsLayout.setVisibility(View.VISIBLE);
+                binding.liveQuizLayout.optionsContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.liveQuizLayout.optionsLayout.setVisibility(View.GONE);
+                binding.liveQuizLayout.optionsContainer.setVisibility(View.GONE);
                 binding.liveQuizLayout.responseText.setVisibility(View.VISIBLE);
                 setQuizVisible(false);
                 binding.liveQuizLayout.responseText.setText(getResources().getString(R.string.live_quiz_loading));
@@ -392,7 +392,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         fullscreenButton = findViewById(R.id.exo_fullscreen);
         exitFullscreenButton = findViewById(R.id.exo_exit_fullscreen);
         dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
-        fullscreenDialog.setContentView((CardView) dialogBinding.root);
+        fullscreenDialog.setContentView((CardView) dialogBinding.rootView);
         fullscreenDialog.setCanceledOnTouchOutside(true);
         fullscreenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         binding.videoTitleView.setText(videoTitle);
@@ -422,15 +422,15 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 List<String> items = new ArrayList<>();
                 items.add("Self Chat");
                 items.add("All Chat");
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setItems(items);
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setSelectedIndex(0);
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setItems(items);
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setSelectedIndex(0);
                 chatStatus = "2";
                 ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setOnItemSelectedListener(new ChatModeSelectedListener(this, items));
             } else
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setVisibility(View.GONE);
-            binding.liveChatLayout.chatInput.setFilters(AppUtils.getInputFilters());
-            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getInputFilters());
-            ((EditText) dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
+                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setVisibility(View.GONE);
+            binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
+            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
+            ((EditText) dialogBinding.toolbar).setFilters(AppUtils.getEmojiFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
             ((RecyclerView) binding.liveChatLayout.commentBox).addItemDecoration(itemDecorator);
@@ -444,7 +444,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             updateChatStatus();
         }
         binding.selectTracksButton.setOnClickListener(new ExoLiveClickListener(this, 0));
-        binding.liveChatLayout.hideText.setOnClickListener(new ExoLiveClickListener(this, 4));
+        binding.liveChatLayout.chatActionButton.setOnClickListener(new ExoLiveClickListener(this, 4));
         fullscreenDialog.setOnDismissListener(new DismissListener(this));
         if (premiereFlag.equals("1"))
             binding.liveText.setText("Premiere");
@@ -453,7 +453,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!useLiveQualityApi) {
             videoViewModel.fetchVideoQualities(videoUrl, this);
         }
-        if (mainVideoModel != null && !AppUtils.isEmpty(mainVideoModel.getLiveStreamLinks())) {
+        if (mainVideoModel != null && !AppUtils.isEmptyList(mainVideoModel.getLiveStreamLinks())) {
             Timber.d("LiveMyCourse - %s", mainVideoModel.getLiveStreamLinks().toString());
             qualityLabels.clear();
             qualityUrls.clear();
@@ -504,43 +504,43 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Quiz views are wired only when a positive quiz id is passed. The option lists stay empty
         // otherwise, and the reset loop in onLiveQuizResponse does nothing.
         if (liveQuizId > 0) {
-            ((RelativeLayout) binding.liveChatLayout.chatRecycler).setVisibility(View.GONE);
-            binding.liveQuizLayout.quizLayout.setVisibility(View.VISIBLE);
-            quizState.loadQuiz(this, chatId);
+            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
+            binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
+            quizState.startQuizListener(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
             // The three option lists are filled in the same order, so list index i is always
             // option i+1 in every list.
-            optionTextViews.add(binding.liveQuizLayout.optionText1);
-            optionTextViews.add(binding.liveQuizLayout.optionText2);
-            optionTextViews.add(binding.liveQuizLayout.optionText3);
-            optionTextViews.add(binding.liveQuizLayout.optionText4);
-            optionTextViews.add(binding.liveQuizLayout.optionText5);
+            optionTextViews.add(binding.liveQuizLayout.option1Text);
+            optionTextViews.add(binding.liveQuizLayout.option2Text);
+            optionTextViews.add(binding.liveQuizLayout.option3Text);
+            optionTextViews.add(binding.liveQuizLayout.option4Text);
+            optionTextViews.add(binding.liveQuizLayout.option5Text);
 
-            optionLayouts.add(binding.liveQuizLayout.optionLayout1);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout2);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout3);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout4);
-            optionLayouts.add(binding.liveQuizLayout.optionLayout5);
+            optionLayouts.add(binding.liveQuizLayout.option1Layout);
+            optionLayouts.add(binding.liveQuizLayout.option2Layout);
+            optionLayouts.add(binding.liveQuizLayout.option3Layout);
+            optionLayouts.add(binding.liveQuizLayout.option4Layout);
+            optionLayouts.add(binding.liveQuizLayout.option5Layout);
 
-            optionImageViews.add(binding.liveQuizLayout.optionImage1);
-            optionImageViews.add(binding.liveQuizLayout.optionImage2);
-            optionImageViews.add(binding.liveQuizLayout.optionImage3);
-            optionImageViews.add(binding.liveQuizLayout.optionImage4);
-            optionImageViews.add(binding.liveQuizLayout.optionImage5);
+            optionImageViews.add(binding.liveQuizLayout.option1Image);
+            optionImageViews.add(binding.liveQuizLayout.option2Image);
+            optionImageViews.add(binding.liveQuizLayout.option3Image);
+            optionImageViews.add(binding.liveQuizLayout.option4Image);
+            optionImageViews.add(binding.liveQuizLayout.option5Image);
 
             // Listeners receive 1-based option numbers, matching the answer format in the quiz
             // data.
             for (int i = 0; i < optionLayouts.size(); i++) {
                 int index = i + 1;
-                optionLayouts.get(i).setOnClickListener(new OptionClickListener(this, index, 0));
+                optionLayouts.get(i).setOnClickListener(new ChildClickListener(this, index, 0));
             }
             for (int j = 0; j < optionImageViews.size(); j++) {
                 int index = j + 1;
-                optionImageViews.get(j).setOnClickListener(new OptionClickListener(this, index, 1));
+                optionImageViews.get(j).setOnClickListener(new ChildClickListener(this, index, 1));
             }
             for (int k = 0; k < optionTextViews.size(); k++) {
                 int index = k + 1;
-                optionTextViews.get(k).setOnClickListener(new OptionClickListener(this, index, 2));
+                optionTextViews.get(k).setOnClickListener(new ChildClickListener(this, index, 2));
             }
         }
         binding.goLiveLayout.setOnClickListener(new ExoLiveClickListener(this, 2));
@@ -560,9 +560,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.liveChatLayout.liveChatText.setOnClickListener(new ExoLiveClickListener(this, 3));
+        binding.liveChatLayout.chatOptionsButton.setOnClickListener(new ExoLiveClickListener(this, 3));
 
-        if (SecurityUtils.isBlocked(activityInstance)) {
+        if (ActivityUtils.isInvalid(activityInstance)) {
             finish();
         }
     }
@@ -585,7 +585,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void setQuizVisible(boolean show) {
         Timber.d("show : %s", show);
         int type = show ? View.VISIBLE : View.GONE;
-        binding.liveQuizLayout.questionHeader.setVisibility(type);
+        binding.liveQuizLayout.questionContainer.setVisibility(type);
         binding.liveQuizLayout.questionImage.setVisibility(type);
         for (TextView tv : optionTextViews) {
             tv.setVisibility(type);
@@ -676,8 +676,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void onOptionSelected(int selectedOption) {
         // Only the first selection per question id counts. The id and the chosen option are stored
         // before the lock check, so the choice is kept even if a later tap returns early.
-        if (!quizState.getQuestionId().equals(currentQuestion.getId())) {
-            quizState.setQuestionId(currentQuestion.getId());
+        if (!quizState.getLastQuestionId().equals(currentQuestion.getId())) {
+            quizState.setLastQuestionId(currentQuestion.getId());
             this.selectedOption = selectedOption;
             quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", selectedOption);
             quizState.editor.commit();
@@ -785,7 +785,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             return;
         }
         // A DELETE on /me/permissions revokes the permissions granted to the app.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, RevokePermissionsCallback.INSTANCE).executeAsync();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, GraphCallbacks.INSTANCE).executeAsync();
     }
 
     /**
@@ -827,16 +827,16 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Any status other than "2" hides the comment box. Status "2" clears both chat lists
         // before the refresh reloads them.
         if (!chatStatus.equals("2")) {
-            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.GONE);
-            chatManager.connectChat(this, chatId);
+            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.GONE);
+            chatManager.hideChat(this, chatId);
         } else {
-            ((LinearLayout) binding.liveChatLayout.bottomLayout).setVisibility(View.VISIBLE);
-            chatManager.disconnectChat(chatId);
+            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.VISIBLE);
+            chatManager.pauseChat(chatId);
             chatAdapter.clearItems();
             overlayChatAdapter.getItems().clear();
             overlayChatAdapter.notifyDataSetChanged();
         }
-        chatManager.fetchChat(this, chatId);
+        chatManager.refreshChat(this, chatId);
     }
 
     /**
@@ -896,7 +896,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         isFullscreen = true;
         // Chat updates are paused while fullscreen; exitFullscreen restores them through
         // updateChatStatus.
-        chatManager.disconnectChat(chatId);
+        chatManager.pauseChat(chatId);
         try {
             getSupportActionBar().hide();
         } catch (Exception ignored) {
@@ -984,7 +984,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         super.onStop();
         Timber.d("onStop()...");
         videoViewModel.removeVideoStatusListener(chatId);
-        quizState.stopQuiz(chatId);
+        quizState.removeQuizListener(chatId);
         // The activity finishes whenever it is stopped, so leaving the screen always ends the
         // session.
         finish();
@@ -1000,8 +1000,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!AppUtils.isNull(player)) {
             player.release();
         }
-        chatManager.disconnectChat(chatId);
-        chatManager.releaseChat(chatId);
+        chatManager.pauseChat(chatId);
+        chatManager.removeListeners(chatId);
         if (!AppUtils.isGuestUser()) {
             chatManager.leaveChat(chatId, loginManager.getUserId());
         }
@@ -1067,7 +1067,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     @Override
-    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatMessages) {
+    public void onLiveChatLoaded(List<? extends LiveChatModel> chatMessages) {
         Timber.d("Live Chat Count - %s", chatMessages.size());
         refreshChatList((List<LiveChatModel>) chatMessages);
     }
@@ -1083,11 +1083,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             // it, the pinned view ends up hidden; an empty list leaves it unchanged.
             for (LiveAdminPinnedModel model : chatMessages) {
                 if (model.getPinstatus().equals("1")) {
-                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.VISIBLE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.VISIBLE);
                     bindPinnedMessage(model);
                     break;
                 } else {
-                    ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).getRoot().setVisibility(View.GONE);
+                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.GONE);
                 }
             }
             // Entries with user id "-1" and pinstatus "0" are turned into ordinary chat messages.
@@ -1107,22 +1107,22 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     public final void bindPinnedMessage(LiveAdminPinnedModel chatMessage) {
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText).setText(chatMessage.getUserName());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText).setText(chatMessage.getUserComment());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText).setText(ImageLoader.formatTime(String.valueOf(chatMessage.getPostedAt())));
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler).setText(chatMessage.getUserName());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox).setText(chatMessage.getUserComment());
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText).setText(ImageLoader.formatDate(String.valueOf(chatMessage.getPostedAt())));
         // Messages from user id "-1" get the highlight background; all others get white.
         if (chatMessage.getUserId().equals("-1")) {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
                     .setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
         } else {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).pinnedLayout)
+            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
                     .setBackgroundColor(getResources().getColor(R.color.white));
         }
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).commentText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).postedAtText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText)
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.liveChatLayout).userNameText)
+        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler)
                 .setTextColor(getResources().getColor(R.color.green_900));
     }
 

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -24,10 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import utils.SecurityUtils;
-import b3.AppPreferences;
+import utils.ActivityUtils;
+import utils.AppPreferences;
 import utils.AppUtils;
-import app.image.ImageLoader;
+import utils.ImageLoader;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -46,7 +45,8 @@ import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import app.cart.ChatUtils;
+import common.ChatRecyclerHelper;
+import common.LiveQuizNotifier;
 import app.cart.DelayedAnswerRunnable;
 import app.cart.DismissListener;
 import app.cart.OptionClickListener;
@@ -151,21 +151,21 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 //bad score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
-                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, messageText);
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
+                TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
                 ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.good_score);
                 ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).overviewText;
-                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, messageText);
+                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
+                TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
             }
 
             ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
-            ((TextView) ((QuizResultBinding) binding.bodyText).closeButton).setOnClickListener(new QuizClickListener(this, 5));
-            Toast.makeText(activityInstance, getResources().getString(R.string.live_quiz_ended), Toast.LENGTH_SHORT).show();
+            ((TextView) ((QuizResultBinding) binding.bodyText).actionText).setOnClickListener(new QuizClickListener(this, 5));
+            LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, 0);
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
             // answer.
@@ -174,7 +174,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
             LiveQuizQuestionModel livequestion = model.getLivequestion();
 
-            if (!AppUtils.isNull(livequestion)) {
+            if (!AppUtils.isEmpty(livequestion)) {
                 ((LiveQuizBinding) binding.footerView).quizLayout.setVisibility(View.VISIBLE);
                 setQuizVisible(true);
 
@@ -260,39 +260,39 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     ((LiveQuizBinding) binding.footerView).questionImage.setVisibility(View.GONE);
                 }
 
-                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
+                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.thanks_for_your_response_please_wait_for_the_next_question));
 
                 // If a student has already selected an option on same question
-                if (quizViewModel.getQuestionId().equals(livequestion.getId())) {
-                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+                if (quizViewModel.getLiveQuestionId().equals(livequestion.getId())) {
+                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
 
                     // A stored choice greater than 0 means this user already answered this
                     // question, so the marking is restored. Answers are 1-based strings. A
                     // non-numeric answer makes parseInt throw, and a value outside 1..5 is out of
                     // range for the lists.
-                    if (quizViewModel.getSelectedAnswer() > 0) {
+                    if (quizViewModel.getSelectedOption() > 0) {
                         int c = Integer.parseInt(livequestion.getAnswer());
                         this.optionLayouts.get(c - 1).setBackgroundResource(R.drawable.green_button_normal);
 
                         // A wrong pick shows red next to the green correct option. A right pick
                         // shows green only.
-                        if (c != quizViewModel.getSelectedAnswer()) {
-                            markWrongOption(quizViewModel.getSelectedAnswer() - 1);
+                        if (c != quizViewModel.getSelectedOption()) {
+                            markWrongOption(quizViewModel.getSelectedOption() - 1);
                         }
                     }
 
                 } else {
-                    ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.GONE);
+                    ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.GONE);
                 }
 
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.VISIBLE);
             } else {
                 ((LiveQuizBinding) binding.footerView).optionsLayout.setVisibility(View.GONE);
-                ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+                ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
                 // Only the header, question and option texts are hidden here. The option rows were
                 // already hidden through optionsLayout.
                 setQuizVisible(false);
-                ((LiveQuizBinding) binding.footerView).responseText.setText(getResources().getString(R.string.live_quiz_loading));
+                ((LiveQuizBinding) binding.footerView).waitingText.setText(getResources().getString(R.string.live_quiz_loading));
             }
         }
     }
@@ -313,10 +313,10 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public final void showChatMessages(List<LiveChatModel> list) {
         DebugLogger.log("Comments Size : %s", list.size());
         ChatListHolder adapter = chatAdapter;
-        AppUtils.sortChatList(list);
+        AppUtils.sortMessages(list);
         adapter.items = list;
         if (list.size() > 0) {
-            ChatUtils.updateList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
+            ChatRecyclerHelper.setChatList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
         }
         // Notify the adapter's observers that the data changed
         this.chatAdapter.notifyDataSetChanged();
@@ -329,12 +329,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      * stopped by the outer id check.
      */
     public final void selectAnswer(int option) {
-        if (!this.quizViewModel.getQuestionId().equals(this.currentQuestion.getId())) {
-            this.quizViewModel.setQuestionId(this.currentQuestion.getId());
+        if (!this.quizViewModel.getLiveQuestionId().equals(this.currentQuestion.getId())) {
+            this.quizViewModel.setLiveQuestionId(this.currentQuestion.getId());
             BaseViewModel viewModel = this.quizViewModel;
             viewModel.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", option);
             viewModel.editor.commit();
-            ((LiveQuizBinding) binding.footerView).responseText.setVisibility(View.VISIBLE);
+            ((LiveQuizBinding) binding.footerView).waitingText.setVisibility(View.VISIBLE);
             if (this.answerLocked) {
                 return;
             }
@@ -370,12 +370,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
      */
     public void initChatSession() {
         if (!this.chatStatus.equals("2")) {
-            this.liveChatViewModel.connectChat(this, this.streamUrl);
+            this.liveChatViewModel.connect(this, this.streamUrl);
         } else {
-            this.liveChatViewModel.disconnectChat(this.streamUrl);
-            this.chatAdapter.clearItems();
+            this.liveChatViewModel.clearHistory(this.streamUrl);
+            this.chatAdapter.clearMessages();
         }
-        this.liveChatViewModel.fetchChat(this, this.streamUrl);
+        this.liveChatViewModel.subscribe(this, this.streamUrl);
     }
 
     /**
@@ -420,7 +420,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             pinnedBinding.getRoot().setVisibility(View.VISIBLE);
 
             ((TextView) pinnedBinding.userNameText).setText(item.getUserName());
-            ((TextView) pinnedBinding.commentText).setText(item.getUserComment());
+            ((TextView) pinnedBinding.userCommentText).setText(item.getUserComment());
             ((TextView) pinnedBinding.postedAtText).setText(ImageLoader.formatTime(String.valueOf(item.getPostedAt())));
 
             // User id "-1" gets the highlight colour; all other users get a white background.
@@ -430,7 +430,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((RelativeLayout) pinnedBinding.pinnedLayout).setBackgroundColor(getResources().getColor(R.color.white));
             }
 
-            ((TextView) pinnedBinding.commentText).setTextColor(getResources().getColor(R.color.black));
+            ((TextView) pinnedBinding.userCommentText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.postedAtText).setTextColor(getResources().getColor(R.color.black));
             ((TextView) pinnedBinding.userNameText).setTextColor(getResources().getColor(R.color.green_900));
 
@@ -523,7 +523,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                     playerView);
                                             setContentView(this.binding.getRoot());
                                             new YTubePlayerView(this).setInstanseOfActivity(this);
-                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar);
+                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView);
                                             if (getSupportActionBar() != null) {
                                                 getSupportActionBar().setTitle("");
                                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -564,7 +564,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.binding.subtitleText.setText(stringExtra);
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setFilters(AppUtils.getInputFilters());
-                                            ((EditText) this.dialogBinding.commentInput).setFilters(AppUtils.getInputFilters());
+                                            ((EditText) this.dialogBinding.mainView).setFilters(AppUtils.getInputFilters());
                                             ((YTubePlayerView) this.binding.playerView).loadUrl("https://www.youtube.com/embed/" + this.streamUrl);
 
                                             // Any status other than "2" gets the chat-mode spinner
@@ -593,14 +593,14 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
                                             ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setAdapter(this.chatAdapter);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.context, 1));
+                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));
                                             this.chatDialog.setOnDismissListener(new DismissListener(this));
                                             ((ChatScreenBinding) this.binding.qaLayout).sendButton.setOnClickListener(new QuizClickListener(this, 1));
                                             ((LinearLayout) this.binding.headerView).setBackgroundColor(getResources().getColor(R.color.white));
-                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).toolbar).setBackgroundColor(getResources().getColor(R.color.white));
+                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView).setBackgroundColor(getResources().getColor(R.color.white));
                                             this.binding.subtitleText.setTextColor(getResources().getColor(R.color.black));
                                             ((ChatScreenBinding) this.binding.qaLayout).overlayText.setTextColor(getResources().getColor(R.color.black));
                                             ((View) ((ChatScreenBinding) this.binding.qaLayout).marginViewOne).setBackgroundColor(getResources().getColor(R.color.dark_blue));
@@ -665,7 +665,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             ((ChatScreenBinding) this.binding.qaLayout).hideText.setOnClickListener(new QuizClickListener(this, 3));
                                             // Runs after full setup, so the screen may be built
                                             // and then closed straight away.
-                                            if (SecurityUtils.isBlocked(this.activityInstance)) {
+                                            if (ActivityUtils.shouldFinish(this.activityInstance)) {
                                                 finish();
                                             }
                                             return;
@@ -688,9 +688,9 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onDestroy() {
         super.onDestroy();
         // Clears the stream's chat history, drops the subscription and leaves, in that order.
-        liveChatViewModel.disconnectChat(streamUrl);
-        liveChatViewModel.releaseChat(streamUrl);
-        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.clearHistory(streamUrl);
+        liveChatViewModel.unsubscribe(streamUrl);
+        liveChatViewModel.leave(streamUrl, preferences.getUserId());
     }
 
     @Override
@@ -706,26 +706,26 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onPause() {
         // Leaves before the superclass pause. Join runs in both onStart and onResume, so a fresh
         // start calls it twice; leave runs only here and in onDestroy.
-        liveChatViewModel.leaveChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.leave(streamUrl, preferences.getUserId());
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.join(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        liveChatViewModel.joinChat(streamUrl, preferences.getUserId());
+        liveChatViewModel.join(streamUrl, preferences.getUserId());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Releases the quiz set up for this stream. loadQuiz itself is called only from onCreate.
-        this.quizViewModel.stopQuiz(this.streamUrl);
+        this.quizViewModel.releaseQuiz(this.streamUrl);
     }
 }

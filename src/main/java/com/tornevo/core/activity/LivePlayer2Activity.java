@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b3.AppPreferences;
-import utils.AppUtils;
-import util.AppConstants;
-import utils.SecurityUtils;
-import app.image.ImageLoader;
+import b3.AppUtils;
+import b3.Constants;
+import b3.SessionUtils;
+import b3.TimeUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -44,8 +44,8 @@ import androidx.core.content.ContextCompat;
 
 import chatmode.ChatModeSelectedListener;
 
-import viewmodel.ChatViewModel;
-import viewmodel.FirebaseLiveDoubtViewModel;
+import d3.ChatViewModel;
+import d3.FirebaseLiveChatViewModel;
 import viewmodel.LiveViewModel;
 import viewmodel.QuizViewModel;
 
@@ -67,14 +67,14 @@ import app.cart.PurchaseActivity;
 import app.cart.RevokePermissionsCallback;
 import app.cart.TextViewUtils;
 
-import app.ui.adapters.ChatListHolder;
+import app.ui.adapters.LiveChatAdapter;
 
 import app.layouts.ActivityLivePlayer2Binding;
 
-import logging.DebugLogger;
+import wk.DebugLogger;
 
-import listener.ChatListener;
-import listener.QuizResultListener;
+import y2.ChatListener;
+import y2.QuizResultListener;
 
 public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener, SeekBar.OnSeekBarChangeListener, QuizResultListener, ChatListener {
     
@@ -93,7 +93,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public Runnable progressRunnable;
     public String hoursText, minutesText, secondsText;
     public ChatViewModel chatViewModel;
-    public ChatListHolder chatAdapter;
+    public LiveChatAdapter chatAdapter;
     public List<LiveChatModel> chatList;
     public boolean fullscreen;
     public List<TextView> optionTextViews = new ArrayList<>();
@@ -106,7 +106,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public LiveQuizQuestionModel currentQuestion;
     public ReportDialogBinding helper;
     public String chatStatus = "";
-    public FirebaseLiveDoubtViewModel liveStreamRepository;
+    public FirebaseLiveChatViewModel liveStreamRepository;
     public List<LiveChatModel> pinnedChatList;
     public LivePlayer2Activity activityRef;
     
@@ -135,7 +135,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         LiveViewModel liveViewModel = new ViewModelProvider(this).get(LiveViewModel.class);
-        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveDoubtViewModel.class);
+        this.liveStreamRepository = new ViewModelProvider(this).get(FirebaseLiveChatViewModel.class);
         // The adapter is built over this list below, and updateChat later replaces the adapter's
         // list outright.
         this.chatList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.pause.setVisibility(View.VISIBLE);
         binding.duration.setVisibility(View.GONE);
 
-        ((View) binding.chat.infoLayout).setVisibility(View.GONE);
+        binding.chat.chatInfoView.setVisibility(View.GONE);
         // When chat_status is anything but "2", the Self Chat / All Chat spinner is offered and
         // chatStatus is then forced to "2". So the first loadChatSession call below always takes
         // its "2" branch.
@@ -176,7 +176,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         binding.chat.commentBox.addItemDecoration(divider);
         binding.chat.commentBox.setLayoutManager(mLayoutManager);
-        this.chatAdapter = new ChatListHolder(this, chatList);
+        this.chatAdapter = new LiveChatAdapter(this, chatList);
         binding.chat.commentBox.setAdapter(this.chatAdapter);
         binding.chat.chatInput.setFilters(AppUtils.getInputFilters());
         binding.chat.commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, 1));
@@ -241,11 +241,11 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         binding.fullscreen.setOnClickListener(new LivePlayerClickListener(this, 5));
         binding.exitFullscreen.setOnClickListener(new LivePlayerClickListener(this, 6));
         // The player callbacks above run only after this initialize call.
-        playerFragment.initialize(AppConstants.YOUTUBE_API_KEY, playerListener);
+        playerFragment.initialize(Constants.API_KEY, playerListener);
         
         // Quiz mode hides the chat panel and shows the quiz panel in its place.
         if (liveQuizId > 0) {
-            binding.chat.chatRecycler.setVisibility(View.GONE);
+            binding.chat.chatLayout.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             quizState.loadQuiz(this, videoUrl);
             
@@ -284,10 +284,10 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             }
         }
         binding.report.setOnClickListener(new LivePlayerClickListener(this, 7));
-        binding.chat.hideText.setOnClickListener(new LivePlayerClickListener(this, 8));
+        binding.chat.chatActionButton.setOnClickListener(new LivePlayerClickListener(this, 8));
         // The logged-out check runs after all setup. onDestroy therefore still finds
         // liveStreamRepository and quizState initialised.
-        if(SecurityUtils.isBlocked(this.activityRef)) {
+        if(SessionUtils.isLoggedOut(this.activityRef)) {
             finish();
         }
     }
@@ -301,7 +301,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             this.liveStreamRepository.connectChat(this, videoUrl);
         } else {
             this.liveStreamRepository.disconnectChat(videoUrl);
-            chatAdapter.clearItems();
+            chatAdapter.clear();
         }
         this.liveStreamRepository.fetchChat(this, videoUrl);
     }
@@ -503,7 +503,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onQuizClosed() {
+    public void hideQuiz() {
         setQuizVisible(false);
     }
 
@@ -513,7 +513,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void setQuizVisible(boolean z) {
         int z2 = z ? View.VISIBLE : View.GONE;
-        binding.liveQuiz.questionHeader.setVisibility(z2);
+        binding.liveQuiz.questionLabel.setVisibility(z2);
         binding.liveQuiz.questionImage.setVisibility(z2);
         for (TextView view : optionTextViews) {
             view.setVisibility(z2);
@@ -522,7 +522,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onLiveQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
+    public void onQuizResponse(LiveQuizResponseModel liveQuizResponseModel) {
         // The score is reset when no quiz id is stored ("-1") or when the response belongs to a
         // different quiz. The score then counts per quiz id.
         if (quizState.getQuizId().equals("-1") || !quizState.getQuizId().equals(liveQuizResponseModel.getQuiz_id())) {
@@ -532,7 +532,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Status 2 means the quiz has ended: the result panel replaces both the chat and quiz
         // panels, and the method returns here.
         if (liveQuizResponseModel.getStatus() == 2) {
-            binding.chat.chatRecycler.setVisibility(View.GONE);
+            binding.chat.chatLayout.setVisibility(View.GONE);
             binding.liveQuiz.quizLayout.setVisibility(View.GONE);
             binding.liveQuizResult.resultLayout.setVisibility(View.VISIBLE);
             // The score must exceed half the question count to count as good. With 5 questions the
@@ -556,7 +556,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         currentQuestion = liveQuizResponseModel.getLivequestion();
         DebugLogger.log(liveQuizResponseModel.toString());
         LiveQuizQuestionModel livequestion = liveQuizResponseModel.getLivequestion();
-        if (!AppUtils.isNull(livequestion)) {
+        if (!AppUtils.isEmpty(livequestion)) {
             binding.liveQuiz.quizLayout.setVisibility(View.VISIBLE);
             setQuizVisible(true);
             DebugLogger.log(livequestion.toString());
@@ -643,18 +643,18 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             } else {
                 binding.liveQuiz.responseText.setVisibility(View.GONE);
             }
-            binding.liveQuiz.optionsLayout.setVisibility(View.VISIBLE);
+            binding.liveQuiz.questionLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A response with no question shows the loading message and hides the question area.
-        binding.liveQuiz.optionsLayout.setVisibility(View.GONE);
+        binding.liveQuiz.questionLayout.setVisibility(View.GONE);
         binding.liveQuiz.responseText.setVisibility(View.VISIBLE);
         setQuizVisible(false);
         binding.liveQuiz.responseText.setText(getResources().getString(R.string.live_quiz_loading));
     }
 
     @Override
-    public void onPinnedMessagesLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
+    public void onPinnedChatsLoaded(List<? extends LiveAdminPinnedModel> pinnedChatList) {
         List<LiveChatModel> tempPinned = new ArrayList<>();
         // The banner shows the first entry whose pinstatus is "1" and the loop stops there.
         // Entries before it with another status hide the banner. An empty list leaves the banner
@@ -664,7 +664,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 binding.chat.liveChatLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.chat.liveChatLayout.userNameText.setText(model.getUserName());
                 binding.chat.liveChatLayout.commentText.setText(model.getUserComment());
-                binding.chat.liveChatLayout.postedAtText.setText(ImageLoader.formatTime(String.valueOf(model.getPostedAt())));
+                binding.chat.liveChatLayout.timeText.setText(TimeUtils.formatTime(String.valueOf(model.getPostedAt())));
                 // A user id of "-1" gets the highlight background; all other users get white.
                 if(model.getUserId().equals("-1")) {
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
@@ -673,7 +673,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 binding.chat.liveChatLayout.commentText.setTextColor(getResources().getColor(R.color.black));
-                binding.chat.liveChatLayout.postedAtText.setTextColor(getResources().getColor(R.color.black));
+                binding.chat.liveChatLayout.timeText.setTextColor(getResources().getColor(R.color.black));
                 binding.chat.liveChatLayout.userNameText.setTextColor(getResources().getColor(R.color.green_900));
                 break;
             } else {
@@ -696,7 +696,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onChatMessagesLoaded(List<? extends LiveChatModel> chatList) {
+    public void onChatsLoaded(List<? extends LiveChatModel> chatList) {
         DebugLogger.log("Live Chat Count - %s", chatList.size());
         updateChat((List<LiveChatModel>) chatList);
     }
@@ -707,7 +707,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      */
     public final void updateChat(List<LiveChatModel> chatList) {
         DebugLogger.log("Comments Size : %s", chatList.size());
-        AppUtils.sortChatList(chatList);
+        AppUtils.prepareList(chatList);
         this.chatAdapter.items = chatList;
         if (chatList.size() > 0) {
             ChatUtils.updateList(chatList, 1, this.binding.chat.commentBox);
@@ -762,7 +762,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         }
         this.liveStreamRepository.disconnectChat(videoUrl);
         this.liveStreamRepository.releaseChat(videoUrl);
-        this.liveStreamRepository.leaveChat(videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.pauseChat(videoUrl, this.session2.getUserId());
         super.onDestroy();
     }
 
@@ -781,7 +781,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         // Pausing always returns the screen to the portrait layout, so the activity resumes out of
         // fullscreen.
         restorePortraitLayout();
-        this.liveStreamRepository.leaveChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.pauseChat(this.videoUrl, this.session2.getUserId());
         super.onPause();
         
     }
@@ -789,13 +789,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     @Override
     public void onResume() {
         super.onResume();
-        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.liveStreamRepository.joinChat(this.videoUrl, this.session2.getUserId());
+        this.liveStreamRepository.resumeChat(this.videoUrl, this.session2.getUserId());
     }
 
     @Override

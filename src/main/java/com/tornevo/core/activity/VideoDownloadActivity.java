@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.AppPreferences;
+import utils.AppPreferences;
 import utils.AppUtils;
 import utils.SecurityUtils;
 
@@ -73,20 +73,22 @@ import java.util.Objects;
 
 import logging.DebugLogger;
 
-import listener.PlayerCallbacks;
+import listeners.QuizTitleListener;
 
 /**
  * Plays a recorded video, either in the built-in player or as a YouTube embed depending on the
  * user setting. It offers up to two download links and an optional quiz button, and shows a live
  * chat keyed on the record's file link.
  */
-public class VideoDownloadActivity extends PurchaseActivity implements PlayerCallbacks {
+public class VideoDownloadActivity extends PurchaseActivity implements QuizTitleListener {
 
     public static final int DEFAULT_TAB = 0;
 
     public YTubePlayerView youtubePlayerView;
 
     public AllRecordModel recordModel;
+    // The listeners' name for the same record
+    public AllRecordModel videoModel;
 
     public TextView titleView;
 
@@ -112,8 +114,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     public int storagePermissionRequestCode = 10011;
 
     @Override
-    public void setLoading(boolean loading) {
-        if (loading) {
+    public void onLoginStatusChanged(boolean isLogged) {
+        if (isLogged) {
             showProgressDialog();
         } else {
             dismissProgressDialog();
@@ -132,6 +134,11 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
             }
         }).executeAsync();
 
+    }
+
+    // VideoDownloadClickListener's name for downloadVideo
+    public void startDownload(String link) {
+        downloadVideo(link);
     }
 
     /**
@@ -159,7 +166,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     }
 
     @Override
-    public void openQuizAttempt(QuizTitleModel model) {
+    public void openQuiz(QuizTitleModel model) {
         Intent intent = new Intent(this, VideoQuizAttemptActivity.class);
         intent.putExtra("quizTitleModel", model);
         startActivity(intent);
@@ -281,6 +288,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         // Everything below reads this record, so onCreate assumes the chat view model already
         // holds a selected record.
         recordModel = recordViewModel.getSelectedRecord();
+        videoModel = recordModel;
 
         intentExtras = getIntent().getExtras();
 
@@ -289,7 +297,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         downloadLink2 = recordModel.getDownloadLink2();
         // One background job runs for the first download link at HIGH_QUALITY. Only when that link
         // is null or empty does it use the second link at LOW_QUALITY instead.
-        if (! AppUtils.isBlank(downloadLink))
+        if (! AppUtils.isNullOrEmpty(downloadLink))
             new Thread(new DownloadSizeTask(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY)).start();
         else
             new Thread(new DownloadSizeTask(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY)).start();
@@ -298,7 +306,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
 
         // With the built-in player enabled, the YouTube view is hidden and the first download link
         // is streamed directly. Otherwise the built-in player view is hidden.
-        if (userSession.isExoPlayerEnabled()) {
+        if (userSession.isPlayerEnabled()) {
             youtubePlayerView.setVisibility(View.GONE);
             ExoPlayer player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
@@ -367,7 +375,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
         downloadButton2.setOnClickListener(new VideoDownloadClickListener(this, 2));
         // Chat is set up only for records with a file link. The same link keys presence and
         // listener removal in the lifecycle methods below.
-        if (!AppUtils.isBlank(recordModel.getFileLink())) {
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
             chatLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             chatLayout.setVisibility(View.VISIBLE);
@@ -402,7 +410,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
             if (!Objects.equals(recordModel.getChatStatus(), "2")) {
                 chatViewModel.getChats(recordModel.getFileLink(), recordModel.getChatStatus(), userSession.getUserId()).observe(this,
                         new app.cart.VideoCommentObserver(this, 0));
-                chatViewModel.getPinnedChat(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
+                chatViewModel.getChatUpdates(recordModel.getFileLink()).observe(this, new app.cart.VideoCommentObserver(this, 1));
             }
 
             chatAdapter.notifyDataSetChanged();
@@ -427,8 +435,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     @Override
     public void onStart() {
         super.onStart();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     /**
@@ -439,10 +447,10 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     public void onDestroy() {
         super.onDestroy();
         youtubePlayerView.loadUrl("");
-        if (!AppUtils.isBlank(recordModel.getFileLink())) {
-            LiveChatRepository.getInstance(Appx.context).removeVideoListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).removePinnedListener(recordModel.getFileLink());
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
+            LiveChatRepository.getInstance(Appx.context).removeChatListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).removeUpdatesListener(recordModel.getFileLink());
+            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
         }
     }
 
@@ -469,15 +477,15 @@ public class VideoDownloadActivity extends PurchaseActivity implements PlayerCal
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).removeLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOffline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppUtils.isBlank(recordModel.getFileLink()))
-            LiveChatRepository.getInstance(Appx.context).setLiveUser(recordModel.getFileLink(), userSession.getUserId());
+        if (!AppUtils.isNullOrEmpty(recordModel.getFileLink()))
+            LiveChatRepository.getInstance(Appx.context).markOnline(recordModel.getFileLink(), userSession.getUserId());
     }
 
     public AppPreferences userSession;
