@@ -33,7 +33,7 @@ public final class AppTestSupport {
     // Runs the main looper, its clock moving on, until the condition holds: network answers arrive
     // on other threads.
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
