@@ -120,9 +120,9 @@ public final class StubBackend {
                     && !"1".equals(test.get("freeFlag").getAsString())) {
                 return notFound("No access to this test");
             }
-            return ok(select("questions", "testId", r.param("test_id")));
+            return ok(all("questions", "testId", r.param("test_id")));
         });
-        route("GET", "notes", r -> ok(r.param("subject").isEmpty() ? data.getAsJsonArray("notes") : select("notes", "subject", r.param("subject"))));
+        route("GET", "notes", r -> ok(r.param("subject").isEmpty() ? data.getAsJsonArray("notes") : all("notes", "subject", r.param("subject"))));
         route("GET", "current-affairs", r -> {
             JsonArray all = data.getAsJsonArray("currentAffairs");
             JsonArray page = new JsonArray();
@@ -135,12 +135,12 @@ public final class StubBackend {
             JsonArray exams = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("exams")) {
                 JsonObject exam = element.getAsJsonObject().deepCopy();
-                exam.addProperty("totalvideos", String.valueOf(select("channelVideos", "exam", exam.get("exam_name").getAsString()).size()));
+                exam.addProperty("totalvideos", String.valueOf(all("channelVideos", "exam", exam.get("exam_name").getAsString()).size()));
                 exams.add(exam);
             }
             return ok(exams);
         });
-        route("GET", "channel-videos", r -> ok(select("channelVideos", "exam", r.param("exam"))));
+        route("GET", "channel-videos", r -> ok(all("channelVideos", "exam", r.param("exam"))));
         route("GET", "telegram-groups", r -> ok(data.getAsJsonArray("telegramGroups")));
         route("GET", "timetable", r -> {
             JsonArray classes = new JsonArray();
@@ -355,16 +355,6 @@ public final class StubBackend {
         return false;
     }
 
-    // The entries of data's array whose field equals value
-    public static JsonArray select(String array, String field, String value) {
-        JsonArray found = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray(array)) {
-            if (element.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
-                found.add(element);
-            }
-        }
-        return found;
-    }
 
     private static boolean boughtSeries(String seriesId, String userId) {
         for (Map<String, String> purchase : purchases) {
@@ -379,8 +369,8 @@ public final class StubBackend {
     private static JsonObject testSeries(JsonObject series, String userId) {
         JsonObject answer = series.deepCopy();
         String id = series.get("id").getAsString();
-        JsonArray tests = select("testTitles", "seriesId", id);
-        JsonArray pdfs = select("testPdfs", "seriesId", id);
+        JsonArray tests = all("testTitles", "seriesId", id);
+        JsonArray pdfs = all("testPdfs", "seriesId", id);
         answer.addProperty("isPaid", boughtSeries(id, userId) ? "1" : "0");
         answer.addProperty("freetest", String.valueOf(count(tests, "1")));
         answer.addProperty("totaltesttitle", String.valueOf(tests.size()));
@@ -410,7 +400,7 @@ public final class StubBackend {
             return notFound("No such test series");
         }
         JsonArray titles = new JsonArray();
-        for (JsonElement element : select("testTitles", "seriesId", seriesId)) {
+        for (JsonElement element : all("testTitles", "seriesId", seriesId)) {
             JsonObject test = element.getAsJsonObject();
             if (request.param("subject_id").equals("-1") || request.param("subject_id").equals(test.get("subjectId").getAsString())) {
                 titles.add(forUser(test, request.param("user_id")));
@@ -418,8 +408,8 @@ public final class StubBackend {
         }
         JsonObject answer = new JsonObject();
         answer.add("titles", titles);
-        answer.add("pdfs", select("testPdfs", "seriesId", seriesId));
-        answer.add("subjectives", select("testSubjectives", "seriesId", seriesId));
+        answer.add("pdfs", all("testPdfs", "seriesId", seriesId));
+        answer.add("subjectives", all("testSubjectives", "seriesId", seriesId));
         return ok(answer);
     }
 
