@@ -8,23 +8,13 @@ import com.amplifyframework.devmenu.b_2;
 import java.util.List;
 
 /** Course categories; a tap opens CategorizedCourseActivity with the category's courses. */
-public class CategorizedCourseAdapter extends ItemAdapter<CourseCategoryItem> {
+public class CategorizedCourseAdapter extends CategoryTileAdapter {
 
     public final Activity activity;
 
     public CategorizedCourseAdapter(Activity activity, List<CourseCategoryItem> items) {
+        super(items);
         this.activity = activity;
-        this.items.addAll(items);
-    }
-
-    @Override
-    public String getTitle(CourseCategoryItem item) {
-        return item.getExamCategory();
-    }
-
-    @Override
-    public String getSubtitle(CourseCategoryItem item) {
-        return "";
     }
 
     // The row's button runs the shared click listener for this row

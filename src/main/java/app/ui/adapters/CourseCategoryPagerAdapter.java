@@ -6,7 +6,7 @@ import com.amplifyframework.devmenu.b_2;
 import java.util.List;
 
 /** Course category chips; a tap switches the tabs to that category. */
-public class CourseCategoryPagerAdapter extends ItemAdapter<CourseCategoryItem> {
+public class CourseCategoryPagerAdapter extends CategoryTileAdapter {
 
     // The screen the tiles belong to
     public interface Listener {
@@ -15,18 +15,8 @@ public class CourseCategoryPagerAdapter extends ItemAdapter<CourseCategoryItem> 
     public final Listener host;
 
     public CourseCategoryPagerAdapter(Listener host, List<CourseCategoryItem> items) {
+        super(items);
         this.host = host;
-        this.items.addAll(items);
-    }
-
-    @Override
-    public String getTitle(CourseCategoryItem item) {
-        return item.getExamCategory();
-    }
-
-    @Override
-    public String getSubtitle(CourseCategoryItem item) {
-        return "";
     }
 
     // The row's button runs the shared click listener for this row
