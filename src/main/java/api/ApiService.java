@@ -61,6 +61,12 @@ public interface ApiService {
                                          @Field("amount") String amount, @Field("is_studymaterial_selected") String isStudyMaterialSelected,
                                          @Field("is_book_selected") String isBookSelected, @Field("pricing_plan_id") String pricingPlanId);
 
+    // The name some course screens record a purchase by
+    default Call<PaymentResponse> postPurchase(int userId, int itemId, String paymentId, int itemType, String amount,
+                                               String isStudyMaterialSelected, String isBookSelected, String pricingPlanId) {
+        return purchaseCourse(userId, itemId, paymentId, itemType, amount, isStudyMaterialSelected, isBookSelected, pricingPlanId);
+    }
+
     // The courses the user has bought
     @GET("purchases/courses")
     Call<List<CourseModel>> getPurchasedCourses(@Query("user_id") String userId);

@@ -36,4 +36,9 @@ public class ApiClient {
     public ApiService getApiService() {
         return apiService;
     }
+
+    // The name some screens call getApiService by
+    public ApiService getApi() {
+        return getApiService();
+    }
 }

@@ -223,4 +223,7 @@ public class AppUtils {
     public static SharedPreferences getPreferences(Context context) { return getSharedPreferences(context); }
     public static SharedPreferences getCachePreferences(Context context) { return getUserPreferences(context); }
     public static PurchaseNotificationModel getPurchaseNotification(Context context) { return getPurchaseNotificationModel(context); }
+    public static PurchaseNotificationModel buildPurchaseNotification(Context context) { return getPurchaseNotificationModel(context); }
+    public static PurchaseNotificationModel getSuccessMessage(Context context) { return getPurchaseNotificationModel(context); }
+    public static boolean isListEmpty(List<?> list) { return isEmpty(list); }
 }

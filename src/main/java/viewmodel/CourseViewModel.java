@@ -172,6 +172,15 @@ public class CourseViewModel extends ViewModel {
         });
     }
 
+    // The names the course store screens call the methods above by
+    public CourseModel getBookOrderDetails() { return getCourse(); }
+    public StoreOrderModel getStoreOrderModel() { return getStoreOrder(); }
+    public void clearStoreOrder() { clearPurchaseState(); }
+    public void resetPurchaseState() { resetPayment(); }
+    public void setCurrentCourse(CourseModel course) { setSelectedCourse(course); }
+    public void fetchCourseById(CourseListener listener, String courseId, Activity activity) { fetchDeepLink(listener, courseId, activity); }
+    public void storePurchase(PurchaseModel purchaseModel) { savePurchase(purchaseModel); }
+
     public void loadCourses(CourseListener listener) {
         load(api.getCourses(), courseList, listener);
     }

@@ -144,4 +144,14 @@ public class PaymentViewModel extends ViewModel {
     public double parseAmount(String price) {
         return Double.parseDouble(price.replace("₹", "").trim());
     }
+
+    // The names the course store screens call the methods above by
+    public DiscountModel getCoupon() { return getAppliedDiscount(); }
+    public DiscountModel getAppliedCoupon() { return getAppliedDiscount(); }
+    public void refresh() { resetCoupon(); }
+    public void clearDiscount() { resetCoupon(); }
+    public void updateCourseAccess(Activity activity, PaymentView view, String title, int itemId, int screenItemType,
+                                   int what, int period, int itemType) {
+        applyCoupon(activity, view, title, itemId, screenItemType, what, period, itemType);
+    }
 }

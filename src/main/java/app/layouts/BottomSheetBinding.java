@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tornevo.achievers_academy.R;
 
 /** View binding of layout/bottom_sheet: an add-on (study material, book) to take or leave. */
-public final class BottomSheetBinding {
+public class BottomSheetBinding {
 
     private final LinearLayout rootView;
     public final ImageView itemImage;
@@ -19,8 +19,12 @@ public final class BottomSheetBinding {
     public final TextView discountPriceText;
     public final Button primaryButton;
     public final Button secondaryButton;
+    // ExampurStyleCourseActivity's names for the same views
+    public final TextView title, price, discountPrice;
+    public final ImageView image;
+    public final Button yesButton, noButton;
 
-    private BottomSheetBinding(LinearLayout rootView) {
+    protected BottomSheetBinding(LinearLayout rootView) {
         this.rootView = rootView;
         itemImage = rootView.findViewById(R.id.item_image);
         titleText = rootView.findViewById(R.id.title_text);
@@ -29,6 +33,12 @@ public final class BottomSheetBinding {
         discountPriceText = rootView.findViewById(R.id.discount_price_text);
         primaryButton = rootView.findViewById(R.id.primary_button);
         secondaryButton = rootView.findViewById(R.id.secondary_button);
+        title = titleText;
+        price = priceText;
+        discountPrice = discountPriceText;
+        image = itemImage;
+        yesButton = primaryButton;
+        noButton = secondaryButton;
     }
 
     public static BottomSheetBinding inflate(LayoutInflater inflater) {

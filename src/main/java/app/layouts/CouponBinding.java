@@ -55,6 +55,11 @@ public final class CouponBinding {
     public final View emiLayout;
     public final LinearLayout payLayout, cancelLayout;
     public final TextView emiCodeText;
+    // CourseActivity's and ExampurStyleCourseActivity's names for the same rows
+    public final TextView couponMessage;
+    public final EditText couponCode;
+    public final View removeCoupon, couponAppliedLayout;
+    public final LinearLayout applyCoupon, applyCouponLayout;
 
     private CouponBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -101,6 +106,12 @@ public final class CouponBinding {
         payLayout = payButton;
         cancelLayout = applyCouponButton;
         emiCodeText = couponStatusText;
+        couponMessage = couponStatusText;
+        couponCode = couponInput;
+        removeCoupon = couponToggle;
+        couponAppliedLayout = couponInputLayout;
+        applyCoupon = applyCouponButton;
+        applyCouponLayout = applyCouponButton;
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {

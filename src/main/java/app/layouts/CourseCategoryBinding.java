@@ -16,12 +16,15 @@ public final class CourseCategoryBinding {
     public final RecyclerView upSellList;
     public final TextView totalPriceText;
     public final Button proceedButton;
+    // ExampurStyleCourseActivity's name for the total
+    public final TextView totalPrice;
 
     private CourseCategoryBinding(LinearLayout rootView) {
         this.rootView = rootView;
         upSellList = rootView.findViewById(R.id.up_sell_list);
         totalPriceText = rootView.findViewById(R.id.total_price_text);
         proceedButton = rootView.findViewById(R.id.proceed_button);
+        totalPrice = totalPriceText;
     }
 
     public static CourseCategoryBinding inflate(LayoutInflater inflater) {

@@ -19,6 +19,13 @@ public class CoursePricingAdapter extends RecyclerView.Adapter<CoursePricingAdap
         void onPricingPlanSelected(CourseModel course, CoursePricingPlansModel plan);
     }
 
+    // The names the course store screens implement it by
+    public interface ItemListener extends Listener {
+    }
+
+    public interface UpSellListener extends Listener {
+    }
+
     public final Listener listener;
     public final CourseModel course;
 

@@ -1,0 +1,5 @@
+package e;
+
+// config.ViewBindings under the name PurchaseActivity imports it by
+public class ViewBindings extends config.ViewBindings {
+}

@@ -1,0 +1,5 @@
+package y2;
+
+// listener.LoadingView under the name PurchaseActivity implements it by
+public interface LoadingView extends listener.LoadingView {
+}
