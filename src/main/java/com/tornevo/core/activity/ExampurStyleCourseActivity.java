@@ -1,6 +1,6 @@
 package com.tornevo.core.activity;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,8 +31,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.AppPreferences;
-import utils.AppUtils;
+import helpers.AppPreferences;
+import helpers.AppUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
@@ -62,9 +62,12 @@ import org.json.JSONObject;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
+import app.cart.DelayedRunnable;
+import app.cart.DialogClickListener;
 import app.cart.EmiInfoListener;
 import app.cart.PaymentSubmitListener;
 import app.cart.PreferenceHelper;
+import app.cart.ProductClickListener;
 import app.cart.PurchaseActivity;
 import app.cart.PurchaseRequestHelper;
 import app.cart.RecyclerHelper;
@@ -78,18 +81,18 @@ import retrofit2.Response;
 
 import app.layouts.CourseCategoryBinding;
 import app.layouts.CouponBinding;
-import app.layouts.BottomSheetBinding;
+import app.layouts.ItemSheetBinding;
 
 import app.fragments.BookOrderDetailFragment;
 import app.fragments.CourseCategoryPagerBinding;
 import app.fragments.SearchFragment;
 
-import listeners.PurchaseRequestListener;
+import listeners.CourseAccessListener;
 import listeners.DiscountListener;
 import listeners.TestSeriesCallback;
 
 @SuppressLint("LongLogTag")
-public class ExampurStyleCourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.Listener, UpSellAdapter.UpSellCheckListener {
+public class ExampurStyleCourseActivity extends PurchaseActivity implements CourseAccessListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.ItemListener, UpSellAdapter.UpSellCheckListener {
 
     public int itemId;
     public AppPreferences userData;
@@ -133,25 +136,25 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         requestDemoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestDemoDialog.show();
 
-        cancel.setOnClickListener(view -> requestDemoDialog.dismiss());
+        cancel.setOnClickListener(new DialogClickListener(this, 0));
 
         submit.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
     }
 
     @Override
-    public void onPurchaseRequested(int id, int type, String name, String price, Activity activity, int studyMaterialSelected, int bookSelected) {
+    public void startPurchase(int id, int type, String name, String price, Activity activity, int studyMaterialSelected, int bookSelected) {
         itemId = id;
         itemType = type;
         purchaseTitle = "Buying a Course : " + name;
         purchaseAmount = Double.parseDouble(price) * 100;
-        logging.DebugLogger.log(cartViewModel2.getCourse().toString());
+        logging.DebugLogger.log(cartViewModel2.getBookOrderDetails().toString());
 
         // Book orders go through the checkout that carries the shipping details
-        if (cartViewModel2.getCourse().getBookId() != null && Integer.parseInt(cartViewModel2.getCourse().getBookId()) > 0) {
-            cartViewModel2.getStoreOrder();
+        if (cartViewModel2.getBookOrderDetails().getBookId() != null && Integer.parseInt(cartViewModel2.getBookOrderDetails().getBookId()) > 0) {
+            cartViewModel2.getStoreOrderModel();
             if (bookSelected == 1) {
                 JSONObject custom_data = new JSONObject();
-                StoreOrderModel dataModel = cartViewModel2.getStoreOrder();
+                StoreOrderModel dataModel = cartViewModel2.getStoreOrderModel();
                 try {
                     custom_data.put("base_url", "https://courseapi.example/");
                     custom_data.put("user_id", userData.getUserId());
@@ -191,9 +194,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         paymentFailedDialog2.setCancelable(false);
         paymentFailedDialog2.setCanceledOnTouchOutside(false);
 
-        new Handler().postDelayed(() -> {
-            if (!paymentFailedDialog2.isShowing()) paymentFailedDialog2.show();
-        }, 200);
+        new Handler().postDelayed(new DelayedRunnable(this, 1), 200);
     }
 
     @Override
@@ -204,14 +205,14 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + total_price);
+            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
         } else {
             upSellSelections.remove(currentItem.getId());
             int total_price = Integer.parseInt(course.getPrice());
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + total_price);
+            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
         }
     }
 
@@ -219,7 +220,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         showProgress();
         logging.DebugLogger.log("callPurchaseApi : " + transactionId + " " + this.itemType + " " + this.purchaseAmount);
 
-        ApiClient.getInstance().getApiService().purchaseCourse(
+        ApiClient.getInstance().getApi().postPurchase(
                 PurchaseRequestHelper.getUserId(this.userData), this.itemId, transactionId, this.itemType,
                 String.valueOf((int) this.purchaseAmount), String.valueOf(this.studyMaterialSelected), String.valueOf(this.bookSelected),
                 this.sharedPrefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1")
@@ -232,14 +233,14 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
                 if (paymentResponseResponse.isSuccessful()) {
                     PreferenceHelper.putString(ExampurStyleCourseActivity.this.sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
                     PreferenceHelper.putString(ExampurStyleCourseActivity.this.sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
-                    ExampurStyleCourseActivity.this.cartViewModel2.clearPurchaseState();
-                    ExampurStyleCourseActivity.this.cartViewModel2.resetPayment();
+                    ExampurStyleCourseActivity.this.cartViewModel2.clearStoreOrder();
+                    ExampurStyleCourseActivity.this.cartViewModel2.resetPurchaseState();
                     Toast.makeText(
                             ExampurStyleCourseActivity.this,
                             "Transaction Successful",
                             Toast.LENGTH_LONG
                     ).show();
-                    ExampurStyleCourseActivity.this.showPurchaseNotification(AppUtils.getPurchaseNotificationModel(ExampurStyleCourseActivity.this));
+                    ExampurStyleCourseActivity.this.showPurchaseNotification(AppUtils.getSuccessMessage(ExampurStyleCourseActivity.this));
                 } else {
                     ExampurStyleCourseActivity.this.insertLead("Purchase Table not Updated");
                 }
@@ -281,7 +282,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
     public void showPurchaseOptions(CourseModel item, String id) {
         sharedPrefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_ID", id).apply();
         BottomSheetDialog buySheetDialog;
-        if (!AppUtils.isEmpty(item.getUpSellModelList())) {
+        if (!AppUtils.isListEmpty(item.getUpSellModelList())) {
             upSellBinding = CourseCategoryBinding.inflate(getLayoutInflater());
             UpSellAdapter upSellAdapter = new UpSellAdapter(this, item, new ArrayMap<>());
             upSellSheet = new BottomSheetDialog(activityContext, R.style.SheetDialog);
@@ -293,7 +294,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
             ((RecyclerView) upSellBinding.upSellList).setAdapter(upSellAdapter);
             upSellAdapter.differ.submitList(item.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + item.getPrice());
+            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + item.getPrice());
             ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.b_2(this, item));
 
             if (!upSellSheet.isShowing()) {
@@ -316,30 +317,32 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
                 );
                 return;
             }
-            BottomSheetBinding binding = BottomSheetBinding.inflate(getLayoutInflater());
+            ItemSheetBinding binding = ItemSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding, buySheetDialog, true);
 
-            ((TextView) binding.titleText).setText(item.getStudyMaterial().getTitle());
-            ((TextView) binding.priceText).setText(item.getStudyMaterial().getPrice());
+            ((TextView) binding.title).setText(item.getStudyMaterial().getTitle());
+            ((TextView) binding.price).setText(item.getStudyMaterial().getPrice());
 
-            TextView textView = (TextView) binding.priceText;
+            TextView textView = (TextView) binding.price;
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) binding.discountPriceText).setText(item.getStudyMaterial().getDiscountPrice());
+            ((TextView) binding.discountPrice).setText(item.getStudyMaterial().getDiscountPrice());
 
             Glide.with(this)
                     .load(item.getStudyMaterial().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding.itemImage);
+                    .into((ImageView) binding.image);
 
-            ((Button) binding.primaryButton).setOnClickListener(v -> onAddOnChoice(
+            ((Button) binding.yesButton).setOnClickListener(new ProductClickListener(
+                    this,
                     buySheetDialog,
                     item,
                     2
             ));
 
-            ((Button) binding.secondaryButton).setOnClickListener(v -> onAddOnChoice(
+            ((Button) binding.noButton).setOnClickListener(new ProductClickListener(
+                    this,
                     buySheetDialog,
                     item,
                     3
@@ -365,28 +368,30 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
                 showBookOrderDetail(fragment);
                 return;
             }
-            BottomSheetBinding binding2 = BottomSheetBinding.inflate(getLayoutInflater());
+            ItemSheetBinding binding2 = ItemSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding2, buySheetDialog, true);
 
-            ((TextView) binding2.titleText).setText(item.getBookModel().getTitle());
-            ((TextView) binding2.priceText).setText(item.getBookModel().getPrice());
-            ((TextView) binding2.discountPriceText).setVisibility(View.GONE);
+            ((TextView) binding2.title).setText(item.getBookModel().getTitle());
+            ((TextView) binding2.price).setText(item.getBookModel().getPrice());
+            ((TextView) binding2.discountPrice).setVisibility(View.GONE);
             ((ImageView) binding2.discountIcon).setVisibility(View.GONE);
 
             Glide.with(this)
                     .load(item.getBookModel().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding2.itemImage);
+                    .into((ImageView) binding2.image);
 
-            ((Button) binding2.primaryButton).setOnClickListener(v -> onAddOnChoice(
+            ((Button) binding2.yesButton).setOnClickListener(new ProductClickListener(
+                    this,
                     buySheetDialog,
                     item,
                     0
             ));
 
-            ((Button) binding2.secondaryButton).setOnClickListener(v -> onAddOnChoice(
+            ((Button) binding2.noButton).setOnClickListener(new ProductClickListener(
+                    this,
                     buySheetDialog,
                     item,
                     1
@@ -454,7 +459,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         itemType = 1;
 
         emiBinding.emiButton.setVisibility(price.contains("EMI - ") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) emiBinding.payButton).setVisibility(View.VISIBLE);
+        ((LinearLayout) emiBinding.payLayout).setVisibility(View.VISIBLE);
 
         AppUtils.bindPaymentDetails(
                 emiBinding,
@@ -463,7 +468,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
                 Double.parseDouble(price.replace("EMI - ", ""))
         );
 
-        ((LinearLayout) emiBinding.payButton).setOnClickListener(new PaymentSubmitListener(
+        ((LinearLayout) emiBinding.payLayout).setOnClickListener(new PaymentSubmitListener(
                 this,
                 id,
                 type,
@@ -482,21 +487,17 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         ));
 
         if (couponViewModel.isCouponEnabled()) {
-            emiBinding.couponStatusText.setText("");
+            emiBinding.couponMessage.setText("");
             ((EditText) emiBinding.couponInput).setText("");
-            emiBinding.couponInputLayout.setVisibility(View.GONE);
+            emiBinding.couponAppliedLayout.setVisibility(View.GONE);
             emiBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
             emiBinding.couponToggle.setVisibility(View.GONE);
         }
 
-        emiBinding.couponToggle.setOnClickListener(v -> {
-            ((EditText) emiBinding.couponInput).setText("");
-            emiBinding.couponInputLayout.setVisibility(View.VISIBLE);
-            emiBinding.couponToggle.setVisibility(View.GONE);
-        });
+        emiBinding.couponToggle.setOnClickListener(new DialogClickListener(this, 1));
 
-        ((LinearLayout) emiBinding.applyCouponButton).setOnClickListener(new CouponApplyListener(
+        ((LinearLayout) emiBinding.applyCouponLayout).setOnClickListener(new CouponApplyListener(
                 this,
                 type,
                 id
@@ -563,7 +564,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
             this.contentFragment.viewPager.setCurrentItem(0);
         }
         exitPending = true;
-        new Handler().postDelayed(() -> exitPending = false, 2000);
+        new Handler().postDelayed(new DelayedRunnable(this, defaultValue), 2000);
     }
 
     @Override
@@ -597,9 +598,9 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
         UiViewModel uiViewModel = new ViewModelProvider(this).get(UiViewModel.class);
 
         showProgress();
-        new Handler().postDelayed(this::dismissProgress, 2000);
+        new Handler().postDelayed(new DelayedRunnable(this, 2), 2000);
 
-        cartViewModel2.setSelectedCourse(null);
+        cartViewModel2.setCurrentCourse(null);
         fragmentManager = getSupportFragmentManager();
         contentFragment = new CourseCategoryPagerBinding();
         new SearchFragment();
@@ -618,7 +619,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
             String course = deepLinkPrefs.getString("course", "");
             Log.d("Id", course);
             showProgressDialog();
-            cartViewModel2.fetchDeepLink(null, course, this);
+            cartViewModel2.fetchCourseById(null, course, this);
         }
 
         userData = new AppPreferences(activityContext);
@@ -646,7 +647,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
             showProgressDialog();
             String course = deepLinkPrefs.getString("course", "");
             android.util.Log.d("Id", course);
-            cartViewModel2.fetchDeepLink(null, course, this);
+            cartViewModel2.fetchCourseById(null, course, this);
         }
     }
 
@@ -669,7 +670,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
     public void onPaymentError(int code, String description) {
         try {
             logging.DebugLogger.log("onPaymentError : " + description + " - i " + code);
-            cartViewModel2.resetPayment();
+            cartViewModel2.resetPurchaseState();
             Toast.makeText(
                     activityContext,
                     getResources().getString(R.string.transaction_failed),
@@ -707,7 +708,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Purc
     @Override
     public void onResume() {
         super.onResume();
-        couponViewModel.resetCoupon();
+        couponViewModel.clearDiscount();
     }
 
     @Override
