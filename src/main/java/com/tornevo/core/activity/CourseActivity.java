@@ -30,26 +30,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
-import app.cart.EmiInfoListener;
+import cart.EmiClickListener;
 import app.cart.PaymentSubmitListener;
 import app.cart.PurchaseActivity;
-import app.cart.PurchaseRequestHelper;
-import app.cart.RecyclerHelper;
-import app.cart.PreferenceHelper;
+import cart.PurchaseRequestBuilder;
+import cart.RecyclerHelper;
+import cart.SharedPrefsHelper;
+import cart.SheetButtonListener;
+import cart.TitleBuilder;
 
-import app.fragments.BookOrderDetailFragment;
-import app.fragments.ClassCourseFragment;
-import app.fragments.CourseCategoryFragment;
-import app.fragments.CourseDetailFragment;
-import app.fragments.CourseFragment;
-import app.fragments.CourseFreePaidFragment;
-import app.fragments.StackCoursesFragment;
+import fragments.BookOrderFragment;
+import fragments.ClassCourseFragment;
+import fragments.CourseCategoryFragment;
+import fragments.CourseDetailFragment;
+import fragments.CourseFragment;
+import fragments.CourseFreePaidFragment;
+import fragments.StackCoursesFragment;
 
-import app.layouts.BottomSheetBinding;
+import layouts.BottomSheetBinding;
 import app.layouts.CouponBinding;
 import app.layouts.CourseCategoryBinding;
 
-import app.ui.adapters.UpSellAdapter;
+import adapters.CourseUpSellAdapter;
 import app.ui.adapters.CoursePricingAdapter;
 
 import com.tornevo.achievers_academy.R;
@@ -79,7 +81,7 @@ import config.ViewBindings;
 import utils.AppUtils;
 import logging.DebugLogger;
 
-import listeners.DiscountListener;
+import listeners.PaymentCallback;
 import listeners.PurchaseRequestListener;
 import listeners.TestSeriesCallback;
 
@@ -98,7 +100,7 @@ import retrofit2.Response;
  * purchase. itemId, itemType and amount hold the purchase in progress and are read again when the
  * payment result arrives.
  */
-public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.Listener, UpSellAdapter.UpSellCheckListener {
+public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, PaymentCallback, TestSeriesCallback, CoursePricingAdapter.UpSellListener, CourseUpSellAdapter.ItemSelectionListener {
 
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
@@ -137,7 +139,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         this.itemType = itemType;
         studyMaterialSelected = materialStatus;
 
-        String value = new StringBuilder("Buying a Course : ").append(titleStr).toString();
+        String value = TitleBuilder.build(titleStr, new StringBuilder("Buying a Course : "));
         // Converts the rupee amount to paise for the payment gateway, e.g. "499" becomes 49900.0.
         // This same paise value is later sent to the purchase API and stored in PurchaseModel. A
         // non-numeric string throws NumberFormatException.
@@ -172,10 +174,10 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
                     // care_of always ends with the "&&" separator. When a coupon is applied, its
                     // code follows the separator; otherwise nothing follows it.
-                    if (couponViewModel.getAppliedDiscount() == null) {
+                    if (couponViewModel.getCoupon() == null) {
                         bharatInput.put("care_of", store.getCareOf() + "&&");
                     } else {
-                        bharatInput.put("care_of", store.getCareOf() + "&&" + couponViewModel.getAppliedDiscount().getCouponCode());
+                        bharatInput.put("care_of", store.getCareOf() + "&&" + couponViewModel.getCoupon().getCouponCode());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -209,7 +211,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
 
     @Override
-    public void onUpSellItemChecked(CourseUpSellModel upSell, boolean isSelected, CourseModel parentCourse) {
+    public void updateUpSellTotal(CourseUpSellModel upSell, boolean isSelected, CourseModel parentCourse) {
         // Both branches rebuild the total from the course price plus every selected add-on, so
         // toggling an item twice never double-counts it. The map is keyed by add-on id, so
         // selecting the same id again replaces its price. For example, price 1000 with add-ons 200
@@ -248,9 +250,9 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         ApiClient
                 .getInstance()
-                .getApiService()
-                .purchaseCourse(
-                        PurchaseRequestHelper.getUserId(this.session),
+                .getApi()
+                .postPurchase(
+                        PurchaseRequestBuilder.build(this.session),
                         itemId,
                         razorpayID,
                         itemType,
@@ -269,14 +271,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                         // defaults, so the next purchase does not reuse them.
                         if (response.isSuccessful()) {
                             // Success clean up
-                            PreferenceHelper.putString(sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
-                            PreferenceHelper.putString(sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
+                            SharedPrefsHelper.put(sharedPrefs, "COURSE_SELECTED_PRICE_PLAN_ID", "-1");
+                            SharedPrefsHelper.put(sharedPrefs, "COURSE_UPSELL_ITEMS", "{}");
 
                             courseViewModel.clearPurchaseState();
                             courseViewModel.resetPayment();
 
                             Toast.makeText(CourseActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
-                            showPurchaseNotification(AppUtils.getPurchaseNotificationModel(CourseActivity.this));
+                            showPurchaseNotification(AppUtils.buildPurchaseNotification(CourseActivity.this));
                             finish();
                         } else {
                             // A non-2xx reply is logged as a lead and shows the payment-failed
@@ -308,7 +310,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     }
 
     public void showBookOrderFragment(Fragment fragment) {
-        dismissProgressDialog();
+        prepareFragmentChange();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.layout, fragment, "BOOK_ORDER_DETAIL");
         fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
@@ -354,7 +356,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         if (!AppUtils.isEmpty(courseModel.getUpSellModelList())) {
             upSellBinding = CourseCategoryBinding.inflate(getLayoutInflater());
-            UpSellAdapter adapter = new UpSellAdapter(
+            CourseUpSellAdapter adapter = new CourseUpSellAdapter(
                     this, courseModel, new ArrayMap<>()
             );
 
@@ -365,7 +367,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             // The selection restarts empty each time the add-on sheet opens, so earlier picks are
             // not carried over.
             selectedUpSellItems = new ArrayMap<>();
-            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) upSellBinding.upSellList);
+            RecyclerHelper.setup(1, false, (RecyclerView) upSellBinding.upSellList);
             ((RecyclerView) upSellBinding.upSellList).setAdapter(adapter);
             adapter.differ.submitList(courseModel.getUpSellModelList());
 
@@ -436,14 +438,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                         .into((ImageView) studyMaterialBinding.itemImage);
 
                 ((Button) studyMaterialBinding.primaryButton).setOnClickListener(
-                        v -> onAddOnChoice(
-                                studyMaterialDialog,
+                        new SheetButtonListener(
+                                this, studyMaterialDialog,
                                 courseModel, 2
                         )
                 );
                 ((Button) studyMaterialBinding.secondaryButton).setOnClickListener(
-                        v -> onAddOnChoice(
-                                studyMaterialDialog,
+                        new SheetButtonListener(
+                                this, studyMaterialDialog,
                                 courseModel, 3
                         )
                 );
@@ -470,7 +472,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 args.putString("activity", "CourseActivity");
 
 
-                Fragment bookOrder = new BookOrderDetailFragment();
+                Fragment bookOrder = new BookOrderFragment();
                 bookOrder.setArguments(args);
                 showBookOrderFragment(bookOrder);
 
@@ -494,14 +496,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
 
                 ((Button) bookBinding.primaryButton).setOnClickListener(
-                        v -> onAddOnChoice(
-                                bookDialog,
+                        new SheetButtonListener(
+                                this, bookDialog,
                                 courseModel, 0
                         )
                 );
                 ((Button) bookBinding.secondaryButton).setOnClickListener(
-                        v -> onAddOnChoice(
-                                bookDialog,
+                        new SheetButtonListener(
+                                this, bookDialog,
                                 courseModel, 1
                         )
                 );
@@ -569,7 +571,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             args.putString("amount", AppUtils.getBookAmount(courseModel));
             args.putInt("isBookSelected", 1);
             args.putString("activity", "CourseActivity");
-            Fragment bookOrder = new BookOrderDetailFragment();
+            Fragment bookOrder = new BookOrderFragment();
             bookOrder.setArguments(args);
             showBookOrderFragment(bookOrder);
             return;
@@ -611,31 +613,31 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 )
         );
         paymentBinding.emiButton.setOnClickListener(
-                new EmiInfoListener(
+                new EmiClickListener(
                         this, amountStr, typeKey, courseId
                 )
         );
 
         // If a coupon is already applied when the sheet reopens, the input is hidden and only the
         // remove action is offered.
-        if (couponViewModel.isCouponEnabled()) {
-            paymentBinding.couponStatusText.setText("");
-            ((EditText) paymentBinding.couponInput).setText("");
+        if (couponViewModel.isCouponApplied()) {
+            paymentBinding.couponMessage.setText("");
+            ((EditText) paymentBinding.couponCode).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.GONE);
-            paymentBinding.couponToggle.setVisibility(View.VISIBLE);
+            paymentBinding.removeCoupon.setVisibility(View.VISIBLE);
         } else {
-            paymentBinding.couponToggle.setVisibility(View.GONE);
+            paymentBinding.removeCoupon.setVisibility(View.GONE);
         }
 
         // Clears the coupon fields and shows the coupon input again
-        paymentBinding.couponToggle.setOnClickListener(v -> {
-            paymentBinding.couponStatusText.setText("");
-            ((EditText) paymentBinding.couponInput).setText("");
+        paymentBinding.removeCoupon.setOnClickListener(v -> {
+            paymentBinding.couponMessage.setText("");
+            ((EditText) paymentBinding.couponCode).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
-            paymentBinding.couponToggle.setVisibility(View.GONE);
+            paymentBinding.removeCoupon.setVisibility(View.GONE);
         });
 
-        ((LinearLayout) paymentBinding.applyCouponButton).setOnClickListener(
+        ((LinearLayout) paymentBinding.applyCoupon).setOnClickListener(
                 new CouponApplyListener(
                         this, typeKey, courseId
                 )
@@ -681,6 +683,10 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         }
     }
 
+    // This screen's names for PurchaseActivity's progress dialog calls
+    public void prepareFragmentChange() { dismissProgressDialog(); }
+    public void showDeepLinkProgress() { showProgressDialog(); }
+
     @Override
     public void onBackPressed() {
         // 2 is landscape. Leaving landscape restores the action bar and system UI and lets the
@@ -709,7 +715,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (ViewBindings.secureScreen) {
+        if (ViewBindings.secureFlag) {
             // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window
             // when the setting is on.
             getWindow().setFlags(8192, 8192);
@@ -808,7 +814,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         }
 
         if (isDeepLink) {
-            showProgressDialog();
+            showDeepLinkProgress();
             // The deep-linked course id is read from preferences, not from the intent. An empty id
             // is still passed to fetchDeepLink.
             String id = deepLinkPrefs.getString("course", "");
@@ -837,7 +843,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         }
 
         if (isDeepLink) {
-            showProgressDialog();
+            showDeepLinkProgress();
             String id = deepLinkPrefs.getString("course", "");
             Log.d("Id", id);
             courseViewModel.fetchDeepLink(null, id, this);
@@ -906,7 +912,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         super.onResume();
         // Refreshes coupon state whenever the screen returns, e.g. after the checkout screen
         // closes.
-        couponViewModel.resetCoupon();
+        couponViewModel.refresh();
     }
 
     @Override
@@ -934,7 +940,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     public void onCourseAccessChanged(int itemId, String title, int what, int period, int itemType) {
         // The first itemType argument is the activity's current purchase type. The last one is the
         // value passed into this method.
-        couponViewModel.applyCoupon(
+        couponViewModel.updateCourseAccess(
                 this,
                 this,
                 title,
@@ -954,7 +960,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         showPaymentFailed();
         ApiClient
                 .getInstance()
-                .getApiService()
+                .getApi()
                 .insertLead(session.getUserId(), itemId, itemType, message)
                 .enqueue(new Callback<PaymentResponse>() {
                     @Override
