@@ -61,17 +61,17 @@ import b3.AppPreferences;
 import b3.AppUtils;
 import b3.GoogleSignInHelper;
 import viewmodel.BharatXViewModel;
-import viewmodel.DiscountCallback;
+import d3.CouponDiscountCallback;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountViewModel;
 import viewmodel.PaymentViewModel;
-import config.ViewBindings;
+import e.ViewBindings;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
 import wk.DebugLogger;
-import listener.LoadingView;
-import listener.PaymentView;
+import y2.LoadingView;
+import y2.PaymentView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -224,7 +224,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
             showPaymentFailed();
 
         courseViewModel.api.getCouponDiscount(courseViewModel.appPreferences.getUserId(), paymentType, resourceId, code)
-                .enqueue(new DiscountCallback(courseViewModel));
+                .enqueue(new CouponDiscountCallback(courseViewModel));
     }
 
     /**

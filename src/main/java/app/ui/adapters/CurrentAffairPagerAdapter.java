@@ -55,7 +55,7 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
    public Object instantiateItem(ViewGroup container, int position) {
       this.currentView = this.inflater.inflate(R.layout.element_current_affair_bytes, container, false);
       CardView cardView = (CardView)this.currentView.findViewById(R.id.cardview);
-      this.currentImage = (ImageView)this.currentView.findViewById(R.id.image);
+      this.currentImage = (ImageView)this.currentView.findViewById(com.razorpay.R.id.image);
       Glide.with(this.activity).load(((CurrentAffairBytesModel)this.items.get(position)).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
       container.addView(this.currentView);
       // On the last page, ask the fragment to load more items.

@@ -72,7 +72,9 @@ public class TelegramGroupAdapter extends RecyclerView.Adapter {
 
       public TelegramViewHolder(View view) {
          super(view);
-         this.iconView = (ImageView)view.findViewById(R.id.icon);
+         // The icon id is taken from com.razorpay.R, so pdf_row must contain a view with that id
+         // or iconView is null.
+         this.iconView = (ImageView)view.findViewById(com.razorpay.R.id.icon);
          this.nameView = (TextView)view.findViewById(R.id.name);
          this.actionView = (TextView)view.findViewById(R.id.study_item_view_Btn);
          this.infoButton = (LinearLayout)view.findViewById(R.id.info_button);

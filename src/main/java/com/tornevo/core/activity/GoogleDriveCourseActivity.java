@@ -34,19 +34,20 @@ import com.razorpay.PaymentResultListener;
 import java.util.Objects;
 
 import app.cart.CouponApplyListener;
+import cart.CancelRequestListener;
 import app.cart.PurchaseActivity;
-import app.cart.PurchaseRequestHelper;
+import cart.UserIdProvider;
 
-import b3.AppPreferences;
-import utils.AppUtils;
+import common.AppPreferences;
+import common.AppUtils;
 
 import config.ViewBindings;
 
 import app.fragments.GoogleDriveCourseCategoryFragment;
-import app.fragments.GoogleDriveCourseDetailFragment;
+import fragments.GoogleDriveCourseDetailFragment;
 
 import listeners.GoogleDriveCourseListener;
-import listeners.DiscountListener;
+import listeners.PaymentProgressListener;
 import listeners.TestSeriesCallback;
 
 import logging.DebugLogger;
@@ -61,7 +62,7 @@ import viewmodel.CourseViewModel;
 import viewmodel.PaymentViewModel;
 import viewmodel.UiViewModel;
 
-public class GoogleDriveCourseActivity extends PurchaseActivity implements GoogleDriveCourseListener, PaymentResultListener, DiscountListener, TestSeriesCallback {
+public class GoogleDriveCourseActivity extends PurchaseActivity implements GoogleDriveCourseListener, PaymentResultListener, PaymentProgressListener, TestSeriesCallback {
     public GoogleDriveCourseCategoryFragment driveFragment;
     public GoogleDriveCourseActivity activityContext;
     public GoogleDriveCourseDetailFragment courseDetailFragment;
@@ -92,7 +93,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secureScreen) {
+        if (ViewBindings.secure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_course);
@@ -161,11 +162,11 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     @Override
     public void onPaymentSuccess(String paymentId) {
         DebugLogger.log(Integer.parseInt(userData.getUserId()) + " " + courseId + " " + paymentId + " " + itemId);
-        if (couponViewModel.getAppliedDiscount() != null) {
-            paymentId = paymentId + "_" + couponViewModel.getAppliedDiscount().getCouponCode();
+        if (couponViewModel.getAppliedCoupon() != null) {
+            paymentId = paymentId + "_" + couponViewModel.getAppliedCoupon().getCouponCode();
         }
         PurchaseModel purchaseModel = new PurchaseModel(Integer.parseInt(userData.getUserId()), courseId, paymentId, itemId, String.valueOf((int) amount));
-        purchaseViewModel.savePurchase(purchaseModel);
+        purchaseViewModel.storePurchase(purchaseModel);
         callPurchaseApi(paymentId);
     }
 
@@ -216,12 +217,12 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         Button cancelButton = (Button) requestDialog.findViewById(R.id.cancel_request);
         Objects.requireNonNull(requestDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestDialog.show();
-        cancelButton.setOnClickListener(view -> requestDialog.dismiss());
+        cancelButton.setOnClickListener(new CancelRequestListener(this, 0));
         send.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
     }
 
     @Override
-    public void onDiscountApplied(DiscountModel coupon) {
+    public void showCouponResult(DiscountModel coupon) {
         dismissProgress();
         if (coupon == null) {
             couponLayoutCouponCodeInput.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
     public void callPurchaseApi(String orderId) {
         showProgress();
         DebugLogger.log("callPurchaseApi : " + orderId + " " + itemId);
-        ApiClient.getInstance().getApiService().purchaseCourse(PurchaseRequestHelper.getUserId(userData), courseId, orderId, itemId, String.valueOf((int) amount), "0", "0", "-1")
+        ApiClient.getInstance().getApiService().purchaseCourse(UserIdProvider.get(userData), courseId, orderId, itemId, String.valueOf((int) amount), "0", "0", "-1")
                 .enqueue(new Callback<PaymentResponse>() {
                     @Override
                     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
@@ -264,7 +265,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
                         if (response.isSuccessful()) {
                             purchaseViewModel.refreshPurchasedCourses();
                             Toast.makeText(GoogleDriveCourseActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
-                            showPurchaseNotification(AppUtils.getPurchaseNotificationModel(GoogleDriveCourseActivity.this));
+                            showPurchaseNotification(AppUtils.buildPurchaseNotification(GoogleDriveCourseActivity.this));
                         } else {
                             recordLead("Purchase Table not Updated");
                         }

@@ -15,7 +15,7 @@ import app.cart.PurchaseActivity;
 
 import config.ViewBindings;
 
-import app.fragments.HelpFragment;
+import fragments.HelpFragment;
 
 public class HelpActivity extends PurchaseActivity {
 
@@ -25,7 +25,7 @@ public class HelpActivity extends PurchaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secureScreen) {
+        if (ViewBindings.secure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_help);

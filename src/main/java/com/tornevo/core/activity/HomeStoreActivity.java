@@ -30,7 +30,7 @@ import common.AppPreferences;
 
 import config.ViewBindings;
 
-import app.fragments.HomeStoreFragment;
+import fragments.HomeStoreFragment;
 
 import listeners.PaymentProgressListener;
 import listeners.TestSeriesCallback;
@@ -64,7 +64,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blocks screenshots when secure mode is on
-        if (ViewBindings.secureScreen) {
+        if (ViewBindings.secure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         }
         activityContext = this;
@@ -72,7 +72,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         setContentView(R.layout.activity_home_store);
         Toolbar toolbar = findViewById(R.id.maintoolbar);
-        titleText = findViewById(R.id.title);
+        titleText = findViewById(com.razorpay.R.id.title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
@@ -230,7 +230,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
     }
 
     @Override
-    public void onDiscountApplied(DiscountModel couponResult) {
+    public void showCouponResult(DiscountModel couponResult) {
         dismissProgress();
         // This screen has no payment sheet, so the result is told in a toast.
         Toast.makeText(this, couponResult == null ? getString(R.string.invalid_coupon)

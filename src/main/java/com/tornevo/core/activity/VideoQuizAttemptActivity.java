@@ -16,7 +16,7 @@ import app.cart.PurchaseActivity;
 
 import app.fragments.VideoQuizFragment;
 
-import config.ViewBindings;
+import views.ViewHelper;
 
 import logging.DebugLogger;
 
@@ -38,9 +38,9 @@ public class VideoQuizAttemptActivity extends PurchaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_quiz_attempt);
-        // Unlike the download screen, this window is secured only when ViewBindings.secureScreen
+        // Unlike the download screen, this window is secured only when ViewHelper.isScreenSecure
         // is set.
-        if (ViewBindings.secureScreen)
+        if (ViewHelper.isScreenSecure)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
