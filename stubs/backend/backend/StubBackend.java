@@ -266,7 +266,6 @@ public final class StubBackend {
         return found;
     }
 
-    // "All", then each sub-category of the category's courses once
     // Courses of kind type 2 are the Google Drive ones
     private static String courseArray(Request request) {
         return request.param("type").equals("2") ? "driveCourses" : "courses";
@@ -292,6 +291,7 @@ public final class StubBackend {
         return ok(categories);
     }
 
+    // "All", then each sub-category of the category's courses once
     private static Reply subCategories(Request request) {
         JsonArray courses = all(courseArray(request), "category", request.param("category"));
         if (courses.isEmpty()) {

@@ -6,10 +6,6 @@ public class BharatXDataModel {
     private String transactionId;
     private String redirectUrl;
 
-    public String getTransactionId() {
-        return transactionId;
-    }
-
     public String getRedirectUrl() {
         return redirectUrl;
     }

@@ -19,10 +19,6 @@ public class DiscountRequestModel {
         return couponCode;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getItemType() {
         return itemType;
     }

@@ -7,7 +7,6 @@ public class FacultyDataModel implements Serializable {
 
     private String name;
     private String subject;
-    private String image;
 
     public String getName() {
         return name;
@@ -15,9 +14,5 @@ public class FacultyDataModel implements Serializable {
 
     public String getSubject() {
         return subject;
-    }
-
-    public String getImage() {
-        return image;
     }
 }

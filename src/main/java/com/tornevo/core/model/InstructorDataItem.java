@@ -18,10 +18,6 @@ public class InstructorDataItem {
         return name;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public String getSubject() {
         return subject;
     }

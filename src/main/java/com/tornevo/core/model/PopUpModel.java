@@ -7,7 +7,6 @@ public class PopUpModel {
     private String itemId;
     private String url;
     private String title;
-    private String image;
 
     public String getTypeFlag() {
         return typeFlag;
@@ -23,9 +22,5 @@ public class PopUpModel {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getImage() {
-        return image;
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.youtube.player;
  */
 public interface YouTubePlayer {
 
-    enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+    enum PlayerStyle { CHROMELESS }
 
     enum ErrorReason { NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN }
 
