@@ -201,8 +201,10 @@ public final class StubBackend {
             return ok(message("OTP sent"));
         });
         route("POST", "otp/verify", StubBackend::verifyOtp);
+        // The signed-in user's own settings where the user has them, else the app's
         route("GET", "settings", r -> r.param("user_id").equals(tokens.get(r.param("token")))
-                ? ok(data.get("settings")) : new Reply(401, message("Not signed in")));
+                ? ok(find("users", "userid", r.param("user_id")).has("settings") ? find("users", "userid", r.param("user_id")).get("settings")
+                : data.get("settings")) : new Reply(401, message("Not signed in")));
         route("GET", "instructors/search", r -> ok(matching("instructors", r.param("query"), 0, "name", "subject")));
         route("GET", "store/search", r -> ok(matching("storeProducts", r.param("query"), Integer.parseInt(r.param("offset")), "name")));
         route("GET", "courses/search", r -> ok(matching("courses", r.param("query"), 0, "courseName", "category")));

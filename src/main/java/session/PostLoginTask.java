@@ -37,7 +37,8 @@ public class PostLoginTask implements Runnable {
                 session.preferences.edit().putBoolean("COUPON_ENABLED", Boolean.TRUE.equals(settings.get("couponEnabled")))
                         .putBoolean("EXO_PLAYER_ENABLED", Boolean.TRUE.equals(settings.get("exoPlayerEnabled"))).apply();
                 AppUtils.getSharedPreferences(session.context).edit()
-                        .putBoolean("COMMENT_DISABLED", Boolean.TRUE.equals(settings.get("commentDisabled"))).apply();
+                        .putBoolean("COMMENT_DISABLED", Boolean.TRUE.equals(settings.get("commentDisabled")))
+                        .putBoolean("STACK_COURSES", Boolean.TRUE.equals(settings.get("stackCourses"))).apply();
             }
 
             @Override

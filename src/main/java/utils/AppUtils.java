@@ -106,9 +106,10 @@ public class AppUtils {
         return String.valueOf(Integer.parseInt(course.getPrice()) + Integer.parseInt(course.getBookModel().getPrice()));
     }
 
-    // The course store opens on the course list; this build has no stacked-course start page
+    // The course store opens on the stacked courses when the backend's app setting stackCourses,
+    // kept at sign-in, is on
     public static boolean usesStackCourses() {
-        return false;
+        return getSharedPreferences(Appx.context).getBoolean("STACK_COURSES", false);
     }
 
     // The purchase the next success notification tells of

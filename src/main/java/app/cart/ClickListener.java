@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.activity.StreamingActivity;
 
 /**
@@ -48,8 +50,8 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 3:
             case 4:
-                // The banner names the course that opened this class: back to it
-                activity.finish();
+                // The banner names the course of this class: the user's courses open, as ExoLiveActivity's does
+                activity.startActivity(new Intent(activity, MyCourseActivity.class));
                 return;
             default:
                 if (activity.isFullscreen) {

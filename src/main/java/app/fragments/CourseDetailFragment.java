@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
+import com.tornevo.core.activity.FitAppSliderCourseActivity;
 import com.tornevo.core.model.CourseModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ui.adapters.CoursePricingAdapter;
+import b3.AppPreferences;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import viewmodel.CourseViewModel;
 
 /**
@@ -47,6 +59,16 @@ public class CourseDetailFragment extends Fragment {
         ((TextView) view.findViewById(R.id.course_price)).setText(course.getPrice());
         Glide.with(this).load(course.getCourseThumbnail()).placeholder(R.drawable.sample_image_placeholder)
                 .into((ImageView) view.findViewById(R.id.course_image));
+        // The image opens the course's sales page; the links, the store on its category or class
+        view.findViewById(R.id.course_image).setOnClickListener(v -> startActivity(
+                new Intent(requireContext(), FitAppSliderCourseActivity.class).putExtra("id", course.getId())));
+        view.findViewById(R.id.category_courses).setOnClickListener(v -> startActivity(
+                new Intent(requireContext(), CourseActivity.class).putExtra("category", course.getCategory())));
+        if (course.getClassId() != null) {
+            view.findViewById(R.id.class_courses).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.class_courses).setOnClickListener(v -> startActivity(
+                    new Intent(requireContext(), CourseActivity.class).putExtra("class", Integer.parseInt(course.getClassId()))));
+        }
         if (!(requireActivity() instanceof CoursePricingAdapter.Listener)) {
             buy.setVisibility(View.GONE);
             return;
@@ -63,5 +85,30 @@ public class CourseDetailFragment extends Fragment {
             pricingPlanDialog.setContentView(plans);
             pricingPlanDialog.show();
         });
+        // A course the user owns opens through the store screen instead
+        ApiClient.getInstance().getApiService().getPurchasedCourses(new AppPreferences(requireContext()).getUserId())
+                .enqueue(new Callback<List<CourseModel>>() {
+                    @Override
+                    public void onResponse(Call<List<CourseModel>> call, Response<List<CourseModel>> response) {
+                        for (CourseModel owned : response.isSuccessful() && response.body() != null ? response.body() : new ArrayList<CourseModel>()) {
+                            if (owned.getId().equals(course.getId()) && isAdded()) {
+                                ((TextView) buy).setText(R.string.view_course);
+                                buy.setOnClickListener(v -> openMyCourse(course));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<CourseModel>> call, Throwable t) {
+                    }
+                });
+    }
+
+    public void openMyCourse(CourseModel course) {
+        if (requireActivity() instanceof CourseActivity) {
+            ((CourseActivity) requireActivity()).openMyCourse(course.getId(), course.getTest_series_id(), "1");
+        } else {
+            ((ExampurStyleCourseActivity) requireActivity()).openMyCourse(course.getId(), course.getTest_series_id(), "1");
+        }
     }
 }

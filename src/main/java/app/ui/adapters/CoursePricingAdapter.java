@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amplifyframework.devmenu.b_2;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CoursePricingPlansModel;
 
@@ -47,7 +48,7 @@ public class CoursePricingAdapter extends RecyclerView.Adapter<CoursePricingAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         CoursePricingPlansModel plan = plans().get(position);
         holder.text.setText(plan.getTitle());
-        holder.itemView.setOnClickListener(v -> listener.onPricingPlanSelected(course, plan));
+        holder.itemView.setOnClickListener(new b_2(this, plan));
     }
 
     @Override

@@ -1,17 +1,19 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.model.InstructorDataItem;
 
 import java.util.ArrayList;
 
-/** The teachers of a course page, by name. */
+/** The teachers of a course page, by name; a tap opens the teacher's page. */
 public class InstructorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
@@ -38,6 +40,8 @@ public class InstructorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(instructors.get(position).getName());
+        // The teacher's page with their courses and a call-back request
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, UpTeacherDetailsActivity.class)));
     }
 
     @Override

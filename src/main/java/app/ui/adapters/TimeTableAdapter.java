@@ -21,6 +21,7 @@ import com.tornevo.core.model.LiveVideoModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapters.VideoPlayerScreen;
 import app.fragments.TimeTableVideoFragment;
 
 /**
@@ -62,10 +63,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.RowH
         }
     }
 
-    // ytFlag picks the player; each gets the extras it reads
+    // ytFlag picks the player (3: the stream with its quality menu); each gets the extras it reads
     private void open(LiveVideoModel video) {
         fragment.onLiveVideoSelected(video);
-        Class<?> player = video.getYtFlag() == 1 ? LivePlayer1Activity.class : video.getYtFlag() == 2 ? LivePlayer2Activity.class : ExoLiveActivity.class;
+        Class<?> player = video.getYtFlag() == 1 ? LivePlayer1Activity.class : video.getYtFlag() == 2 ? LivePlayer2Activity.class
+                : video.getYtFlag() == 3 ? VideoPlayerScreen.class : ExoLiveActivity.class;
         fragment.startActivity(new Intent(fragment.getContext(), player)
                 .putExtra("url", video.getUrl())
                 .putExtra("title", video.getTitle())
@@ -86,7 +88,8 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.RowH
         Class<?> player = !utils.AppUtils.isBlank(record.getCurrentUrl()) || !utils.AppUtils.isBlank(record.getSecondaryUrl())
                 ? StreamingActivity.class : record.getFileLink() != null && record.getFileLink().contains("youtu")
                 ? CoreYoutubePlayer2Activity.class : VideoDownloadActivity.class;
-        fragment.startActivity(new Intent(fragment.getContext(), player));
+        fragment.startActivity(new Intent(fragment.getContext(), player).putExtra("specialClass", record.getSpecialCourse() != null)
+                .putExtra("specialCourseModel", record.getSpecialCourse()));
     }
 
     public static class RowHolder extends RecyclerView.ViewHolder {

@@ -1,11 +1,17 @@
 package com.tornevo.core.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 
 import com.amplifyframework.devmenu.b_2;
+import com.google.gson.Gson;
+import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseType;
+
+import java.util.Collections;
 
 import app.cart.PaymentSheetActivity;
 import network.ApiClient;
@@ -18,6 +24,12 @@ public class CategorizedCourseActivity extends PaymentSheetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String category = getIntent().getStringExtra("category");
+        setContentView(R.layout.activity_list_action);
+        Button subCategories = findViewById(R.id.action_button);
+        subCategories.setText(R.string.sub_categories);
+        // The store on this category tile, by its sub-categories
+        subCategories.setOnClickListener(v -> startActivity(new Intent(this, CourseActivity.class)
+                .putExtra("categoryItem", new Gson().toJson(Collections.singletonMap("examCategory", category)))));
         showItems(category, ApiClient.getInstance().getApiService().getCourses(category, PurchaseType.Course.getKey()),
                 course -> course.getCourseName() + "  ₹" + course.getPrice(), this::buy);
     }

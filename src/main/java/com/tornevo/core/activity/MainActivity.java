@@ -25,6 +25,7 @@ import com.amplifyframework.devmenu.b_2;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.ComboModel;
 import com.tornevo.core.model.CourseCategoryItem;
+import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PopUpModel;
 
@@ -41,6 +42,7 @@ import app.fragments.SearchFragment;
 import app.fragments.TimeTableVideoFragment;
 import app.ui.adapters.CategorizedCourseAdapter;
 import app.ui.adapters.ComboAdapter;
+import app.ui.adapters.HomeCourseAdapter;
 import network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,11 +104,28 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
             public void onResponse(Call<List<ComboModel>> call, Response<List<ComboModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     home.addAdapter(new ComboAdapter(MainActivity.this, response.body()));
+                    showCourses(home);
                 }
             }
 
             @Override
             public void onFailure(Call<List<ComboModel>> call, Throwable t) {
+            }
+        });
+    }
+
+    // The courses, after the combos
+    public void showCourses(ConcatAdapter home) {
+        ApiClient.getInstance().getApiService().getCourses().enqueue(new Callback<List<CourseModel>>() {
+            @Override
+            public void onResponse(Call<List<CourseModel>> call, Response<List<CourseModel>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    home.addAdapter(new HomeCourseAdapter(MainActivity.this, response.body()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<CourseModel>> call, Throwable t) {
             }
         });
     }
@@ -154,6 +173,28 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
         int id = item.getItemId();
         if (id == R.id.nav_course_store) {
             startActivity(new Intent(this, CourseActivity.class));
+        } else if (id == R.id.nav_course_categories) {
+            startActivity(new Intent(this, ExampurStyleCourseActivity.class));
+        } else if (id == R.id.nav_free_courses) {
+            startActivity(new Intent(this, CourseActivity.class).putExtra("is_paid_free_course", true));
+        } else if (id == R.id.nav_offline_courses) {
+            startActivity(new Intent(this, OfflineCenterCoursesActivity.class));
+        } else if (id == R.id.nav_counselling) {
+            startActivity(new Intent(this, CounsellingActivity.class));
+        } else if (id == R.id.nav_ask_doubt) {
+            startActivity(new Intent(this, CourseLiveDoubtsActivity.class));
+        } else if (id == R.id.nav_study_material) {
+            startActivity(new Intent(this, StudyMaterialActivity.class));
+        } else if (id == R.id.nav_teachers) {
+            startActivity(new Intent(this, TeacherDetailsActivity.class));
+        } else if (id == R.id.nav_my_purchases) {
+            startActivity(new Intent(this, MyPurchaseActivity.class));
+        } else if (id == R.id.nav_store) {
+            startActivity(new Intent(this, StoreActivity.class));
+        } else if (id == R.id.nav_pdfs) {
+            startActivity(new Intent(this, PDFDynamicCategoryActivity.class));
+        } else if (id == R.id.nav_pdf_notes) {
+            startActivity(new Intent(this, PDFNotesDynamicActivity.class));
         } else if (id == R.id.nav_drive_courses) {
             startActivity(new Intent(this, GoogleDriveCourseActivity.class));
         } else if (id == R.id.nav_my_courses) {

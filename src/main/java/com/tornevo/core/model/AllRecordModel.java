@@ -21,6 +21,8 @@ public class AllRecordModel implements Serializable {
     private String currentUrl;
     private String secondaryUrl;
     private boolean showQualities;
+    // The course of a special class, named in a banner over its player; null for a plain lecture
+    private SpecialCourseModel specialCourse;
 
     public AllRecordModel(String id, String title, String fileLink) {
         this.id = id;
@@ -74,5 +76,9 @@ public class AllRecordModel implements Serializable {
 
     public boolean isShowQualities() {
         return showQualities;
+    }
+
+    public SpecialCourseModel getSpecialCourse() {
+        return specialCourse;
     }
 }

@@ -14,6 +14,8 @@ public class CourseModel {
     private List<CourseInstallationModel> installationModels;
     private String category;
     private String subCategory;
+    // The school class of a class course; null for the others
+    private String classId;
     private List<CoursePricingPlansModel> pricingPlans;
     private List<CourseUpSellModel> upSellModelList;
     // "1" when the study material or the book must be bought with the course
@@ -143,6 +145,10 @@ public class CourseModel {
 
     public String getTest_series_id() {
         return test_series_id;
+    }
+
+    public String getClassId() {
+        return classId;
     }
 
     public String getIsPaid() {
