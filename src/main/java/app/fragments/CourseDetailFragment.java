@@ -34,7 +34,8 @@ import viewmodel.CourseViewModel;
 
 /**
  * The selected course. On a course store screen, Buy offers the course's pricing plans; the chosen
- * one goes to the screen, which leads on to add-ons and payment.
+ * one goes to the screen, which leads on to add-ons and payment. A course the user owns opens as
+ * theirs instead.
  */
 public class CourseDetailFragment extends Fragment {
 
