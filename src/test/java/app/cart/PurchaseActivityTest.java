@@ -52,10 +52,14 @@ public class PurchaseActivityTest {
         AppTestSupport.recordLog();
     }
 
+    // The cart of a course row of the home screen (courses 101 to 104 follow the categories and the combo)
     private static CartActivity openCart(String courseId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class);
-        intent.putExtra("course", new Gson().toJson(StubBackend.find("courses", "id", courseId)));
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
+        home.homeList.measure(0, 0);
+        home.homeList.layout(0, 0, 500, 4000);
+        home.homeList.findViewHolderForAdapterPosition(Integer.parseInt(courseId) - 97).itemView.performClick();
+        CartActivity cart = AppTestSupport.next(home, CartActivity.class);
         cart.findViewById(R.id.buy_button).performClick();
         return cart;
     }

@@ -20,6 +20,8 @@ import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.LivePlayer1Activity;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.MyCourseActivity;
+import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.model.LiveVideoModel;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import adapters.VideoPlayerScreen;
 import utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +64,14 @@ public class TimeTableVideoFragmentTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TimeTableVideoFragment page = openTimetable(main);
         // The active live classes, then the recorded ones of the live timetable (type 1)
-        AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 5);
+        AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 7);
         RecyclerView list = page.binding.timetableList;
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 7; i++) {
             titles.add(((TextView) row(list, i).findViewById(R.id.class_title)).getText().toString());
         }
-        assertEquals(List.of("Reasoning: Blood Relations", "Current Affairs Weekly", "Maths: Time and Work",
-                "English: Error Spotting", "General Awareness: Rivers"), titles);
+        assertEquals(List.of("Reasoning: Blood Relations", "Current Affairs Weekly", "Maths: Time and Work", "Reasoning replay: Blood Relations",
+                "English: Error Spotting", "General Awareness: Rivers", "Special class: Banking awareness"), titles);
 
         row(list, 0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -83,9 +86,42 @@ public class TimeTableVideoFragmentTest {
         assertEquals(LivePlayer1Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // A recorded class with a bare video id opens in the lecture screen, which reads the selection
-        row(list, 3).performClick();
+        row(list, 4).performClick();
         assertEquals(VideoDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppUtils.getSharedPreferences(main).getString("SELECTED_RECORD_VIDEO", "").contains("eng-err-01"));
+    }
+
+    // The timetable's row at position once its seven classes are in
+    private static View timetableRow(MainActivity main, int position) {
+        TimeTableVideoFragment page = openTimetable(main);
+        AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 7);
+        return row(page.binding.timetableList, position);
+    }
+
+    @Test
+    public void streamWithQualitiesSwitchesFromItsMenu() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        timetableRow(main, 3).performClick();
+        VideoPlayerScreen player = AppTestSupport.next(main, VideoPlayerScreen.class);
+        player.binding.qualityButton.performClick();
+        assertEquals(View.VISIBLE, player.binding.qualityList.getVisibility());
+        AppTestSupport.waitFor(() -> player.binding.qualityList.getAdapter() != null);
+        View quality = row(player.binding.qualityList, 1);
+        assertEquals("720p", ((TextView) quality.findViewById(R.id.title)).getText().toString());
+        quality.findViewById(R.id.action_button).performClick();
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/reasoning-720.m3u8"));
+        assertEquals(View.GONE, player.binding.qualityList.getVisibility());
+    }
+
+    @Test
+    public void specialClassBannerOpensTheUsersCourses() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        timetableRow(main, 6).performClick();
+        StreamingActivity stream = AppTestSupport.next(main, StreamingActivity.class);
+        assertEquals(View.VISIBLE, stream.specialClassContainer.getVisibility());
+        assertEquals("Banking Exams Foundation", ((TextView) stream.findViewById(R.id.courseTitle)).getText().toString());
+        stream.findViewById(R.id.view_details).performClick();
+        assertEquals(MyCourseActivity.class.getName(), shadowOf(stream).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

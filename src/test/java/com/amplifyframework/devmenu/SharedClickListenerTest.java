@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +34,11 @@ import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.activity.SliderCourseActivity;
 import com.tornevo.core.activity.SliderTestSeriesActivity;
+import com.tornevo.core.activity.StoreScreensTest;
 import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.activity.TeacherDetailsActivity;
-import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.activity.YoutubePlayerActivity;
-import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.PopUpModel;
 
@@ -56,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import adapters.VideoPlayerScreen;
 import app.fragments.CourseCategoryFragment;
 import app.fragments.CourseCategoryListFragment;
 import app.fragments.CourseCategoryPagerFragment;
@@ -114,9 +111,7 @@ public class SharedClickListenerTest {
         assertEquals("₹698", category.paymentBinding.priceText.getText().toString());
 
         // The sales page, as the slider course answer fills it
-        FitAppSliderCourseActivity page = Robolectric.buildActivity(FitAppSliderCourseActivity.class,
-                new Intent().putExtra("id", "101")).setup().get();
-        AppTestSupport.waitFor(() -> page.courseModel != null);
+        FitAppSliderCourseActivity page = StoreScreensTest.salesPage();
         assertEquals("Banking Exams Foundation", page.courseNameText.getText().toString());
         assertEquals("50% off", page.discountText.getText().toString());
         assertEquals(View.VISIBLE, page.feature2Text.getVisibility());
@@ -126,10 +121,10 @@ public class SharedClickListenerTest {
         page.upSellBinding.proceedButton.performClick();
         assertEquals("₹598", page.paymentBinding.priceText.getText().toString());
 
-        // Home: Proceed opens the sheet whose Pay checks out at once
+        // Home: a course row's add-ons, then Proceed opens the sheet whose Pay checks out at once
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CourseModel course = new Gson().fromJson(StubBackend.find("courses", "id", "101"), CourseModel.class);
-        home.showUpSell(course, new b_2(home, course));
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
+        laidOut(home.homeList).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.action_button).performClick();
         home.upSellBinding.proceedButton.performClick();
         home.paymentBinding.payButton.performClick();
         assertFalse(home.paymentDialog.isShowing());
@@ -138,8 +133,9 @@ public class SharedClickListenerTest {
 
     @Test
     public void callBackRequestsCheckTheNumber() {
-        for (Class<? extends TeacherDetailsActivity> screen : List.of(TeacherDetailsActivity.class, UpTeacherDetailsActivity.class)) {
-            TeacherDetailsActivity teacher = Robolectric.buildActivity(screen).setup().get();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        for (TeacherDetailsActivity teacher : List.of(AppTestSupport.fromDrawer(home, R.id.nav_teachers, TeacherDetailsActivity.class),
+                StoreScreensTest.teacherPage(StoreScreensTest.salesPage()))) {
             teacher.findViewById(R.id.action_button).performClick();
             EditText number = teacher.popupDialog.findViewById(R.id.number);
             View submit = teacher.popupDialog.findViewById(R.id.submit_request);
@@ -157,7 +153,8 @@ public class SharedClickListenerTest {
 
     @Test
     public void liveDoubtGoesToTheDatabaseAndTheBackend() {
-        CourseLiveDoubtsActivity doubts = Robolectric.buildActivity(CourseLiveDoubtsActivity.class).setup().get();
+        CourseLiveDoubtsActivity doubts = AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class), R.id.nav_ask_doubt,
+                CourseLiveDoubtsActivity.class);
         doubts.session.preferences.edit().putString("USER_ID", "7").putString("NAME", "Asha").apply();
         doubts.binding.subjectSpinner.setSelection(1);
         Uri photo = Uri.parse("content://photos/1");
@@ -214,7 +211,7 @@ public class SharedClickListenerTest {
     @Test
     public void categoryTilesAndChipsOpenTheirCategory() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 4);
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
         laidOut(home.homeList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
         assertEquals("Banking", started(home, CategorizedCourseActivity.class).getStringExtra("category"));
 
@@ -277,18 +274,5 @@ public class SharedClickListenerTest {
         FreeCourseTopicActivity topics = Robolectric.buildActivity(FreeCourseTopicActivity.class, topicsIntent).setup().get();
         laidOut(topics.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
         assertEquals("media/notes.pdf", started(topics, PdfViewerActivity.class).getStringExtra("url"));
-    }
-
-    @Test
-    public void qualityRowSwitchesTheStream() {
-        VideoPlayerScreen player = Robolectric.buildActivity(VideoPlayerScreen.class,
-                new Intent().putExtra("url", "media/reasoning.m3u8")).setup().get();
-        player.binding.qualityButton.performClick();
-        assertEquals(View.VISIBLE, player.binding.qualityList.getVisibility());
-        View row = laidOut(player.binding.qualityList).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("720p", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        row.findViewById(R.id.action_button).performClick();
-        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/reasoning-720.m3u8"));
-        assertEquals(View.GONE, player.binding.qualityList.getVisibility());
     }
 }

@@ -1,11 +1,17 @@
 package com.tornevo.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.activity.MainActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -13,12 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.StubBackend;
 import timber.log.Timber;
 
-/** The stub backend, waits on the main looper and the app's log, for the tests. */
+/** The stub backend, waits on the main looper, the screens taps open and the app's log, for the tests. */
 public final class AppTestSupport {
 
     public static final List<String> LOG = new ArrayList<>();
@@ -44,6 +51,19 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The screen the activity started last, created and shown
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    // The screen of an item of the home screen's drawer
+    public static <T extends Activity> T fromDrawer(MainActivity home, int item, Class<T> screen) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return next(home, screen);
     }
 
     // Keeps what the app logs through Timber in LOG

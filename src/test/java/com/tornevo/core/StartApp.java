@@ -30,7 +30,7 @@ import backend.StubBackend;
  * Starts the app under Robolectric and prints what each screen shows: not one of the tests (its name
  * keeps it out of the test run); README gives the command. -Dactivity=class (SplashActivity when
  * left out), -Dphone=number to sign that user in first, -Dextra.name=value for a String extra,
- * -Dextra.name:int=1 and -Dextra.name:boolean=true.
+ * -Dextra.name:int=1 and -Dextra.name:boolean=true, -Dlink=uri for a link the screen is opened on.
  * Each activity that a screen starts is started in turn. The stub backend runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,9 @@ public class StartApp {
         }
         Intent intent = new Intent();
         intent.setClassName("com.tornevo.achievers_academy", System.getProperty("activity", SplashActivity.class.getName()));
+        if (System.getProperty("link") != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("link")));
+        }
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
             String key = property.getKey().toString();
             if (!key.startsWith("extra.")) {

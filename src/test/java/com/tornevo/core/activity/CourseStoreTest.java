@@ -3,7 +3,10 @@ package com.tornevo.core.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,18 +23,25 @@ import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.utils.PaymentFailedDialog;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.fragments.CourseCategoryFragment;
 import app.fragments.CourseDetailFragment;
+import app.fragments.CourseListFragment;
 import app.fragments.GoogleDriveCourseCategoryPage;
 import app.fragments.GoogleDriveCourseFragment;
+import b3.AppPreferences;
 import backend.StubBackend;
+import utils.AppUtils;
 
 /** The three course stores: plan, add-ons and coupon carried into the checkout, and its result recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,8 +140,7 @@ public class CourseStoreTest {
 
     @Test
     public void tabbedStoreRequestsADemoAndSellsThroughTheAddOns() {
-        ExampurStyleCourseActivity store = Robolectric.buildActivity(ExampurStyleCourseActivity.class).setup().get();
-        store.session.preferences.edit().putString("USER_ID", "7").apply();
+        ExampurStyleCourseActivity store = StoreScreensTest.open(R.id.nav_course_categories, ExampurStyleCourseActivity.class);
         AppTestSupport.waitFor(() -> store.contentFragment.viewPager != null && store.contentFragment.viewPager.getAdapter() != null);
         store.contentFragment.requireView().findViewById(R.id.request_demo).performClick();
         EditText number = store.requestDemoDialog.findViewById(R.id.number);
@@ -162,6 +171,92 @@ public class CourseStoreTest {
         store.onPaymentSuccess("pay_es");
         AppTestSupport.waitFor(() -> StubBackend.purchases.size() > purchases);
         assertEquals("101", StubBackend.purchases.get(purchases).get("item_id"));
+    }
+
+    // The store's page in place of the course list, and the courses it shows once loaded
+    private static ListView storePage(CourseActivity store, String tag) {
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && store.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.list) != null);
+        ListView list = store.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.list);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+        return list;
+    }
+
+    private static View detailOf(CourseActivity store, int position) {
+        ListView courses = storePage(store, "COURSE");
+        courses.performItemClick(null, position, 0);
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL") != null);
+        return store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL").requireView();
+    }
+
+    @Test
+    public void storeOpensOnFreeCoursesACategoryOrAClass() {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        CourseActivity free = AppTestSupport.fromDrawer(home, R.id.nav_free_courses, CourseActivity.class);
+        assertEquals("Class 10 Science  0", storePage(free, "COURSE_FREE_PAID_FRAGMENT").getAdapter().getItem(0));
+
+        // The detail's links: the course's category by its sub-categories, and its school class
+        CourseActivity store = AppTestSupport.fromDrawer(home, R.id.nav_course_store, CourseActivity.class);
+        detailOf(store, 0).findViewById(R.id.category_courses).performClick();
+        CourseActivity banking = AppTestSupport.next(store, CourseActivity.class);
+        AppTestSupport.waitFor(() -> ((CourseCategoryFragment) banking.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY")).getView() != null);
+        ViewPager tabs = banking.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.subcategory_viewpager);
+        AppTestSupport.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        store.getSupportFragmentManager().popBackStackImmediate();
+        View school = detailOf(store, 3);
+        school.findViewById(R.id.class_courses).performClick();
+        CourseActivity classTen = AppTestSupport.next(store, CourseActivity.class);
+        assertEquals("Class 10 Science  0", storePage(classTen, "CLASS_COURSE").getAdapter().getItem(0));
+        AppTestSupport.waitFor(() -> "Class 10".contentEquals(classTen.getTitle()));
+
+        // A home category tile's page opens the store on that tile
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
+        laidOut(home.homeList).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action_button).performClick();
+        CategorizedCourseActivity railway = AppTestSupport.next(home, CategorizedCourseActivity.class);
+        railway.findViewById(R.id.action_button).performClick();
+        CourseActivity tile = AppTestSupport.next(railway, CourseActivity.class);
+        AppTestSupport.waitFor(() -> tile.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY") instanceof CourseListFragment);
+        assertEquals("Railway Exams Complete  EMI - 1500", storePage(tile, "COURSE_CATEGORY").getAdapter().getItem(0));
+    }
+
+    @Test
+    public void storeOpensOnStackedCoursesForAUserWhoseSettingSaysSo() {
+        VerifyPhoneNumberActivity verify = Robolectric.setupActivity(VerifyPhoneNumberActivity.class);
+        verify.phoneInput.setText("9876500001");
+        verify.findViewById(R.id.send_otp_button).performClick();
+        AppTestSupport.waitFor(() -> verify.findViewById(R.id.otp_layout).isShown());
+        verify.otpInput.setText(StubBackend.otps.get("9876500001"));
+        verify.findViewById(R.id.verify_button).performClick();
+        AppTestSupport.waitFor(AppUtils::usesStackCourses);
+        CourseActivity store = AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class), R.id.nav_course_store, CourseActivity.class);
+        assertEquals(4, storePage(store, "StackCoursesFragment").getCount());
+    }
+
+    @Test
+    public void courseLinkOpensTheStoreOnTheCourseAndBackGoesToTheStart() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setUserId("7");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("academy://course/103"))).setup().get();
+        CourseActivity store = AppTestSupport.next(splash, CourseActivity.class);
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL") != null);
+        View detail = store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL").requireView();
+        assertEquals("Banking Mains Maths", ((TextView) detail.findViewById(R.id.course_name)).getText().toString());
+        store.onBackPressed();
+        AppTestSupport.next(store, SplashActivity.class);
+    }
+
+    @Test
+    public void ownedCourseOpensAsTheUsersCourse() {
+        StubBackend.purchases.add(Map.of("user_id", "77", "item_id", "101", "item_type", "1", "payment_id", "pay_owned"));
+        CourseActivity store = StoreScreensTest.open(R.id.nav_course_store, CourseActivity.class);
+        View detail = detailOf(store, 0);
+        TextView buy = detail.findViewById(R.id.buy_button);
+        AppTestSupport.waitFor(() -> store.getString(R.string.view_course).contentEquals(buy.getText()));
+        buy.performClick();
+        Intent mine = shadowOf(store).getNextStartedActivity();
+        assertEquals(MyCourseActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("101", mine.getStringExtra("courseid"));
+        assertEquals("1", mine.getStringExtra("isPurchased"));
     }
 
     @Test

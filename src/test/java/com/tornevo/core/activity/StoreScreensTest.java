@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.model.ComboModel;
 import com.tornevo.core.utils.PaymentFailedDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cart.PaymentSheetActivity;
 import app.ui.adapters.ComboAdapter;
+import b3.AppPreferences;
 import backend.StubBackend;
 
 /** The screens that sell through the payment sheet: coupon apply on each, instalments, slider, offline centre, counselling, combos. */
@@ -49,6 +53,34 @@ public class StoreScreensTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         activity.session.preferences.edit().putString("USER_ID", "77").apply();
         return activity;
+    }
+
+    // A screen of the home screen's drawer, for user 77
+    static <T extends Activity> T open(int item, Class<T> screen) {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setUserId("77");
+        return AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class), item, screen);
+    }
+
+    // The sales page of the course store's first course, from the image of its detail
+    public static FitAppSliderCourseActivity salesPage() {
+        CourseActivity store = open(R.id.nav_course_store, CourseActivity.class);
+        ListView courses = store.courseFragment.requireView().findViewById(R.id.list);
+        AppTestSupport.waitFor(() -> courses.getAdapter() != null && courses.getCount() == 4);
+        courses.performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL") != null);
+        store.getSupportFragmentManager().findFragmentByTag("COURSE_DETAIL").requireView().findViewById(R.id.course_image).performClick();
+        FitAppSliderCourseActivity page = AppTestSupport.next(store, FitAppSliderCourseActivity.class);
+        AppTestSupport.waitFor(() -> page.courseModel != null);
+        return page;
+    }
+
+    // The teacher page of a sales page's teacher row
+    public static UpTeacherDetailsActivity teacherPage(FitAppSliderCourseActivity page) {
+        RecyclerView teachers = page.instructorRecyclerView;
+        teachers.measure(0, 0);
+        teachers.layout(0, 0, 500, 1000);
+        teachers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppTestSupport.next(page, UpTeacherDetailsActivity.class);
     }
 
     // Taps the first row of a list screen
@@ -72,15 +104,18 @@ public class StoreScreensTest {
     @Test
     public void couponApplyOnEachHostRefusesAnEmptyCode() {
         StubBackend.purchases.add(Map.of("user_id", "77", "item_id", "101", "item_type", "1"));
-        for (Class<? extends PaymentSheetActivity> host : List.of(StoreActivity.class, PDFDynamicCategoryActivity.class,
-                PDFNotesDynamicActivity.class, TeacherDetailsActivity.class, UpTeacherDetailsActivity.class, MyPurchaseActivity.class)) {
-            PaymentSheetActivity screen = start(host, new Intent());
+        List<PaymentSheetActivity> hosts = new ArrayList<>(List.of(open(R.id.nav_store, StoreActivity.class),
+                open(R.id.nav_pdfs, PDFDynamicCategoryActivity.class), open(R.id.nav_pdf_notes, PDFNotesDynamicActivity.class),
+                open(R.id.nav_teachers, TeacherDetailsActivity.class), open(R.id.nav_my_purchases, MyPurchaseActivity.class)));
+        hosts.add(teacherPage(salesPage()));
+        for (PaymentSheetActivity screen : hosts) {
+            String host = screen.getClass().getName();
             tapFirst(screen);
             screen.paymentBinding.couponToggle.performClick();
             screen.paymentBinding.applyCouponButton.performClick();
-            assertEquals(host.getName(), screen.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+            assertEquals(host, screen.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         }
-        StudyMaterialActivity material = start(StudyMaterialActivity.class, new Intent());
+        StudyMaterialActivity material = open(R.id.nav_study_material, StudyMaterialActivity.class);
         firstRowAction(material.recyclerView).performClick();
         material.paymentBinding.applyCouponButton.performClick();
         assertEquals(material.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
@@ -88,7 +123,7 @@ public class StoreScreensTest {
 
     @Test
     public void storeSheetAppliesACouponAndRecordsTheCheckoutResult() {
-        StoreActivity store = start(StoreActivity.class, new Intent());
+        StoreActivity store = open(R.id.nav_store, StoreActivity.class);
         tapFirst(store);
         assertEquals("₹2999", store.paymentBinding.priceText.getText().toString());
         store.paymentBinding.couponInput.setText("SAVE10");
@@ -158,7 +193,7 @@ public class StoreScreensTest {
 
     @Test
     public void offlineCentreSellsTheCourseAloneOrWithItsBook() {
-        OfflineCenterCoursesActivity centre = start(OfflineCenterCoursesActivity.class, new Intent());
+        OfflineCenterCoursesActivity centre = open(R.id.nav_offline_courses, OfflineCenterCoursesActivity.class);
         tapFirst(centre);
         BottomSheetDialog options = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         options.findViewById(R.id.primary_button).performClick();
@@ -183,7 +218,7 @@ public class StoreScreensTest {
 
     @Test
     public void counsellingAndComboSheetsPayAtTheCouponPrice() {
-        CounsellingActivity counselling = start(CounsellingActivity.class, new Intent());
+        CounsellingActivity counselling = open(R.id.nav_counselling, CounsellingActivity.class);
         RecyclerView plans = counselling.findViewById(R.id.recycler);
         firstRowAction(plans).performClick();
         assertEquals(View.GONE, counselling.paymentsBinding.installmentOption.getVisibility());
@@ -201,7 +236,7 @@ public class StoreScreensTest {
         assertTrue(logged("\"amount\":100000"));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 4);
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
         home.homeList.measure(0, 0);
         home.homeList.layout(0, 0, 500, 2000);
         home.homeList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_button).performClick();
