@@ -83,6 +83,12 @@ public interface ApiService {
     Call<DiscountModel> getCouponDiscount(@Field("user_id") String userId, @Field("item_type") int itemType,
                                           @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
 
+    // The same check with the item's id before its type
+    @FormUrlEncoded
+    @POST("coupons/apply")
+    Call<DiscountModel> applyCoupon(@Field("user_id") String userId, @Field("item_id") int itemId,
+                                    @Field("item_type") int itemType, @Field("coupon_code") String couponCode);
+
     @FormUrlEncoded
     @POST("paylater")
     Call<BharatXDataModel> startPayLater(@Field("user_id") String userId, @Field("amount") long amount,

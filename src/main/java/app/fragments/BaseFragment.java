@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     }
 
     public void applyCoupon(String couponCode, int typeId, int remoteId) {
-        discountViewModel.api.getCouponDiscount(discountViewModel.loginManager.getUserId(), remoteId, typeId, couponCode).enqueue(new DiscountCallback(discountViewModel));
+        discountViewModel.api.applyCoupon(discountViewModel.loginManager.getUserId(), remoteId, typeId, couponCode).enqueue(new DiscountCallback(discountViewModel));
     }
 
     @Override

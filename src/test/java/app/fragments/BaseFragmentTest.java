@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.model.PurchaseType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +38,15 @@ public class BaseFragmentTest {
         BaseFragment fragment = new ScreenFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, null).commitNow();
 
-        fragment.applyCoupon("SAVE10", 1, 101);
+        // A code that only test series take, checked for series 201
+        fragment.applyCoupon("TESTONLY", PurchaseType.TestSeries.getKey(), 201);
         AppTestSupport.waitFor(() -> fragment.discountViewModel.discount.getValue() != null);
         CouponBinding sheet = CouponBinding.inflate(main.getLayoutInflater());
         sheet.priceText.setText("₹200");
         fragment.showCouponResult(sheet, fragment.discountViewModel.discount.getValue());
-        assertEquals("- ₹20", sheet.discountAmountText.getText().toString());
-        assertEquals("₹180", sheet.totalPriceText.getText().toString());
+        assertEquals("- ₹40", sheet.discountAmountText.getText().toString());
+        assertEquals("₹160", sheet.totalPriceText.getText().toString());
+        assertEquals(View.VISIBLE, sheet.applyCouponButton.getVisibility());
 
         fragment.showCouponResult(sheet, null);
         assertEquals(main.getString(R.string.invalid_coupon), sheet.couponStatusText.getText().toString());
