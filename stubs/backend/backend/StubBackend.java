@@ -65,6 +65,7 @@ public final class StubBackend {
     private static String baseUrl;
     public static JsonObject data;
     public static final List<Map<String, String>> purchases = new ArrayList<>();
+    public static final List<Map<String, String>> orders = new ArrayList<>();
     public static final List<Map<String, String>> leads = new ArrayList<>();
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
     public static final List<Map<String, String>> accessChanges = new ArrayList<>();
@@ -423,9 +424,14 @@ public final class StubBackend {
                 && find("storeProducts", "id", request.param("item_id")) == null && find("studyMaterials", "id", request.param("item_id")) == null) {
             return notFound("No such test series, product or study material");
         }
-        purchases.add(request.params);
-        JsonObject reply = message("Purchase recorded");
-        reply.addProperty("orderId", "order_" + purchases.size());
+        // A request without a payment id is the order its checkout pays: it grants nothing
+        orders.add(request.params);
+        boolean paid = !request.param("payment_id").isEmpty();
+        if (paid) {
+            purchases.add(request.params);
+        }
+        JsonObject reply = message(paid ? "Purchase recorded" : "Order created");
+        reply.addProperty("orderId", "order_" + orders.size());
         return ok(reply);
     }
 

@@ -48,9 +48,9 @@ public class PaymentViewModel extends ViewModel {
         return loginManager.isCouponEnabled();
     }
 
-    // The name some checkout screens use for isCouponEnabled
+    // Whether a coupon is now applied
     public boolean isCouponApplied() {
-        return isCouponEnabled();
+        return appliedDiscount != null;
     }
 
     /**

@@ -141,6 +141,7 @@ public class PaymentSheetActivity extends PurchaseActivity implements DiscountLi
         AppUtils.bindPaymentDetails(paymentBinding, details, name, Double.parseDouble(amount));
         View.OnClickListener apply = couponListener(type, id);
         paymentBinding.couponToggle.setVisibility(apply != null && couponViewModel.isCouponEnabled() ? View.VISIBLE : View.GONE);
+        paymentBinding.couponInputLayout.setVisibility(View.GONE);
         paymentBinding.couponToggle.setOnClickListener(v -> {
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
             paymentBinding.couponToggle.setVisibility(View.GONE);

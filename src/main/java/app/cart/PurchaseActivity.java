@@ -310,6 +310,16 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
         }
     }
 
+    /** Takes the applied coupon off the sheet: the full price again, and Apply for another code. */
+    public void removeCouponResult(CouponBinding couponBinding) {
+        paymentViewModel.resetCoupon();
+        couponBinding.applyCouponButton.setVisibility(View.VISIBLE);
+        couponBinding.couponResultLayout.setVisibility(View.GONE);
+        couponBinding.discountLayout.setVisibility(View.GONE);
+        couponBinding.finalPriceLayout.setVisibility(View.GONE);
+        couponBinding.totalPriceText.setText(couponBinding.priceText.getText());
+    }
+
     /**
      * Upsell and installment data are read from prefs written earlier in the purchase flow. When
      * they are absent, the corresponding notes go in as empty strings.

@@ -47,7 +47,7 @@ public final class CouponBinding {
     public final ImageView ivValidCoupon;
     public final TextView tvDescription, coursePrice, coursePriceDiscount, coursePriceFinal;
     // QuizTestTitleFragment's names for the same rows
-    public final LinearLayout progressLayout;
+    public final View progressLayout;
     public final View actionLayout;
     public final ImageView statusIcon;
     public final TextView feature2;
@@ -76,7 +76,8 @@ public final class CouponBinding {
         couponInputLayout = rootView.findViewById(R.id.coupon_input_layout);
         couponInput = rootView.findViewById(R.id.coupon_input);
         applyCouponButton = rootView.findViewById(R.id.apply_coupon_button);
-        progressBar = rootView.findViewById(R.id.progress_bar);
+        // CartClickListener's name for the code entry row its toggle reveals
+        progressBar = couponInputLayout;
         couponResultLayout = rootView.findViewById(R.id.coupon_result_layout);
         couponStatusIcon = rootView.findViewById(R.id.coupon_status_icon);
         couponStatusText = rootView.findViewById(R.id.coupon_status_text);
@@ -90,7 +91,7 @@ public final class CouponBinding {
         couponLayout = couponInputLayout;
         couponCodeText = couponStatusText;
         discountText = couponStatusText;
-        invalidCouponCodeBar = applyCouponButton;
+        invalidCouponCodeBar = rootView.findViewById(R.id.invalid_coupon_code_bar);
         validCouponCodeBar = couponResultLayout;
         ivValidCoupon = couponStatusIcon;
         tvDescription = couponStatusText;
@@ -98,20 +99,20 @@ public final class CouponBinding {
         coursePrice = priceText;
         coursePriceDiscount = discountAmountText;
         coursePriceFinal = totalPriceText;
-        progressLayout = applyCouponButton;
+        progressLayout = rootView.findViewById(R.id.progress_layout);
         actionLayout = couponResultLayout;
         statusIcon = couponStatusIcon;
         feature2 = couponStatusText;
         emiLayout = emiButton;
         payLayout = payButton;
-        cancelLayout = applyCouponButton;
+        cancelLayout = rootView.findViewById(R.id.cancel_layout);
         emiCodeText = couponStatusText;
         couponMessage = couponStatusText;
         couponCode = couponInput;
-        removeCoupon = couponToggle;
+        removeCoupon = rootView.findViewById(R.id.remove_coupon);
         couponAppliedLayout = couponInputLayout;
-        applyCoupon = applyCouponButton;
-        applyCouponLayout = applyCouponButton;
+        applyCoupon = rootView.findViewById(R.id.apply_coupon);
+        applyCouponLayout = rootView.findViewById(R.id.apply_coupon_layout);
     }
 
     public static CouponBinding inflate(LayoutInflater inflater) {

@@ -62,7 +62,7 @@ public class PurchaseActivityTest {
 
     private static String applyCoupon(CartActivity cart, String code) {
         cart.paymentBinding.couponInput.setText(code);
-        cart.paymentBinding.applyCouponButton.performClick();
+        cart.paymentBinding.cancelLayout.performClick();
         AppTestSupport.waitFor(() -> cart.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
         return cart.paymentBinding.couponStatusText.getText().toString();
     }
@@ -71,10 +71,15 @@ public class PurchaseActivityTest {
     public void couponResultOnTheSheet() {
         CartActivity cart = openCart("101");
         assertEquals("₹499", cart.paymentBinding.priceText.getText().toString());
+        assertEquals(View.VISIBLE, cart.paymentBinding.couponInputLayout.getVisibility());
         assertTrue(applyCoupon(cart, "FLAT100").endsWith("Rs 100 off"));
         assertEquals("₹399", cart.paymentBinding.totalPriceText.getText().toString());
 
+        // With a coupon applied, the sheet opens on "Have a coupon?", which shows the code field
         cart.findViewById(R.id.buy_button).performClick();
+        assertEquals(View.GONE, cart.paymentBinding.couponInputLayout.getVisibility());
+        cart.paymentBinding.couponToggle.performClick();
+        assertEquals(View.VISIBLE, cart.paymentBinding.couponInputLayout.getVisibility());
         applyCoupon(cart, "save10");
         // 499 - 49.90 is rounded up
         assertEquals("- ₹49.90", cart.paymentBinding.discountAmountText.getText().toString());
@@ -89,25 +94,28 @@ public class PurchaseActivityTest {
     @Test
     public void emptyCouponCodeIsRefusedWithoutARequest() {
         CartActivity cart = openCart("101");
-        cart.paymentBinding.applyCouponButton.performClick();
+        cart.paymentBinding.cancelLayout.performClick();
         AppTestSupport.waitFor(() -> true);
         assertEquals(cart.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, cart.paymentBinding.couponResultLayout.getVisibility());
     }
 
     @Test
-    public void payingTheCartRecordsThePurchaseAndOpensCheckoutWhichIsNotPaid() throws Exception {
+    public void payingTheCartPlacesAnOrderAndOpensCheckoutWhichIsNotPaid() throws Exception {
         CartActivity cart = openCart("101");
         cart.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", "{\"7\":\"99\"}")
                 .putString("COURSE_INSTALLMENT_MODEL", new Gson().toJson(StubBackend.find("courses", "id", "102")))
                 .putString("COURSE_SELECTED_PRICE_PLAN_ID", "3").apply();
-        int before = StubBackend.purchases.size();
+        int before = StubBackend.orders.size();
+        int purchases = StubBackend.purchases.size();
         cart.paymentBinding.payButton.performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.LOG.stream().anyMatch(l -> l.contains("order_id")));
 
-        Map<String, String> purchase = StubBackend.purchases.get(before);
-        assertEquals("101", purchase.get("item_id"));
-        assertEquals("3", purchase.get("pricing_plan_id"));
+        Map<String, String> order = StubBackend.orders.get(before);
+        assertEquals("101", order.get("item_id"));
+        assertEquals("3", order.get("pricing_plan_id"));
+        // The order grants nothing
+        assertEquals(purchases, StubBackend.purchases.size());
         JSONObject options = new JSONObject(AppTestSupport.LOG.stream().filter(l -> l.contains("order_id")).findFirst().get());
         assertEquals("order_" + (before + 1), options.getString("order_id"));
         assertEquals(49900, options.getInt("amount"));
@@ -121,9 +129,6 @@ public class PurchaseActivityTest {
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
         assertEquals(cart.getString(R.string.transaction_failed), ((android.widget.TextView) failed.findViewById(R.id.info)).getText().toString());
-
-        MyCourseActivity myCourses = Robolectric.setupActivity(MyCourseActivity.class);
-        AppTestSupport.waitFor(() -> ((android.widget.ListView) myCourses.findViewById(R.id.list)).getCount() == 1);
     }
 
     @Test

@@ -502,6 +502,9 @@ public final class b_2 implements View.OnClickListener {
                         activity.paymentBinding = CouponBinding.inflate(activity.getLayoutInflater());
                         activity.razorpayDialog.setContentView(activity.paymentBinding.getRoot());
                         activity.razorpayDialog.setCanceledOnTouchOutside(true);
+                        // The sheet shows the combo's price, which a coupon checked for this combo comes off
+                        activity.itemId = comboId;
+                        AppUtils.bindPaymentDetails(activity.paymentBinding, new PaymentDetailsModel("", ""), model.getTitle(), Double.parseDouble(amount));
                         ((LinearLayout) activity.razorpayDialog.findViewById(R.id.razorpay_layout)).setOnClickListener(new RazorpayClickHandler(activity, comboId, amount, comboContext, 0, 0));
                         // The apply button shows only when coupons are enabled. Its click handler
                         // is attached either way.

@@ -625,6 +625,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             ((EditText) paymentBinding.couponCode).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.GONE);
             paymentBinding.removeCoupon.setVisibility(View.VISIBLE);
+            showCouponResult(paymentBinding, couponViewModel.getAppliedDiscount());
         } else {
             paymentBinding.removeCoupon.setVisibility(View.GONE);
         }
@@ -635,6 +636,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             ((EditText) paymentBinding.couponCode).setText("");
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
             paymentBinding.removeCoupon.setVisibility(View.GONE);
+            removeCouponResult(paymentBinding);
         });
 
         ((LinearLayout) paymentBinding.applyCoupon).setOnClickListener(

@@ -77,13 +77,23 @@ public class CourseStoreTest {
         assertEquals("₹598", store.paymentBinding.priceText.getText().toString());
 
         // An empty code is refused; a known one lowers the total
-        store.paymentBinding.couponToggle.performClick();
-        store.paymentBinding.applyCouponButton.performClick();
+        store.paymentBinding.applyCoupon.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         store.paymentBinding.couponInput.setText("FLAT100");
-        store.paymentBinding.applyCouponButton.performClick();
+        store.paymentBinding.applyCoupon.performClick();
         AppTestSupport.waitFor(() -> store.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
         assertEquals("₹498", store.paymentBinding.totalPriceText.getText().toString());
+
+        // Opened again, the sheet shows the applied coupon; remove takes it off
+        store.upSellBinding.proceedButton.performClick();
+        assertEquals("₹498", store.paymentBinding.totalPriceText.getText().toString());
+        assertEquals(View.GONE, store.paymentBinding.couponInputLayout.getVisibility());
+        store.paymentBinding.removeCoupon.performClick();
+        assertEquals("₹598", store.paymentBinding.totalPriceText.getText().toString());
+        assertFalse(store.couponViewModel.isCouponApplied());
+        store.paymentBinding.couponInput.setText("FLAT100");
+        store.paymentBinding.applyCoupon.performClick();
+        AppTestSupport.waitFor(() -> store.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
 
         // The checkout (the stand-in refuses it) leaves a lead and the failed-payment dialog
         int leads = StubBackend.leads.size();
@@ -153,7 +163,7 @@ public class CourseStoreTest {
         store.upSellBinding.proceedButton.performClick();
         assertEquals("₹499", store.emiBinding.priceText.getText().toString());
         store.emiBinding.couponToggle.performClick();
-        store.emiBinding.applyCouponButton.performClick();
+        store.emiBinding.applyCouponLayout.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         int leads = StubBackend.leads.size();
         store.emiBinding.payButton.performClick();

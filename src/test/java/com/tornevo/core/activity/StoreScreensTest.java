@@ -207,11 +207,17 @@ public class StoreScreensTest {
         home.homeList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_button).performClick();
         assertEquals(4, home.paymentType);
         assertTrue(home.razorpayDialog.isShowing());
+        assertEquals("₹999", home.paymentBinding.priceText.getText().toString());
+        assertTrue(home.paymentBinding.couponInput.isShown());
         home.paymentBinding.applyCouponButton.performClick();
         assertEquals(home.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+        home.paymentBinding.couponInput.setText("FLAT100");
+        home.paymentBinding.applyCouponButton.performClick();
+        AppTestSupport.waitFor(() -> home.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("₹899", home.paymentBinding.totalPriceText.getText().toString());
         home.razorpayDialog.findViewById(R.id.razorpay_layout).performClick();
         assertFalse(home.razorpayDialog.isShowing());
-        assertTrue(logged("\"amount\":99900") && logged("\"item_id\":701"));
+        assertTrue(logged("\"amount\":89900") && logged("\"item_id\":701"));
 
         // From the course store, a combo goes straight to the checkout
         CourseActivity store = Robolectric.buildActivity(CourseActivity.class).setup().get();
