@@ -116,6 +116,12 @@ public class AppUtils {
         getSharedPreferences(context).edit().putString("PURCHASE_NOTIFICATION", new Gson().toJson(model)).apply();
     }
 
+    // The course about to be bought, for the success notification
+    public static void setPurchaseNotification(Context context, CourseModel course) {
+        setPurchaseNotification(context, new PurchaseNotificationModel(course.getCourseName(), course.getId(),
+                course.getCourseThumbnail(), course.getTest_series_id(), PurchaseType.Course));
+    }
+
     // The number of the first instalment not yet paid; "" when all are
     public static String getCurrentInstallmentId(List<CourseInstallationModel> installments) {
         for (CourseInstallationModel installment : installments) {

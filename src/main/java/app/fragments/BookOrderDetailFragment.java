@@ -19,8 +19,9 @@ import viewmodel.CourseViewModel;
 
 /**
  * Where the book of a course order goes. Arguments: id, itemType, courseName, amount (rupees, with
- * the book), isBookSelected and activity (the caller). Placing the order keeps the address in the
- * host's CourseViewModel and asks the host for the checkout.
+ * the book, or without it when bookAmount gives the book's price), isBookSelected and activity
+ * (the caller). Placing the order keeps the address in the host's CourseViewModel and asks the
+ * host for the checkout.
  */
 public class BookOrderDetailFragment extends Fragment {
 
@@ -46,10 +47,14 @@ public class BookOrderDetailFragment extends Fragment {
                 Toast.makeText(requireContext(), getString(R.string.fill_address), Toast.LENGTH_SHORT).show();
                 return;
             }
+            // Course plus book
+            String amount = order.containsKey("bookAmount")
+                    ? String.valueOf(Integer.parseInt(order.getString("amount")) + Integer.parseInt(order.getString("bookAmount")))
+                    : order.getString("amount");
             new ViewModelProvider(requireActivity()).get(CourseViewModel.class).setStoreOrder(new StoreOrderModel(values[0], values[1],
                     values[2], values[3], values[4], values[5], values[6], values[7], values[8], values[9], values[10]));
             ((PurchaseRequestListener) requireActivity()).onPurchaseRequested(order.getInt("id"), order.getInt("itemType"),
-                    order.getString("courseName"), order.getString("amount"), requireActivity(), 0, order.getInt("isBookSelected"));
+                    order.getString("courseName"), amount, requireActivity(), 0, order.getInt("isBookSelected"));
         });
     }
 }

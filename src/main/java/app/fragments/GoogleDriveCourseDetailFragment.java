@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 
+import app.cart.PurchaseActivity;
 import listeners.GoogleDriveCourseListener;
 import utils.AppUtils;
 
@@ -39,8 +41,12 @@ public class GoogleDriveCourseDetailFragment extends Fragment {
         ((TextView) view.findViewById(R.id.course_name)).setText(course.getCourseName());
         ((TextView) view.findViewById(R.id.course_kicker)).setText(course.getDescription());
         ((TextView) view.findViewById(R.id.course_price)).setText(AppUtils.formatPrice(Double.parseDouble(course.getPrice())));
-        view.findViewById(R.id.buy_button).setOnClickListener(v -> ((GoogleDriveCourseListener) requireActivity()).startCoursePurchase(
-                Integer.parseInt(course.getId()), PurchaseType.Course.getKey(), course.getCourseName(), course.getPrice(), requireActivity()));
+        // Buy saves the course for the success notification and checks out at the coupon's price
+        view.findViewById(R.id.buy_button).setOnClickListener(v -> {
+            AppUtils.setPurchaseNotification(requireContext(), new PurchaseNotificationModel(course.getCourseName(), course.getId(), "", "", PurchaseType.Course));
+            ((GoogleDriveCourseListener) requireActivity()).startCoursePurchase(Integer.parseInt(course.getId()), PurchaseType.Course.getKey(),
+                    course.getCourseName(), ((PurchaseActivity) requireActivity()).paymentViewModel.getFinalPrice(course.getPrice()), requireActivity());
+        });
         ((GoogleDriveCourseListener) requireActivity()).bindCouponLayout(view.findViewById(R.id.coupon_layout),
                 PurchaseType.Course.getKey(), Integer.parseInt(course.getId()));
     }

@@ -934,6 +934,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 .edit()
                 .putString("COURSE_SELECTED_PRICE_PLAN_MODEL", new Gson().toJson(selectedPlan))
                 .apply();
+        AppUtils.setPurchaseNotification(this, course);
 
         handleCourseSelection(course, selectedPlan.getId());
     }

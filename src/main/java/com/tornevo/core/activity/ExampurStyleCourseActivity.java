@@ -723,6 +723,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             pricingPlanDialog.dismiss();
 
         sharedPrefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", new Gson().toJson(pricingPlan)).apply();
+        AppUtils.setPurchaseNotification(this, item);
         showPurchaseOptions(item, pricingPlan.getId());
     }
 

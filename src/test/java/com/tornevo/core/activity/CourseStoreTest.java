@@ -77,6 +77,7 @@ public class CourseStoreTest {
         assertEquals("₹598", store.paymentBinding.priceText.getText().toString());
 
         // An empty code is refused; a known one lowers the total
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("Banking Exams Foundation"));
         store.paymentBinding.applyCoupon.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         store.paymentBinding.couponInput.setText("FLAT100");
@@ -162,6 +163,7 @@ public class CourseStoreTest {
         AppTestSupport.waitFor(() -> store.upSellSheet.isShowing());
         store.upSellBinding.proceedButton.performClick();
         assertEquals("₹499", store.emiBinding.priceText.getText().toString());
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("Banking Exams Foundation"));
         store.emiBinding.couponToggle.performClick();
         store.emiBinding.applyCouponLayout.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
@@ -197,6 +199,9 @@ public class CourseStoreTest {
         detail.findViewById(R.id.apply_coupon).performClick();
         AppTestSupport.waitFor(() -> store.couponLayoutCouponResult.getVisibility() == View.VISIBLE);
         assertEquals(store.getString(R.string.invalid_coupon), store.couponLayoutCouponResultTxt.getText().toString());
+        store.couponLayoutInput.setText("FLAT100");
+        detail.findViewById(R.id.apply_coupon).performClick();
+        AppTestSupport.waitFor(() -> store.couponLayoutCouponResultTxt.getText().toString().endsWith("Rs 100 off"));
 
         // The call-back request
         detail.findViewById(R.id.request_demo).performClick();
@@ -206,9 +211,12 @@ public class CourseStoreTest {
         store.requestDialog.findViewById(R.id.submit_request).performClick();
         assertFalse(store.requestDialog.isShowing());
 
+        // Buy checks out at the coupon's price
         int leads = StubBackend.leads.size();
         detail.findViewById(R.id.buy_button).performClick();
         AppTestSupport.waitFor(() -> StubBackend.leads.size() > leads);
+        assertTrue(AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"amount\":19900")));
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("SSC Maths Notes"));
         int purchases = StubBackend.purchases.size();
         store.onPaymentSuccess("pay_gd");
         AppTestSupport.waitFor(() -> "Transaction Successful".equals(ShadowToast.getTextOfLatestToast()));

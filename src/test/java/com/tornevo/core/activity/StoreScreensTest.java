@@ -179,6 +179,8 @@ public class StoreScreensTest {
         ((EditText) form.findViewById(R.id.pin_code)).setText("110001");
         form.findViewById(R.id.place_order).performClick();
         assertEquals("Delhi centre: SSC classroom", centre.paymentBinding.itemName.getText().toString());
+        // The course with its book
+        assertEquals("₹5498", centre.paymentBinding.priceText.getText().toString());
     }
 
     @Test
