@@ -394,14 +394,15 @@ public final class StubBackend {
         return answer;
     }
 
-    // The tests (of one subject unless "-1"), PDFs and subjective tests of a series
+    // The tests (of one subject unless "-1"), PDFs and subjective tests of a series (of every one for "-1")
     private static Reply testTitles(Request request) {
         String seriesId = request.param("series_id");
-        if (find("testSeries", "id", seriesId) == null) {
+        boolean every = seriesId.equals("-1");
+        if (!every && find("testSeries", "id", seriesId) == null) {
             return notFound("No such test series");
         }
         JsonArray titles = new JsonArray();
-        for (JsonElement element : all("testTitles", "seriesId", seriesId)) {
+        for (JsonElement element : every ? data.getAsJsonArray("testTitles") : all("testTitles", "seriesId", seriesId)) {
             JsonObject test = element.getAsJsonObject();
             if (request.param("subject_id").equals("-1") || request.param("subject_id").equals(test.get("subjectId").getAsString())) {
                 titles.add(forUser(test, request.param("user_id")));
@@ -409,8 +410,8 @@ public final class StubBackend {
         }
         JsonObject answer = new JsonObject();
         answer.add("titles", titles);
-        answer.add("pdfs", all("testPdfs", "seriesId", seriesId));
-        answer.add("subjectives", all("testSubjectives", "seriesId", seriesId));
+        answer.add("pdfs", every ? data.getAsJsonArray("testPdfs") : all("testPdfs", "seriesId", seriesId));
+        answer.add("subjectives", every ? data.getAsJsonArray("testSubjectives") : all("testSubjectives", "seriesId", seriesId));
         return ok(answer);
     }
 

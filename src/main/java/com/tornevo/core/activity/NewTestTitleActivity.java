@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.razorpay.PaymentResultListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.DiscountModel;
@@ -26,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A test series (extra "testid"): its tests, PDFs and subjective tests in tabs. The tests' page
- * sells the series; a payment made is recorded as the user's purchase.
+ * A test series (extra "testid", -1 for all): its tests, PDFs and subjective tests in tabs. The
+ * tests' page sells the series; a payment made is recorded as the user's purchase.
  */
 public class NewTestTitleActivity extends PurchaseActivity implements TestSeriesListener, DiscountListener, PaymentResultListener {
 
@@ -67,7 +69,20 @@ public class NewTestTitleActivity extends PurchaseActivity implements TestSeries
     }
 
     public void loadSeries() {
-        ApiClient.getInstance().getApiService().getTestSeriesById(getIntent().getIntExtra("testid", -1), session.getUserId())
+        int testId = getIntent().getIntExtra("testid", -1);
+        // -1 is the tests of every series: all open, or only the free ones, as the caller's purchase
+        // (extra "isPurchased") says
+        if (testId == -1) {
+            JsonObject every = new JsonObject();
+            every.addProperty("id", "-1");
+            every.addProperty("title", getString(R.string.test_series));
+            every.addProperty("isPaid", "1".equals(getIntent().getStringExtra("isPurchased")) ? "1" : "0");
+            series = new Gson().fromJson(every, QuizTestSeriesDataModel.class);
+            // Shown once the screen is up, as a series from the backend is
+            tabs.post(() -> showTab(tabs.getSelectedTabPosition()));
+            return;
+        }
+        ApiClient.getInstance().getApiService().getTestSeriesById(testId, session.getUserId())
                 .enqueue(new Callback<QuizTestSeriesDataModel>() {
                     @Override
                     public void onResponse(Call<QuizTestSeriesDataModel> call, Response<QuizTestSeriesDataModel> response) {

@@ -64,6 +64,17 @@ public class HomeStoreActivityTest {
     }
 
     @Test
+    public void boughtStoreOpensEveryTestOpen() {
+        HomeStoreActivity store = openStore();
+        store.openTestTitle("1");
+        NewTestTitleActivity tests = Robolectric.buildActivity(NewTestTitleActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> tests.testTitleFragment != null && tests.testTitleFragment.recyclerList != null);
+        // Both series' tests, paid ones too
+        assertEquals(15, tests.testTitleFragment.recyclerList.size());
+        assertFalse(tests.testTitleFragment.recyclerAdapter.isPurchaseRequired(tests.testTitleFragment.recyclerList.get(14)));
+    }
+
+    @Test
     public void paidStorePurchaseIsRecordedAndTheStoreCloses() {
         HomeStoreActivity store = openStore();
         store.startPurchase(301, 5, "Banking Pen Drive Course", "2999");
