@@ -65,6 +65,7 @@ public final class StubBackend {
     private static String baseUrl;
     public static JsonObject data;
     public static final List<Map<String, String>> purchases = new ArrayList<>();
+    public static final List<Map<String, String>> orders = new ArrayList<>();
     public static final List<Map<String, String>> leads = new ArrayList<>();
     public static final Map<String, Map<String, String>> payLater = new HashMap<>();
     public static final List<Map<String, String>> accessChanges = new ArrayList<>();
@@ -395,14 +396,15 @@ public final class StubBackend {
         return answer;
     }
 
-    // The tests (of one subject unless "-1"), PDFs and subjective tests of a series
+    // The tests (of one subject unless "-1"), PDFs and subjective tests of a series (of every one for "-1")
     private static Reply testTitles(Request request) {
         String seriesId = request.param("series_id");
-        if (find("testSeries", "id", seriesId) == null) {
+        boolean every = seriesId.equals("-1");
+        if (!every && find("testSeries", "id", seriesId) == null) {
             return notFound("No such test series");
         }
         JsonArray titles = new JsonArray();
-        for (JsonElement element : all("testTitles", "seriesId", seriesId)) {
+        for (JsonElement element : every ? data.getAsJsonArray("testTitles") : all("testTitles", "seriesId", seriesId)) {
             JsonObject test = element.getAsJsonObject();
             if (request.param("subject_id").equals("-1") || request.param("subject_id").equals(test.get("subjectId").getAsString())) {
                 titles.add(forUser(test, request.param("user_id")));
@@ -410,8 +412,8 @@ public final class StubBackend {
         }
         JsonObject answer = new JsonObject();
         answer.add("titles", titles);
-        answer.add("pdfs", all("testPdfs", "seriesId", seriesId));
-        answer.add("subjectives", all("testSubjectives", "seriesId", seriesId));
+        answer.add("pdfs", every ? data.getAsJsonArray("testPdfs") : all("testPdfs", "seriesId", seriesId));
+        answer.add("subjectives", every ? data.getAsJsonArray("testSubjectives") : all("testSubjectives", "seriesId", seriesId));
         return ok(answer);
     }
 
@@ -425,9 +427,14 @@ public final class StubBackend {
                 && find("storeProducts", "id", request.param("item_id")) == null && find("studyMaterials", "id", request.param("item_id")) == null) {
             return notFound("No such test series, product or study material");
         }
-        purchases.add(request.params);
-        JsonObject reply = message("Purchase recorded");
-        reply.addProperty("orderId", "order_" + purchases.size());
+        // A request without a payment id is the order its checkout pays: it grants nothing
+        orders.add(request.params);
+        boolean paid = !request.param("payment_id").isEmpty();
+        if (paid) {
+            purchases.add(request.params);
+        }
+        JsonObject reply = message(paid ? "Purchase recorded" : "Order created");
+        reply.addProperty("orderId", "order_" + orders.size());
         return ok(reply);
     }
 

@@ -87,13 +87,24 @@ public class CourseStoreTest {
         assertEquals("₹598", store.paymentBinding.priceText.getText().toString());
 
         // An empty code is refused; a known one lowers the total
-        store.paymentBinding.couponToggle.performClick();
-        store.paymentBinding.applyCouponButton.performClick();
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("Banking Exams Foundation"));
+        store.paymentBinding.applyCoupon.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         store.paymentBinding.couponInput.setText("FLAT100");
-        store.paymentBinding.applyCouponButton.performClick();
+        store.paymentBinding.applyCoupon.performClick();
         AppTestSupport.waitFor(() -> store.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
         assertEquals("₹498", store.paymentBinding.totalPriceText.getText().toString());
+
+        // Opened again, the sheet shows the applied coupon; remove takes it off
+        store.upSellBinding.proceedButton.performClick();
+        assertEquals("₹498", store.paymentBinding.totalPriceText.getText().toString());
+        assertEquals(View.GONE, store.paymentBinding.couponInputLayout.getVisibility());
+        store.paymentBinding.removeCoupon.performClick();
+        assertEquals("₹598", store.paymentBinding.totalPriceText.getText().toString());
+        assertFalse(store.couponViewModel.isCouponApplied());
+        store.paymentBinding.couponInput.setText("FLAT100");
+        store.paymentBinding.applyCoupon.performClick();
+        AppTestSupport.waitFor(() -> store.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
 
         // The checkout (the stand-in refuses it) leaves a lead and the failed-payment dialog
         int leads = StubBackend.leads.size();
@@ -161,8 +172,9 @@ public class CourseStoreTest {
         AppTestSupport.waitFor(() -> store.upSellSheet.isShowing());
         store.upSellBinding.proceedButton.performClick();
         assertEquals("₹499", store.emiBinding.priceText.getText().toString());
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("Banking Exams Foundation"));
         store.emiBinding.couponToggle.performClick();
-        store.emiBinding.applyCouponButton.performClick();
+        store.emiBinding.applyCouponLayout.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
         int leads = StubBackend.leads.size();
         store.emiBinding.payButton.performClick();
@@ -282,6 +294,9 @@ public class CourseStoreTest {
         detail.findViewById(R.id.apply_coupon).performClick();
         AppTestSupport.waitFor(() -> store.couponLayoutCouponResult.getVisibility() == View.VISIBLE);
         assertEquals(store.getString(R.string.invalid_coupon), store.couponLayoutCouponResultTxt.getText().toString());
+        store.couponLayoutInput.setText("FLAT100");
+        detail.findViewById(R.id.apply_coupon).performClick();
+        AppTestSupport.waitFor(() -> store.couponLayoutCouponResultTxt.getText().toString().endsWith("Rs 100 off"));
 
         // The call-back request
         detail.findViewById(R.id.request_demo).performClick();
@@ -291,9 +306,12 @@ public class CourseStoreTest {
         store.requestDialog.findViewById(R.id.submit_request).performClick();
         assertFalse(store.requestDialog.isShowing());
 
+        // Buy checks out at the coupon's price
         int leads = StubBackend.leads.size();
         detail.findViewById(R.id.buy_button).performClick();
         AppTestSupport.waitFor(() -> StubBackend.leads.size() > leads);
+        assertTrue(AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"amount\":19900")));
+        assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("SSC Maths Notes"));
         int purchases = StubBackend.purchases.size();
         store.onPaymentSuccess("pay_gd");
         AppTestSupport.waitFor(() -> "Transaction Successful".equals(ShadowToast.getTextOfLatestToast()));

@@ -214,6 +214,8 @@ public class StoreScreensTest {
         ((EditText) form.findViewById(R.id.pin_code)).setText("110001");
         form.findViewById(R.id.place_order).performClick();
         assertEquals("Delhi centre: SSC classroom", centre.paymentBinding.itemName.getText().toString());
+        // The course with its book
+        assertEquals("₹5498", centre.paymentBinding.priceText.getText().toString());
     }
 
     @Test
@@ -242,11 +244,17 @@ public class StoreScreensTest {
         home.homeList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_button).performClick();
         assertEquals(4, home.paymentType);
         assertTrue(home.razorpayDialog.isShowing());
+        assertEquals("₹999", home.paymentBinding.priceText.getText().toString());
+        assertTrue(home.paymentBinding.couponInput.isShown());
         home.paymentBinding.applyCouponButton.performClick();
         assertEquals(home.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+        home.paymentBinding.couponInput.setText("FLAT100");
+        home.paymentBinding.applyCouponButton.performClick();
+        AppTestSupport.waitFor(() -> home.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("₹899", home.paymentBinding.totalPriceText.getText().toString());
         home.razorpayDialog.findViewById(R.id.razorpay_layout).performClick();
         assertFalse(home.razorpayDialog.isShowing());
-        assertTrue(logged("\"amount\":99900") && logged("\"item_id\":701"));
+        assertTrue(logged("\"amount\":89900") && logged("\"item_id\":701"));
 
         // From the course store, a combo goes straight to the checkout
         CourseActivity store = Robolectric.buildActivity(CourseActivity.class).setup().get();
