@@ -142,6 +142,7 @@ public final class StubBackend {
         });
         route("GET", "channel-videos", r -> ok(all("channelVideos", "exam", r.param("exam"))));
         route("GET", "telegram-groups", r -> ok(data.getAsJsonArray("telegramGroups")));
+        route("GET", "feed", r -> ok(data.getAsJsonArray("feed")));
         route("GET", "timetable", r -> {
             JsonArray classes = new JsonArray();
             for (JsonElement record : data.getAsJsonArray("timetable")) {
@@ -152,6 +153,8 @@ public final class StubBackend {
             return ok(classes);
         });
         route("GET", "live/videos", r -> ok(withStreams(data.getAsJsonArray("liveVideos"))));
+        route("GET", "live/classes", r -> ok(data.getAsJsonArray("youtubeLiveClasses")));
+        route("GET", "audio-lectures", r -> ok(withStreams(data.getAsJsonArray("audioLectures"))));
         route("GET", "videos/qualities", r -> {
             JsonObject video = find("videoQualities", "url", r.param("url").replace(baseUrl, ""));
             return ok(video == null ? new JsonArray() : withStreams(video.getAsJsonArray("qualities")));
@@ -181,6 +184,27 @@ public final class StubBackend {
             return ok(reply);
         });
         route("GET", "study-materials", r -> ok(all("studyMaterials", "type", r.param("type"))));
+        // Books are study materials of type "book"; their categories each once
+        route("GET", "books/categories", r -> {
+            JsonArray categories = new JsonArray();
+            for (JsonElement book : all("studyMaterials", "type", "book")) {
+                JsonObject category = new JsonObject();
+                category.add("category", book.getAsJsonObject().get("category"));
+                if (!categories.contains(category)) {
+                    categories.add(category);
+                }
+            }
+            return ok(categories);
+        });
+        route("GET", "books", r -> {
+            JsonArray books = new JsonArray();
+            for (JsonElement book : all("studyMaterials", "type", "book")) {
+                if (book.getAsJsonObject().get("category").getAsString().equalsIgnoreCase(r.param("category"))) {
+                    books.add(book);
+                }
+            }
+            return ok(books);
+        });
         route("GET", "offline-courses", r -> ok(data.getAsJsonArray("offlineCourses")));
         route("GET", "counselling", r -> ok(data.getAsJsonArray("counselling")));
         route("GET", "combos", r -> ok(data.getAsJsonArray("combos")));
@@ -189,6 +213,9 @@ public final class StubBackend {
             doubts.add(r.params);
             return ok(message("Doubt received"));
         });
+        route("GET", "live/doubts", r -> ok(all("doubts", "userId", r.param("user_id"))));
+        route("GET", "live/doubts/*", r -> ok(all("doubtComments", "doubtId", r.path.substring("live/doubts/".length()))));
+        route("GET", "free-courses/subjects", r -> ok(all("freeSubjects", "examid", r.param("examid"))));
         route("GET", "free-courses/topics", r -> ok(all("freeTopics", "subjectid", r.param("subjectid"))));
         // The lectures' videos and notes: the files under media/ beside data.json; a live class's
         // HLS playlist has no segment out yet, so a player loads it and waits for the class
@@ -315,11 +342,11 @@ public final class StubBackend {
         return ok(reply);
     }
 
-    // Copies of the entries whose stream paths ("url", "path", "media/...") are made addresses on this server
+    // Copies of the entries whose stream paths ("url", "path", "downloadLink": "media/...") are made addresses on this server
     private static JsonArray withStreams(JsonArray entries) {
         JsonArray copies = entries.deepCopy();
         for (JsonElement entry : copies) {
-            for (String field : new String[]{"url", "path"}) {
+            for (String field : new String[]{"url", "path", "downloadLink"}) {
                 JsonObject object = entry.getAsJsonObject();
                 if (object.has(field) && object.get(field).getAsString().startsWith("media/")) {
                     object.addProperty(field, baseUrl + object.get(field).getAsString());
