@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.MainActivity;
 
 import org.junit.Test;
@@ -54,5 +55,21 @@ public class CourseCategoryFragmentTest {
         ListView groupD = main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.list);
         assertEquals("Railway Exams Complete  EMI - 1500", row(groupD, 0));
         assertTrue(railway.requireView().findViewById(R.id.fragment_layout).isShown());
+    }
+
+    @Test
+    public void eachTabOfTheTabbedStoreShowsItsOwnCategory() throws Exception {
+        AppTestSupport.startBackend();
+        ExampurStyleCourseActivity store = Robolectric.buildActivity(ExampurStyleCourseActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> store.contentFragment.viewPager != null && store.contentFragment.viewPager.getAdapter() != null);
+        ViewPager tabs = store.contentFragment.viewPager;
+        // Railway and School have one sub-category each: each tab shows its own list
+        String[] firstCourses = {"Railway Exams Complete  EMI - 1500", "Class 10 Science  0"};
+        for (int tab = 1; tab <= 2; tab++) {
+            tabs.setCurrentItem(tab);
+            View page = ((Fragment) tabs.getAdapter().instantiateItem(tabs, tab)).requireView();
+            AppTestSupport.waitFor(() -> page.findViewById(R.id.list) != null);
+            assertEquals(firstCourses[tab - 1], row(page.findViewById(R.id.list), 0));
+        }
     }
 }

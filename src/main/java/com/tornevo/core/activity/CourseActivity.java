@@ -41,6 +41,8 @@ import cart.TitleBuilder;
 
 import fragments.BookOrderFragment;
 import fragments.ClassCourseFragment;
+import app.fragments.CourseCategoryListFragment;
+import app.fragments.CourseCategoryPagerFragment;
 import fragments.CourseCategoryFragment;
 import fragments.CourseDetailFragment;
 import fragments.CourseFragment;
@@ -786,6 +788,12 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         } else if (categoryItem != null) {
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.layout, new CourseCategoryFragment(categoryItem), "COURSE_CATEGORY");
+            fragmentTransaction.commit();
+        } else if (getIntent().hasExtra("category_tabs")) {
+            // The category tiles, or with category_tabs true the category chips over their tabs
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, getIntent().getBooleanExtra("category_tabs", false)
+                    ? new CourseCategoryPagerFragment() : new CourseCategoryListFragment(), "COURSE_CATEGORIES");
             fragmentTransaction.commit();
         } else if (classId != -1) {
             courseViewModel.loadClassDetails(classId, null);
