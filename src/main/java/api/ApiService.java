@@ -3,6 +3,12 @@ package api;
 import com.google.gson.JsonObject;
 import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.AllRecordYoutubeClassModel;
+import com.tornevo.core.model.AudioModel;
+import com.tornevo.core.model.CategorizedBookDataModel;
+import com.tornevo.core.model.DoubtCommentDataModel;
+import com.tornevo.core.model.FeedDataModel;
+import com.tornevo.core.model.NavigationLiveClassDataModel;
+import com.tornevo.core.model.YoutubeClassStudyModel;
 import com.tornevo.core.model.ComboModel;
 import com.tornevo.core.model.CounsellingDataModel;
 import com.tornevo.core.model.HlsQualityModel;
@@ -15,7 +21,7 @@ import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CurrentAffairBytesModel;
 import com.tornevo.core.model.DiscountModel;
-import com.tornevo.core.model.InstructorDataItem;
+import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.NoteModel;
 import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.QuizTestSeriesDataModel;
@@ -209,7 +215,7 @@ public interface ApiService {
 
     // Instructors whose name or subject holds the query
     @GET("instructors/search")
-    Call<List<InstructorDataItem>> searchInstructors(@Query("query") String query);
+    Call<List<FacultyDataModel>> searchInstructors(@Query("query") String query);
 
     // Store products whose name holds the query, from the offset-th on
     @GET("store/search")
@@ -230,6 +236,13 @@ public interface ApiService {
     @GET("study-materials")
     Call<List<StudyModel>> getStudyMaterials(@Query("type") String type);
 
+    // The categories of the books, and the books of one, sold as study materials
+    @GET("books/categories")
+    Call<List<CategorizedBookDataModel>> getBookCategories();
+
+    @GET("books")
+    Call<List<StudyModel>> getBooks(@Query("category") String category);
+
     @GET("offline-courses")
     Call<List<OfflineCenterCourseModel>> getOfflineCourses();
 
@@ -247,8 +260,29 @@ public interface ApiService {
     @POST("live/doubts")
     Call<PaymentResponse> postLiveDoubt(@Body JsonObject doubt);
 
+    // The user's doubts, and the comments on one
+    @GET("live/doubts")
+    Call<List<DoubtCommentDataModel>> getDoubts(@Query("user_id") String userId);
+
+    @GET("live/doubts/{id}")
+    Call<List<DoubtCommentDataModel>> getDoubtComments(@Path("id") String doubtId);
+
+    @GET("audio-lectures")
+    Call<List<AudioModel>> getAudioLectures();
+
+    @GET("feed")
+    Call<List<FeedDataModel>> getFeed();
+
+    // The live classes on YouTube
+    @GET("live/classes")
+    Call<List<NavigationLiveClassDataModel>> getYoutubeLiveClasses();
+
     @GET("videos/qualities")
     Call<List<HlsQualityModel>> getHlsQualities(@Query("url") String url);
+
+    // The subjects of an exam's free course
+    @GET("free-courses/subjects")
+    Call<List<YoutubeClassStudyModel>> getFreeCourseSubjects(@Query("examid") String examId);
 
     // The class notes of a free course's subject
     @GET("free-courses/topics")

@@ -5,9 +5,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tornevo.achievers_academy.R;
 
-/** View binding of layout/activity_course_live_doubts: the doubt's class, subject and chapter, its photo and Submit. */
+/** View binding of layout/activity_course_live_doubts: the doubt's class, subject and chapter, its photo and Submit, and the doubts asked. */
 public final class CourseLiveDoubtsBinding {
 
     private final LinearLayout rootView;
@@ -16,6 +18,7 @@ public final class CourseLiveDoubtsBinding {
     public final Spinner chapterSpinner;
     public final Button chooseImageButton;
     public final Button submitButton;
+    public final RecyclerView doubtList;
 
     private CourseLiveDoubtsBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -24,6 +27,7 @@ public final class CourseLiveDoubtsBinding {
         chapterSpinner = rootView.findViewById(R.id.chapter_spinner);
         chooseImageButton = rootView.findViewById(R.id.choose_image_button);
         submitButton = rootView.findViewById(R.id.submit_button);
+        doubtList = rootView.findViewById(R.id.doubt_list);
     }
 
     public static CourseLiveDoubtsBinding inflate(LayoutInflater inflater) {

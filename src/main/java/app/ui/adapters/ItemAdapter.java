@@ -33,7 +33,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) == null ? 1 : 0;
+        return items.get(position) == null ? 1 : ItemViewHolder.itemType;
     }
 
     @Override
@@ -62,6 +62,8 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        // The view type of a row with an item
+        public static final int itemType = 0;
         public final TextView titleView;
         public final TextView subtitleView;
         public final View actionView;

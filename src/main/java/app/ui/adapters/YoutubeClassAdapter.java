@@ -41,8 +41,6 @@ public class YoutubeClassAdapter extends RecyclerView.Adapter<YoutubeClassAdapte
     }
 
     public static class ViewHolder extends ItemAdapter.ItemViewHolder {
-        // The one view type of these rows
-        public static int itemType;
         public final YoutubeClassAdapter outer;
 
         public ViewHolder(View view, YoutubeClassAdapter outer) {

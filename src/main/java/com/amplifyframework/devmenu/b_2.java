@@ -81,7 +81,6 @@ import app.ui.adapters.CourseCategoryFragmentAdapter;
 import app.ui.adapters.CourseCategoryPagerAdapter;
 import app.ui.adapters.CoursePricingAdapter;
 import app.ui.adapters.DoubtCommentAdapter;
-import adapters.FeedItemAdapter;
 import app.ui.adapters.HlsQualityAdapter;
 import app.ui.adapters.NavigationLiveClassAdapter;
 import app.ui.adapters.StudyMaterialAdapter;
@@ -655,7 +654,7 @@ public final class b_2 implements View.OnClickListener {
             case 24: {
                 FeedAdapter this$0 = (FeedAdapter) target;
                 FeedDataModel feedModel = (FeedDataModel) payload;
-                int i6 = FeedItemAdapter.ViewHolder.itemType;
+                int i6 = FeedAdapter.ItemViewHolder.itemType;
                 this$0.onItemClick(feedModel);
                 break;
             }

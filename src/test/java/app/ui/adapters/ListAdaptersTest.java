@@ -2,32 +2,29 @@ package app.ui.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.CategorizedBookActivity;
 import com.tornevo.core.activity.ChannelVideoActivity;
+import com.tornevo.core.activity.FreeCourseTopicActivity;
 import com.tornevo.core.activity.ExamListActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.NewTestTitleActivity;
+import com.tornevo.core.activity.StudyMaterialActivity;
 import com.tornevo.core.activity.TelegramGroupActivity;
 import com.tornevo.core.activity.TestSeriesActivity;
-import com.tornevo.core.model.CategorizedBookDataModel;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +81,7 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void examVideoAndBookCategoryRowsReachTheirListeners() {
+    public void examVideoFreeCourseAndBookCategoryRowsReachTheirListeners() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_video_lessons, 0);
         ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class, opened(main)).setup().get();
@@ -101,16 +98,29 @@ public class ListAdaptersTest {
         assertEquals(View.VISIBLE, video.playButton.getVisibility());
         video.thumbnailView.performClick();
         assertEquals("https://www.youtube.com/watch?v=cgl0002", opened(videos).getDataString());
+        // After the videos, the subjects of the exam's free course; a subject's topics, a topic's notes
+        RecyclerView videoList = videos.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> videoList.getAdapter().getItemCount() == 4);
+        videoList.scrollToPosition(2);
+        ItemAdapter.ItemViewHolder subject = (ItemAdapter.ItemViewHolder) row(videos, 2);
+        assertEquals("Algebra", subject.titleView.getText().toString());
+        subject.actionView.performClick();
+        Intent topicsOfSubject = opened(videos);
+        assertEquals("SSC CGL", topicsOfSubject.getStringExtra("examid"));
+        FreeCourseTopicActivity topics = Robolectric.buildActivity(FreeCourseTopicActivity.class, topicsOfSubject).setup().get();
+        ((ItemAdapter.ItemViewHolder) row(topics, 0)).actionView.performClick();
+        assertEquals("media/notes.pdf", opened(topics).getStringExtra("url"));
 
-        List<CategorizedBookDataModel> categories = new ArrayList<>();
-        categories.add(new Gson().fromJson("{\"category\":\"Reasoning\"}", CategorizedBookDataModel.class));
-        List<CategorizedBookDataModel> chosen = new ArrayList<>();
-        CategorizedBookAdapter books = new CategorizedBookAdapter(categories, chosen::add);
-        CategorizedBookAdapter.BookViewHolder book = (CategorizedBookAdapter.BookViewHolder) books.onCreateViewHolder(new FrameLayout(main), 0);
-        books.onBindViewHolder(book, 0);
-        assertEquals("Reasoning", book.titleView.getText().toString());
-        book.cardView.performClick();
-        assertSame(categories.get(0), chosen.get(0));
+        // Book categories: a category's books are sold as study materials
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_books, 0);
+        CategorizedBookActivity categories = Robolectric.buildActivity(CategorizedBookActivity.class, opened(main)).setup().get();
+        CategorizedBookAdapter.BookViewHolder book = (CategorizedBookAdapter.BookViewHolder) row(categories, 1);
+        assertEquals("SSC", book.titleView.getText().toString());
+        ((CategorizedBookAdapter.BookViewHolder) row(categories, 0)).cardView.performClick();
+        StudyMaterialActivity books = Robolectric.buildActivity(StudyMaterialActivity.class, opened(categories)).setup().get();
+        assertEquals("Banking", books.getSupportActionBar().getTitle());
+        ((ItemAdapter.ItemViewHolder) row(books, 1)).actionView.performClick();
+        assertEquals("₹199", books.paymentBinding.priceText.getText().toString());
     }
 
     @Test

@@ -12,27 +12,26 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.AudioListActivity;
 import com.tornevo.core.activity.CategorizedCourseActivity;
 import com.tornevo.core.activity.CourseActivity;
 import com.tornevo.core.activity.CourseLiveDoubtsActivity;
-import com.tornevo.core.activity.FacultyActivity;
+import com.tornevo.core.activity.FeedActivity;
 import com.tornevo.core.activity.FitAppSliderCourseActivity;
-import com.tornevo.core.activity.FreeCourseTopicActivity;
 import com.tornevo.core.activity.FullImageViewActivity;
 import com.tornevo.core.activity.MainActivity;
-import com.tornevo.core.activity.MyCourseActivity;
-import com.tornevo.core.activity.PdfViewerActivity;
+import com.tornevo.core.activity.NavigationLiveClassActivity;
 import com.tornevo.core.activity.SliderCourseActivity;
 import com.tornevo.core.activity.SliderTestSeriesActivity;
 import com.tornevo.core.activity.StreamingActivity;
@@ -41,7 +40,6 @@ import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.model.CourseModel;
-import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.PopUpModel;
 
 import java.io.ByteArrayInputStream;
@@ -54,19 +52,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import adapters.VideoPlayerScreen;
 import app.fragments.CourseCategoryFragment;
 import app.fragments.CourseCategoryListFragment;
 import app.fragments.CourseCategoryPagerFragment;
-import app.ui.adapters.AudioListAdapter;
-import app.ui.adapters.DoubtCommentAdapter;
-import app.ui.adapters.NavigationLiveClassAdapter;
-import app.ui.adapters.YoutubeClassStudyAdapter;
 import backend.StubBackend;
-import feed.FeedAdapter;
-import holders.FacultyViewHolder;
 
 /** The shared click listener b_2, one test per group of its cases, through the screens and rows that build it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +76,6 @@ public class SharedClickListenerTest {
         list.measure(0, 0);
         list.layout(0, 0, 500, 2000);
         return list;
-    }
-
-    // A row of an adapter, bound at position, in a parent of host
-    static View row(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, Activity host, int position) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     static Intent started(Activity activity, Class<?> screen) {
@@ -218,15 +204,18 @@ public class SharedClickListenerTest {
         laidOut(home.homeList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
         assertEquals("Banking", started(home, CategorizedCourseActivity.class).getStringExtra("category"));
 
-        CourseActivity store = Robolectric.buildActivity(CourseActivity.class).setup().get();
-        CourseCategoryListFragment tiles = new CourseCategoryListFragment();
-        store.getSupportFragmentManager().beginTransaction().replace(R.id.layout, tiles).commitNow();
+        // The drawer's category tiles: a tile shows its category's page over them
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_course_categories, 0);
+        CourseActivity store = Robolectric.buildActivity(CourseActivity.class, started(home, CourseActivity.class)).setup().get();
+        CourseCategoryListFragment tiles = (CourseCategoryListFragment) store.getSupportFragmentManager().findFragmentById(R.id.layout);
         laidOut(tiles.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action_button).performClick();
         AppTestSupport.waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY2") != null);
         assertTrue(store.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY2") instanceof CourseCategoryFragment);
 
-        CourseCategoryPagerFragment chips = new CourseCategoryPagerFragment();
-        store.getSupportFragmentManager().beginTransaction().replace(R.id.layout, chips).commitNow();
+        // The drawer's category chips over the category tabs: a chip switches to its tab
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_category_tabs, 0);
+        CourseActivity tabbed = Robolectric.buildActivity(CourseActivity.class, started(home, CourseActivity.class)).setup().get();
+        CourseCategoryPagerFragment chips = (CourseCategoryPagerFragment) tabbed.getSupportFragmentManager().findFragmentById(R.id.layout);
         AppTestSupport.waitFor(() -> chips.tabsFragment.viewPager != null && chips.tabsFragment.viewPager.getAdapter() != null);
         RecyclerView chipList = laidOut(chips.requireView().findViewById(R.id.category_list));
         chipList.scrollToPosition(1);
@@ -234,49 +223,47 @@ public class SharedClickListenerTest {
         assertEquals(1, chips.tabsFragment.viewPager.getCurrentItem());
     }
 
+    // The first row of the list of a screen opened from the home screen's drawer item
+    static View firstRow(MainActivity home, int item, Class<? extends Activity> screen) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Activity list = Robolectric.buildActivity(screen, started(home, screen)).setup().get();
+        return laidOut(list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
-    public void rowsOpenTheirScreens() {
-        MyCourseActivity host = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
-        Gson gson = new Gson();
-        List<Object> selected = new ArrayList<>();
-        AudioListAdapter audio = new AudioListAdapter(host, selected::add, List.of(gson.fromJson(
-                "{\"id\":\"3\",\"title\":\"Polity\",\"downloadLink\":\"media/polity.mp3\"}", com.tornevo.core.model.AudioModel.class)));
-        row((RecyclerView.Adapter) audio, host, 0).findViewById(R.id.action_button).performClick();
-        assertEquals("media/polity.mp3", ((com.tornevo.core.model.AllRecordModel) selected.get(0)).getFileLink());
-        started(host, StreamingActivity.class);
+    public void audioLiveClassAndFeedRowsOpenTheirScreens() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View audio = firstRow(home, R.id.nav_audio_lectures, AudioListActivity.class);
+        audio.findViewById(R.id.action_button).performClick();
+        Activity lectures = (Activity) audio.getContext();
+        StreamingActivity player = Robolectric.buildActivity(StreamingActivity.class, started(lectures, StreamingActivity.class)).setup().get();
+        assertEquals("Polity: Fundamental Rights", player.titleView.getText().toString());
+        assertTrue(player.url.endsWith("media/lecture.wav"));
 
-        List<String> doubtsOpened = new ArrayList<>();
-        DoubtCommentAdapter doubts = new DoubtCommentAdapter(doubtsOpened::add, List.of(gson.fromJson(
-                "{\"id\":\"12\",\"comment\":\"Why?\",\"image\":\"http://img/1.png\"}", com.tornevo.core.model.DoubtCommentDataModel.class)));
-        View doubtRow = row((RecyclerView.Adapter) doubts, host, 0);
-        doubtRow.performClick();
-        assertEquals(List.of("12"), doubtsOpened);
-        doubtRow.findViewById(R.id.doubt_image).performClick();
-        assertEquals("http://img/1.png", started(host, FullImageViewActivity.class).getStringExtra("image"));
+        View live = firstRow(home, R.id.nav_youtube_live, NavigationLiveClassActivity.class);
+        live.findViewById(R.id.action_button).performClick();
+        Intent liveClass = started((Activity) live.getContext(), YoutubePlayerActivity.class);
+        assertEquals("GK live: Indian rivers", liveClass.getStringExtra("title"));
+        assertEquals("yt-live-gk-01", Robolectric.buildActivity(YoutubePlayerActivity.class, liveClass).setup().get().videoUrl);
 
-        FacultyViewHolder faculty = new FacultyViewHolder(View.inflate(host, R.layout.item_row, null));
-        faculty.bind(gson.fromJson("{\"name\":\"R. Sharma\",\"subject\":\"Maths\"}", FacultyDataModel.class));
-        faculty.getItemView().performClick();
-        assertEquals("R. Sharma", ((FacultyDataModel) started(host, FacultyActivity.class).getSerializableExtra("faculty")).getName());
+        View post = firstRow(home, R.id.nav_feed, FeedActivity.class);
+        post.findViewById(R.id.action_button).performClick();
+        assertEquals("https://news.example/ssc-cgl-dates", started((Activity) post.getContext(), WebViewActivity.class).getStringExtra("url"));
+    }
 
-        FeedAdapter feed = new FeedAdapter(host, List.of(gson.fromJson("{\"title\":\"Exam dates\",\"url\":\"http://news/1\"}",
-                com.tornevo.core.model.FeedDataModel.class)));
-        row((RecyclerView.Adapter) feed, host, 0).findViewById(R.id.action_button).performClick();
-        assertEquals("http://news/1", started(host, WebViewActivity.class).getStringExtra("url"));
-
-        NavigationLiveClassAdapter live = new NavigationLiveClassAdapter(host, new Intent(host, YoutubePlayerActivity.class),
-                List.of(gson.fromJson("{\"videoId\":\"v9\",\"title\":\"Live maths\"}", com.tornevo.core.model.NavigationLiveClassDataModel.class)));
-        row((RecyclerView.Adapter) live, host, 0).findViewById(R.id.action_button).performClick();
-        assertEquals("v9", started(host, YoutubePlayerActivity.class).getStringExtra("model.getVideoId()"));
-
-        YoutubeClassStudyAdapter subjects = new YoutubeClassStudyAdapter(host, "1", List.of(gson.fromJson(
-                "{\"subjectid\":\"11\",\"subjectName\":\"Algebra\"}", com.tornevo.core.model.YoutubeClassStudyModel.class)));
-        row((RecyclerView.Adapter) subjects, host, 0).findViewById(R.id.action_button).performClick();
-        Intent topicsIntent = started(host, FreeCourseTopicActivity.class);
-        assertEquals("11", topicsIntent.getStringExtra("subjectid"));
-        FreeCourseTopicActivity topics = Robolectric.buildActivity(FreeCourseTopicActivity.class, topicsIntent).setup().get();
-        laidOut(topics.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
-        assertEquals("media/notes.pdf", started(topics, PdfViewerActivity.class).getStringExtra("url"));
+    @Test
+    public void doubtRowsShowTheirCommentsAndPhotos() {
+        // Signed in as the stub backend's user, whose doubts it keeps
+        new b3.AppPreferences(RuntimeEnvironment.getApplication()).preferences.edit().putString("USER_ID", "501").apply();
+        CourseLiveDoubtsActivity doubts = Robolectric.buildActivity(CourseLiveDoubtsActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> doubts.binding.doubtList.getAdapter() != null && doubts.binding.doubtList.getAdapter().getItemCount() == 2);
+        View doubt = laidOut(doubts.binding.doubtList).findViewHolderForAdapterPosition(0).itemView;
+        doubt.findViewById(R.id.doubt_image).performClick();
+        assertEquals("", started(doubts, FullImageViewActivity.class).getStringExtra("image"));
+        doubt.performClick();
+        AppTestSupport.waitFor(() -> doubts.binding.doubtList.getAdapter().getItemCount() == 1);
+        View comment = laidOut(doubts.binding.doubtList).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Halve the rate and double the periods.", ((TextView) comment.findViewById(R.id.comment_text)).getText().toString());
     }
 
     @Test

@@ -7,20 +7,31 @@ import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amplifyframework.devmenu.b_2;
 import com.tornevo.achievers_academy.R;
+import com.tornevo.core.model.DoubtCommentDataModel;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import app.cart.PurchaseActivity;
 import app.layouts.CourseLiveDoubtsBinding;
+import app.ui.adapters.DoubtCommentAdapter;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import viewmodels.FirebaseLiveDoubtViewModel;
 import viewmodels.LiveDoubtViewModel;
 
-/** Ask a doubt: its class, subject and chapter and a photo of the question, to the database and the backend. */
-public class CourseLiveDoubtsActivity extends PurchaseActivity {
+/**
+ * Ask a doubt: its class, subject and chapter and a photo of the question, to the database and the
+ * backend. Under the form, the doubts asked; a tapped one shows its comments.
+ */
+public class CourseLiveDoubtsActivity extends PurchaseActivity implements DoubtCommentAdapter.Listener {
 
     public static int defaultFlag;
     public static final int PICK_IMAGE = 7;
@@ -48,6 +59,29 @@ public class CourseLiveDoubtsActivity extends PurchaseActivity {
         binding.chooseImageButton.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
         binding.submitButton.setOnClickListener(new b_2(binding, this));
+        binding.doubtList.setLayoutManager(new LinearLayoutManager(this));
+        showDoubts(ApiClient.getInstance().getApiService().getDoubts(session.getUserId()));
+    }
+
+    @Override
+    public void onDoubtClick(String id) {
+        showDoubts(ApiClient.getInstance().getApiService().getDoubtComments(id));
+    }
+
+    public void showDoubts(Call<List<DoubtCommentDataModel>> call) {
+        call.enqueue(new Callback<List<DoubtCommentDataModel>>() {
+            @Override
+            public void onResponse(Call<List<DoubtCommentDataModel>> call, Response<List<DoubtCommentDataModel>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    binding.doubtList.setAdapter(new DoubtCommentAdapter(CourseLiveDoubtsActivity.this, response.body()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<DoubtCommentDataModel>> call, Throwable t) {
+                showMessage(getString(R.string.server_response_failed));
+            }
+        });
     }
 
     @Override

@@ -183,6 +183,16 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
             startActivity(new Intent(this, InstructorSearchActivity.class));
         } else if (id == R.id.nav_store_search) {
             startActivity(new Intent(this, StoreSearchActivity.class));
+        } else if (id == R.id.nav_course_categories || id == R.id.nav_category_tabs) {
+            startActivity(new Intent(this, CourseActivity.class).putExtra("category_tabs", id == R.id.nav_category_tabs));
+        } else if (id == R.id.nav_books) {
+            startActivity(new Intent(this, CategorizedBookActivity.class));
+        } else if (id == R.id.nav_audio_lectures) {
+            startActivity(new Intent(this, AudioListActivity.class));
+        } else if (id == R.id.nav_youtube_live) {
+            startActivity(new Intent(this, NavigationLiveClassActivity.class));
+        } else if (id == R.id.nav_feed) {
+            startActivity(new Intent(this, FeedActivity.class));
         } else {
             return false;
         }

@@ -21,7 +21,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The study materials; a paid one's button opens its payment sheet with the coupon row. */
+/**
+ * The study materials, or the books of a category (extra "category"); a paid one's button opens
+ * its payment sheet with the coupon row.
+ */
 public class StudyMaterialActivity extends PaymentSheetActivity {
 
     public RecyclerView recyclerView;
@@ -32,10 +35,15 @@ public class StudyMaterialActivity extends PaymentSheetActivity {
         setContentView(R.layout.activity_recycler);
         setSupportActionBar((Toolbar) findViewById(R.id.maintoolbar));
         getSupportActionBar().setTitle(R.string.study_material);
+        String category = getIntent().getStringExtra("category");
+        if (category != null) {
+            getSupportActionBar().setTitle(category);
+        }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ApiClient.getInstance().getApiService().getStudyMaterials("material").enqueue(new Callback<List<StudyModel>>() {
+        (category == null ? ApiClient.getInstance().getApiService().getStudyMaterials("material")
+                : ApiClient.getInstance().getApiService().getBooks(category)).enqueue(new Callback<List<StudyModel>>() {
             @Override
             public void onResponse(Call<List<StudyModel>> call, Response<List<StudyModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {

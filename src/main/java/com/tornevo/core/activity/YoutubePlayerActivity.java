@@ -28,7 +28,8 @@ import viewmodel.ChatViewModel;
 import viewmodel.LiveChatViewModel;
 
 /**
- * A YouTube video (extra "url": its id, also the key of its chat) with the chat of its viewers.
+ * A YouTube video (extra "url", or "model.getVideoId()" from a live-class row: its id, also the
+ * key of its chat) with the chat of its viewers.
  * The extra "title" names the screen.
  */
 public class YoutubePlayerActivity extends PurchaseActivity {
@@ -58,6 +59,10 @@ public class YoutubePlayerActivity extends PurchaseActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoUrl = getIntent().getStringExtra("url");
+        // A live class's row (NavigationLiveClassAdapter) sends the id under this literal key
+        if (videoUrl == null) {
+            videoUrl = getIntent().getStringExtra("model.getVideoId()");
+        }
         chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         liveChatViewModel = new ViewModelProvider(this).get(LiveChatViewModel.class);
 

@@ -26,6 +26,8 @@ public class AllRecordModel implements Serializable {
         this.id = id;
         this.title = title;
         this.fileLink = fileLink;
+        // A record made from a lecture's link plays that link
+        this.currentUrl = fileLink;
     }
 
     public String getId() {

@@ -2,7 +2,7 @@ package com.tornevo.core.model;
 
 import java.io.Serializable;
 
-/** A teacher of the faculty, carried whole to FacultyActivity. */
+/** A teacher of the faculty, as the instructor search finds them; carried whole to FacultyActivity. */
 public class FacultyDataModel implements Serializable {
 
     private String name;

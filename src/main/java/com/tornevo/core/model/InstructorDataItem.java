@@ -1,12 +1,11 @@
 package com.tornevo.core.model;
 
-/** A teacher: shown on a course page, found by the instructor search. */
+/** A teacher shown on a course page. */
 public class InstructorDataItem {
 
     private String name;
     private String id;
     private String image;
-    private String subject;
 
     public InstructorDataItem(String name, String id, String image) {
         this.name = name;
@@ -16,9 +15,5 @@ public class InstructorDataItem {
 
     public String getName() {
         return name;
-    }
-
-    public String getSubject() {
-        return subject;
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.model.CourseModel;
-import com.tornevo.core.model.InstructorDataItem;
+import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.StoreProductModel;
 
 import java.io.IOException;
@@ -45,8 +47,16 @@ public class SearchTest {
         search.binding.searchButton.performClick();
         waitFor(() -> search.binding.resultsList.isShown());
         assertEquals(1, results.items.size());
-        assertEquals("Neha Singh", ((InstructorDataItem) results.items.get(0)).getName());
+        assertEquals("Neha Singh", ((FacultyDataModel) results.items.get(0)).getName());
         assertFalse(search.binding.placeholderLayout.isShown());
+        // A found teacher's row opens the profile
+        search.binding.resultsList.measure(0, 0);
+        search.binding.resultsList.layout(0, 0, 500, 1000);
+        search.binding.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(FacultyActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("Reasoning", Robolectric.buildActivity(FacultyActivity.class, profile).setup().get()
+                .<ListView>findViewById(R.id.list).getAdapter().getItem(0));
 
         // The keyboard's search key; no one found shows the placeholder
         search.binding.searchInput.setText("nobody");
