@@ -60,7 +60,8 @@ public class CourseCategoryFragmentTest {
     @Test
     public void eachTabOfTheTabbedStoreShowsItsOwnCategory() throws Exception {
         AppTestSupport.startBackend();
-        ExampurStyleCourseActivity store = Robolectric.buildActivity(ExampurStyleCourseActivity.class).setup().get();
+        ExampurStyleCourseActivity store = AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class),
+                R.id.nav_course_categories, ExampurStyleCourseActivity.class);
         AppTestSupport.waitFor(() -> store.contentFragment.viewPager != null && store.contentFragment.viewPager.getAdapter() != null);
         ViewPager tabs = store.contentFragment.viewPager;
         // Railway and School have one sub-category each: each tab shows its own list

@@ -253,7 +253,8 @@ public class SharedClickListenerTest {
     public void doubtRowsShowTheirCommentsAndPhotos() {
         // Signed in as the stub backend's user, whose doubts it keeps
         new b3.AppPreferences(RuntimeEnvironment.getApplication()).preferences.edit().putString("USER_ID", "501").apply();
-        CourseLiveDoubtsActivity doubts = Robolectric.buildActivity(CourseLiveDoubtsActivity.class).setup().get();
+        CourseLiveDoubtsActivity doubts = AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class),
+                R.id.nav_ask_doubt, CourseLiveDoubtsActivity.class);
         AppTestSupport.waitFor(() -> doubts.binding.doubtList.getAdapter() != null && doubts.binding.doubtList.getAdapter().getItemCount() == 2);
         View doubt = laidOut(doubts.binding.doubtList).findViewHolderForAdapterPosition(0).itemView;
         doubt.findViewById(R.id.doubt_image).performClick();
