@@ -44,6 +44,7 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                     // the adapter's items.
                     AppUtils.prepareList(list);
                     chatListHolder.items = list;
+                    chatListHolder.notifyDataSetChanged();
                     // Guarding on size keeps the last index at 0 or above. An empty list still
                     // replaces the items.
                     if (list.size() > 0) {

@@ -43,6 +43,7 @@ final public class StreamingCommentsObserver implements Observer {
                     streamingActivity.courseRecord.getChatStatus();
                     AppUtils.prepareList(list);
                     chatListHolder.items = list;
+                    chatListHolder.notifyDataSetChanged();
                     // The size check keeps the index passed below at 0 or more. An empty list
                     // still replaces the items, but nothing scrolls.
                     if (list.size() > 0) {

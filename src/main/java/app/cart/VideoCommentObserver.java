@@ -40,6 +40,7 @@ public final class VideoCommentObserver implements Observer {
                     // Sorted in place, and the adapter then holds this same list object.
                     AppUtils.sortChats(list);
                     chatListHolder.items = list;
+                    chatListHolder.notifyDataSetChanged();
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {
                         videoDownloadActivity.chatList.smoothScrollToPosition(list.size() - 1);

@@ -85,6 +85,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                             videoDownloadActivity4.pendingChats.add(liveChatModel);
                             LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
                             videoDownloadActivity4.chatAdapter.items = videoDownloadActivity4.pendingChats;
+                            videoDownloadActivity4.chatAdapter.notifyDataSetChanged();
                         } else {
                             LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
                             ChatListHolder chatListHolder = videoDownloadActivity4.chatAdapter;

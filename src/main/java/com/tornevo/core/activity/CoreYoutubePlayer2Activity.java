@@ -617,6 +617,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
                                 chatMessages.add(newComment);
                                 LiveChatRepository.getInstance(Appx.context).pushToLiveData(newComment, fileLink);
                                 chatAdapter.items = chatMessages;
+                                chatAdapter.notifyDataSetChanged();
                             } else {
                                 LiveChatRepository.getInstance(Appx.context).pushToLiveData(newComment, fileLink);
                                 ChatListHolder chatAdapterInstance = chatAdapter;

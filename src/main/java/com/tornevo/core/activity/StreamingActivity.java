@@ -274,6 +274,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
                             LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
                             StreamingActivity.this.chatAdapter.items = StreamingActivity.this.pendingChatMessages;
+                            StreamingActivity.this.chatAdapter.notifyDataSetChanged();
                         } else {
                             LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
 

@@ -242,10 +242,24 @@ public class RecordedLectureTest {
             idle();
             ChatListHolder adapter = (ChatListHolder) ((RecyclerView) activity.findViewById(R.id.chat_list)).getAdapter();
             assertEquals(node, "Yes", adapter.items.get(adapter.items.size() - 1).getUserComment());
+            assertEquals(node, adapter.items.size(), rowsShown(activity));
             View pinned = activity.findViewById(R.id.pinned_layout);
             assertEquals(View.VISIBLE, pinned.getVisibility());
             assertEquals("Test on Monday", ((TextView) pinned.findViewById(R.id.comment_text)).getText().toString());
+
+            // Chat status "2": the viewer's own message is shown at once
+            select("id", "16", "title", "Chat", screens[i][1], node + "-2", "currentUrl", media("lecture.wav"), "quizTitleId", "0", "chatStatus", "2");
+            Activity own = open(classes.get(i));
+            ((EditText) own.findViewById(R.id.comment_box)).setText("Mine");
+            own.findViewById(R.id.send).performClick();
+            assertEquals(node, 1, rowsShown(own));
         }
+    }
+
+    // The chat rows the screen has laid out itself
+    private static int rowsShown(Activity activity) {
+        idle();
+        return ((RecyclerView) activity.findViewById(R.id.chat_list)).getChildCount();
     }
 
     @Test
