@@ -15,7 +15,8 @@ import app.livechat.LiveUserListListener;
 
 /**
  * The chat of a video, read from the live-chat database through LiveChatRepository. The listeners
- * are kept in the repository, whose removeVideoListener and removePinnedListener detach them.
+ * are kept in the repository, whose removeVideoListener and removePinnedListener detach them; a
+ * new one replaces the one attached before.
  */
 public class LiveChatViewModel extends ViewModel {
 
@@ -24,6 +25,7 @@ public class LiveChatViewModel extends ViewModel {
     public LiveData<ArrayList<LiveChatModel>> getChats(String key, String chatStatus, String userId) {
         LiveChatRepository repository = LiveChatRepository.getInstance(Appx.context);
         MutableLiveData<ArrayList<LiveChatModel>> chats = new MutableLiveData<>();
+        repository.removeVideoListener(key);
         repository.videoListener = new CommentListListener(repository, chats);
         repository.youtubeRef.child(key).addValueEventListener(repository.videoListener);
         return chats;
@@ -33,6 +35,7 @@ public class LiveChatViewModel extends ViewModel {
     public LiveData<LiveChatModel> getPinnedChat(String key) {
         LiveChatRepository repository = LiveChatRepository.getInstance(Appx.context);
         MutableLiveData<LiveChatModel> pinned = new MutableLiveData<>();
+        repository.removePinnedListener(key);
         repository.pinnedListener = new LiveUserListListener(repository, pinned);
         repository.pinnedRef.child(key).addValueEventListener(repository.pinnedListener);
         return pinned;

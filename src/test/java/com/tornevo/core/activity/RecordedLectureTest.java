@@ -256,6 +256,17 @@ public class RecordedLectureTest {
         }
     }
 
+    @Test
+    public void closedLectureLeavesNoChatListener() {
+        select("id", "17", "title", "Chat", "fileLink", "cy-close", "quizTitleId", "0");
+        Robolectric.buildActivity(CoreYoutubePlayer2Activity.class).setup().pause().resume().pause().stop().destroy();
+        LiveChatRepository repository = LiveChatRepository.getInstance(app);
+        repository.preferencesEditor.remove("COMMENT_LIST").commit();
+        repository.youtubeRef.child("cy-close").child("late").setValue(new LiveChatModel("9", "Ravi", "Still there?", 1000L));
+        idle();
+        assertNull(repository.preferences.getString("COMMENT_LIST", null));
+    }
+
     // The chat rows the screen has laid out itself
     private static int rowsShown(Activity activity) {
         idle();
