@@ -57,15 +57,18 @@ public class QuizViewModel extends BaseViewModel {
         return preferences.getInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", 0);
     }
 
-    // The quiz node of the class, now and after each change
+    // The quiz node of the class, now and after each change; none closes the quiz
     public void loadQuiz(QuizResultListener listener, String key) {
         stopQuiz(key);
         quizListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 LiveQuizResponseModel quiz = snapshot.getValue(LiveQuizResponseModel.class);
+                // A quiz taken down closes on the screen
                 if (quiz != null) {
                     listener.onLiveQuizResponse(quiz);
+                } else {
+                    listener.onQuizClosed();
                 }
             }
 

@@ -244,6 +244,11 @@ public class ExoLiveActivityTest {
         assertEquals(activity.getString(R.string.bad_score_overview), activity.binding.liveQuizResultLayout.overviewText.getText().toString());
         assertEquals(activity.getString(R.string.live_quiz_ended), ShadowToast.getTextOfLatestToast());
         assertEquals(answers + 1, StubBackend.quizAnswers.size());
+
+        // The quiz taken down closes
+        repository.liveQuizRef.child("exo-quiz").setValue(null);
+        idle();
+        assertEquals(View.GONE, activity.binding.liveQuizLayout.questionText.getVisibility());
         controller.pause().stop().destroy();
     }
 

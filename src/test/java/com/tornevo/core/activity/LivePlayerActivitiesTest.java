@@ -62,6 +62,12 @@ public class LivePlayerActivitiesTest {
         idle();
     }
 
+    // The quiz taken down
+    private void closeQuiz(String key) {
+        repository.liveQuizRef.child(key).setValue(null);
+        idle();
+    }
+
     private static void awaitAnswer(int before, String key) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.waitFor(() -> StubBackend.quizAnswers.size() > before);
@@ -85,6 +91,8 @@ public class LivePlayerActivitiesTest {
         askQuestion("yt-embed");
         ((LiveQuizBinding) activity.binding.footerView).optionLayout2.performClick();
         awaitAnswer(answers, "yt-embed");
+        closeQuiz("yt-embed");
+        assertEquals(View.GONE, ((LiveQuizBinding) activity.binding.footerView).questionHeader.getVisibility());
 
         activity.onBackPressed();
         assertEquals("", shadowOf((WebView) activity.binding.playerView).getLastLoadedUrl());
@@ -124,6 +132,8 @@ public class LivePlayerActivitiesTest {
         askQuestion("yt-api");
         activity.binding.liveQuiz.optionText2.performClick();
         awaitAnswer(answers, "yt-api");
+        closeQuiz("yt-api");
+        assertEquals(View.GONE, activity.binding.liveQuiz.questionText.getVisibility());
         controller.pause().stop().destroy();
     }
 }
