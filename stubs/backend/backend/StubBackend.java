@@ -149,7 +149,7 @@ public final class StubBackend {
                     classes.add(record);
                 }
             }
-            return ok(classes);
+            return ok(withStreams(classes));
         });
         route("GET", "live/videos", r -> ok(withStreams(data.getAsJsonArray("liveVideos"))));
         route("GET", "videos/qualities", r -> {
@@ -315,11 +315,11 @@ public final class StubBackend {
         return ok(reply);
     }
 
-    // Copies of the entries whose stream paths ("url", "path", "media/...") are made addresses on this server
+    // Copies of the entries whose stream and lecture paths ("url", "path", "downloadLink", "media/...") are made addresses on this server
     private static JsonArray withStreams(JsonArray entries) {
         JsonArray copies = entries.deepCopy();
         for (JsonElement entry : copies) {
-            for (String field : new String[]{"url", "path"}) {
+            for (String field : new String[]{"url", "path", "downloadLink"}) {
                 JsonObject object = entry.getAsJsonObject();
                 if (object.has(field) && object.get(field).getAsString().startsWith("media/")) {
                     object.addProperty(field, baseUrl + object.get(field).getAsString());

@@ -83,9 +83,14 @@ public class TimeTableVideoFragmentTest {
         assertEquals(LivePlayer1Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // A recorded class with a bare video id opens in the lecture screen, which reads the selection
+        // and plays its lecture in the player the backend's settings turn on
         row(list, 3).performClick();
-        assertEquals(VideoDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent lecture = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDownloadActivity.class.getName(), lecture.getComponent().getClassName());
         assertTrue(AppUtils.getSharedPreferences(main).getString("SELECTED_RECORD_VIDEO", "").contains("eng-err-01"));
+        main.getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE).edit().putBoolean("EXO_PLAYER_ENABLED", true).apply();
+        VideoDownloadActivity video = Robolectric.buildActivity(VideoDownloadActivity.class, lecture).setup().get();
+        assertEquals(main.getString(R.string.base_url) + "media/lecture.wav", video.playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
