@@ -125,6 +125,12 @@ public class SharedClickListenerTest {
         ((CheckBox) laidOut(page.upSellBinding.upSellList).findViewHolderForAdapterPosition(0).itemView).setChecked(true);
         page.upSellBinding.proceedButton.performClick();
         assertEquals("₹598", page.paymentBinding.priceText.getText().toString());
+        // Every course has its page; the MRP is struck through only above a whole-number price
+        for (String id : List.of("102", "103", "104")) {
+            FitAppSliderCourseActivity other = Robolectric.buildActivity(FitAppSliderCourseActivity.class, new Intent().putExtra("id", id)).setup().get();
+            AppTestSupport.waitFor(() -> other.courseModel != null);
+            assertEquals(id, id.equals("103") ? View.VISIBLE : View.GONE, other.mrpText.getVisibility());
+        }
 
         // Home: Proceed opens the sheet whose Pay checks out at once
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
