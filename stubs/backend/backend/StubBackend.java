@@ -189,7 +189,7 @@ public final class StubBackend {
             doubts.add(r.params);
             return ok(message("Doubt received"));
         });
-        route("GET", "free-courses/topics", r -> ok(all("freeTopics", "subjectid", r.param("subjectid"))));
+        route("GET", "free-courses/topics", r -> ok(withStreams(all("freeTopics", "subjectid", r.param("subjectid")))));
         // The lectures' videos and notes: the files under media/ beside data.json; a live class's
         // HLS playlist has no segment out yet, so a player loads it and waits for the class
         route("GET", "media/*", StubBackend::mediaFile);
@@ -315,11 +315,12 @@ public final class StubBackend {
         return ok(reply);
     }
 
-    // Copies of the entries whose stream and lecture paths ("url", "path", "downloadLink", "media/...") are made addresses on this server
+    // Copies of the entries whose stream, lecture and notes paths ("url", "path", "downloadLink", "file_link", "media/...") are
+    // made addresses on this server
     private static JsonArray withStreams(JsonArray entries) {
         JsonArray copies = entries.deepCopy();
         for (JsonElement entry : copies) {
-            for (String field : new String[]{"url", "path", "downloadLink"}) {
+            for (String field : new String[]{"url", "path", "downloadLink", "file_link"}) {
                 JsonObject object = entry.getAsJsonObject();
                 if (object.has(field) && object.get(field).getAsString().startsWith("media/")) {
                     object.addProperty(field, baseUrl + object.get(field).getAsString());

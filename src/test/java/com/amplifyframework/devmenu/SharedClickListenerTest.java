@@ -282,7 +282,10 @@ public class SharedClickListenerTest {
         assertEquals("11", topicsIntent.getStringExtra("subjectid"));
         FreeCourseTopicActivity topics = Robolectric.buildActivity(FreeCourseTopicActivity.class, topicsIntent).setup().get();
         laidOut(topics.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
-        assertEquals("media/notes.pdf", started(topics, PdfViewerActivity.class).getStringExtra("url"));
+        Intent notes = started(topics, PdfViewerActivity.class);
+        assertEquals(host.getString(R.string.base_url) + "media/notes.pdf", notes.getStringExtra("url"));
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, notes).setup().get();
+        AppTestSupport.waitFor(() -> viewer.pdfFile != null);
     }
 
     @Test
