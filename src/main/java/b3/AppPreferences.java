@@ -19,6 +19,11 @@ public class AppPreferences {
         return preferences.getString("USER_ID", "0");
     }
 
+    // The name the PDF downloads use for getUserId
+    public String getAccountId() {
+        return getUserId();
+    }
+
     // The name shown with the user's chat messages
     public String getName() {
         return preferences.getString("NAME", "");

@@ -160,6 +160,11 @@ public class AppUtils {
         return new File(context.getFilesDir(), "downloads").getPath();
     }
 
+    // The account's own folder in the download folder
+    public static String getUserKey(String accountId, Context context) {
+        return new File(getDownloadPath(context), accountId).getPath();
+    }
+
     // The choices of a stream's quality picker: "Low Quality" plays its first link, "High Quality"
     // its second
     public static List<String> getQualityList() {

@@ -82,7 +82,7 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 ((ExtendedFloatingActionButton) pdfViewerActivity4.binding.downloadButton).setVisibility(View.GONE);
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (ContextCompat.checkSelfPermission(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getDownloadPath(pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");
+                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getUserKey(pdfViewerActivity4.session.getAccountId(), pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");
                     pdfViewerActivity4.downloadViewModel.addDownload(newDownloadModel);
                     Intent intent3 = new Intent(pdfViewerActivity4, DownloadsActivity.class);
                     intent3.putExtra("tab", 1);

@@ -297,5 +297,7 @@ public class RecordedLectureTest {
         assertTrue(viewer.isFinishing());
         DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class, list).setup().get();
         AppTestSupport.waitFor(() -> downloads.adapter.getCount() == 1 && downloads.adapter.getItem(0).equals("Notes - Saved"));
+        // The queued PDF is kept in the signed-in user's own folder
+        assertEquals(viewer.pdfFile.length(), new File(AppUtils.getDownloadPath(app), "7/notes.pdf").length());
     }
 }
