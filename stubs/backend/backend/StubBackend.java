@@ -151,7 +151,7 @@ public final class StubBackend {
                     classes.add(record);
                 }
             }
-            return ok(classes);
+            return ok(withStreams(classes));
         });
         route("GET", "live/videos", r -> ok(withStreams(data.getAsJsonArray("liveVideos"))));
         route("GET", "live/classes", r -> ok(data.getAsJsonArray("youtubeLiveClasses")));
@@ -217,7 +217,7 @@ public final class StubBackend {
         route("GET", "live/doubts", r -> ok(all("doubts", "userId", r.param("user_id"))));
         route("GET", "live/doubts/*", r -> ok(all("doubtComments", "doubtId", r.path.substring("live/doubts/".length()))));
         route("GET", "free-courses/subjects", r -> ok(all("freeSubjects", "examid", r.param("examid"))));
-        route("GET", "free-courses/topics", r -> ok(all("freeTopics", "subjectid", r.param("subjectid"))));
+        route("GET", "free-courses/topics", r -> ok(withStreams(all("freeTopics", "subjectid", r.param("subjectid")))));
         // The lectures' videos and notes: the files under media/ beside data.json; a live class's
         // HLS playlist has no segment out yet, so a player loads it and waits for the class
         route("GET", "media/*", StubBackend::mediaFile);
@@ -345,11 +345,12 @@ public final class StubBackend {
         return ok(reply);
     }
 
-    // Copies of the entries whose stream paths ("url", "path", "downloadLink": "media/...") are made addresses on this server
+    // Copies of the entries whose stream, lecture and notes paths ("url", "path", "downloadLink", "currentUrl", "file_link",
+    // "media/...") are made addresses on this server
     private static JsonArray withStreams(JsonArray entries) {
         JsonArray copies = entries.deepCopy();
         for (JsonElement entry : copies) {
-            for (String field : new String[]{"url", "path", "downloadLink"}) {
+            for (String field : new String[]{"url", "path", "downloadLink", "currentUrl", "file_link"}) {
                 JsonObject object = entry.getAsJsonObject();
                 if (object.has(field) && object.get(field).getAsString().startsWith("media/")) {
                     object.addProperty(field, baseUrl + object.get(field).getAsString());

@@ -20,6 +20,7 @@ import com.tornevo.core.activity.ChannelVideoActivity;
 import com.tornevo.core.activity.FreeCourseTopicActivity;
 import com.tornevo.core.activity.ExamListActivity;
 import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.activity.NewTestTitleActivity;
 import com.tornevo.core.activity.StudyMaterialActivity;
 import com.tornevo.core.activity.TelegramGroupActivity;
@@ -109,7 +110,10 @@ public class ListAdaptersTest {
         assertEquals("SSC CGL", topicsOfSubject.getStringExtra("examid"));
         FreeCourseTopicActivity topics = Robolectric.buildActivity(FreeCourseTopicActivity.class, topicsOfSubject).setup().get();
         ((ItemAdapter.ItemViewHolder) row(topics, 0)).actionView.performClick();
-        assertEquals("media/notes.pdf", opened(topics).getStringExtra("url"));
+        Intent notes = opened(topics);
+        assertEquals(main.getString(R.string.base_url) + "media/notes.pdf", notes.getStringExtra("url"));
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, notes).setup().get();
+        AppTestSupport.waitFor(() -> viewer.pdfFile != null);
 
         // Book categories: a category's books are sold as study materials
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_books, 0);

@@ -242,10 +242,35 @@ public class RecordedLectureTest {
             idle();
             ChatListHolder adapter = (ChatListHolder) ((RecyclerView) activity.findViewById(R.id.chat_list)).getAdapter();
             assertEquals(node, "Yes", adapter.items.get(adapter.items.size() - 1).getUserComment());
+            assertEquals(node, adapter.items.size(), rowsShown(activity));
             View pinned = activity.findViewById(R.id.pinned_layout);
             assertEquals(View.VISIBLE, pinned.getVisibility());
             assertEquals("Test on Monday", ((TextView) pinned.findViewById(R.id.comment_text)).getText().toString());
+
+            // Chat status "2": the viewer's own message is shown at once
+            select("id", "16", "title", "Chat", screens[i][1], node + "-2", "currentUrl", media("lecture.wav"), "quizTitleId", "0", "chatStatus", "2");
+            Activity own = open(classes.get(i));
+            ((EditText) own.findViewById(R.id.comment_box)).setText("Mine");
+            own.findViewById(R.id.send).performClick();
+            assertEquals(node, 1, rowsShown(own));
         }
+    }
+
+    @Test
+    public void closedLectureLeavesNoChatListener() {
+        select("id", "17", "title", "Chat", "fileLink", "cy-close", "quizTitleId", "0");
+        Robolectric.buildActivity(CoreYoutubePlayer2Activity.class).setup().pause().resume().pause().stop().destroy();
+        LiveChatRepository repository = LiveChatRepository.getInstance(app);
+        repository.preferencesEditor.remove("COMMENT_LIST").commit();
+        repository.youtubeRef.child("cy-close").child("late").setValue(new LiveChatModel("9", "Ravi", "Still there?", 1000L));
+        idle();
+        assertNull(repository.preferences.getString("COMMENT_LIST", null));
+    }
+
+    // The chat rows the screen has laid out itself
+    private static int rowsShown(Activity activity) {
+        idle();
+        return ((RecyclerView) activity.findViewById(R.id.chat_list)).getChildCount();
     }
 
     @Test
@@ -272,5 +297,7 @@ public class RecordedLectureTest {
         assertTrue(viewer.isFinishing());
         DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class, list).setup().get();
         AppTestSupport.waitFor(() -> downloads.adapter.getCount() == 1 && downloads.adapter.getItem(0).equals("Notes - Saved"));
+        // The queued PDF is kept in the signed-in user's own folder
+        assertEquals(viewer.pdfFile.length(), new File(AppUtils.getDownloadPath(app), "7/notes.pdf").length());
     }
 }
