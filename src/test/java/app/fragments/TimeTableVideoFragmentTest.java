@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.AppTestSupport;
+import com.tornevo.core.activity.CoreYoutubePlayer2Activity;
 import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.LivePlayer1Activity;
 import com.tornevo.core.activity.VideoDownloadActivity;
@@ -94,6 +95,10 @@ public class TimeTableVideoFragmentTest {
         main.getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE).edit().putBoolean("EXO_PLAYER_ENABLED", true).apply();
         VideoDownloadActivity video = Robolectric.buildActivity(VideoDownloadActivity.class, lecture).setup().get();
         assertEquals(main.getString(R.string.base_url) + "media/lecture.wav", video.playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // One on YouTube opens in the YouTube lecture screen
+        row(list, 5).performClick();
+        assertEquals(CoreYoutubePlayer2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // The timetable's row at position once its seven classes are in
