@@ -257,6 +257,8 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     // With coupons enabled, the discount text and coupon input are cleared and the
                     // discount row is hidden (8 is View.GONE), so the new sheet shows no earlier
                     // discount. Without coupons, the toggle itself is hidden.
+                    // The code row shows once the toggle is tapped (8 is View.GONE)
+                    activity.paymentDialogBinding.couponInputLayout.setVisibility(8);
                     if (activity.couponViewModel.isCouponEnabled()) {
                         CouponBinding binding3 = activity.paymentDialogBinding;
 

@@ -486,10 +486,10 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 id
         ));
 
+        emiBinding.couponAppliedLayout.setVisibility(View.GONE);
         if (couponViewModel.isCouponEnabled()) {
             emiBinding.couponMessage.setText("");
             ((EditText) emiBinding.couponInput).setText("");
-            emiBinding.couponAppliedLayout.setVisibility(View.GONE);
             emiBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
             emiBinding.couponToggle.setVisibility(View.GONE);

@@ -173,6 +173,7 @@ public class CourseStoreTest {
         store.upSellBinding.proceedButton.performClick();
         assertEquals("₹499", store.emiBinding.priceText.getText().toString());
         assertTrue(store.sharedPrefs.getString("PURCHASE_NOTIFICATION", "").contains("Banking Exams Foundation"));
+        assertEquals(View.GONE, store.emiBinding.couponInputLayout.getVisibility());
         store.emiBinding.couponToggle.performClick();
         store.emiBinding.applyCouponLayout.performClick();
         assertEquals(store.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());

@@ -154,6 +154,7 @@ public class StoreScreensTest {
         assertEquals("Instalment 1: ₹500, paid", ((ListView) installments.findViewById(R.id.list)).getAdapter().getItem(0));
         installments.findViewById(R.id.action_button).performClick();
         assertEquals("₹500", installments.paymentDialogBinding.priceText.getText().toString());
+        assertEquals(View.GONE, installments.paymentDialogBinding.couponInputLayout.getVisibility());
         installments.paymentDialogBinding.couponToggle.performClick();
         assertEquals(View.VISIBLE, installments.paymentDialogBinding.couponInputLayout.getVisibility());
         installments.paymentDialogBinding.applyCouponButton.performClick();
