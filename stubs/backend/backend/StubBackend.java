@@ -179,6 +179,8 @@ public final class StubBackend {
             if (course == null) {
                 return notFound("No such course");
             }
+            course = course.deepCopy();
+            course.addProperty("isPaid", bought("1", r.param("id"), r.param("user_id")) ? "1" : "0");
             JsonObject reply = new JsonObject();
             reply.add("data", new JsonArray());
             reply.getAsJsonArray("data").add(course);
@@ -211,10 +213,20 @@ public final class StubBackend {
         route("GET", "combos", r -> ok(data.getAsJsonArray("combos")));
         route("GET", "popup", r -> data.getAsJsonArray("popups").isEmpty() ? notFound("No promo") : ok(data.getAsJsonArray("popups").get(0)));
         route("POST", "live/doubts", r -> {
+            r.params.put("id", "d" + (doubts.size() + 1));
             doubts.add(r.params);
             return ok(message("Doubt received"));
         });
-        route("GET", "live/doubts", r -> ok(all("doubts", "userId", r.param("user_id"))));
+        // The user's doubts of data.json, then those the user posted, with the fields the app sent
+        route("GET", "live/doubts", r -> {
+            JsonArray list = all("doubts", "userId", r.param("user_id"));
+            for (Map<String, String> doubt : doubts) {
+                if (r.param("user_id").equals(doubt.get("userId"))) {
+                    list.add(GSON.toJsonTree(doubt));
+                }
+            }
+            return ok(list);
+        });
         route("GET", "live/doubts/*", r -> ok(all("doubtComments", "doubtId", r.path.substring("live/doubts/".length()))));
         route("GET", "free-courses/subjects", r -> ok(all("freeSubjects", "examid", r.param("examid"))));
         route("GET", "free-courses/topics", r -> ok(withStreams(all("freeTopics", "subjectid", r.param("subjectid")))));
@@ -387,9 +399,10 @@ public final class StubBackend {
     }
 
 
-    private static boolean boughtSeries(String seriesId, String userId) {
+    // Whether the user has bought the item of that type
+    private static boolean bought(String itemType, String itemId, String userId) {
         for (Map<String, String> purchase : purchases) {
-            if (purchase.get("item_type").equals("2") && purchase.get("item_id").equals(seriesId) && purchase.get("user_id").equals(userId)) {
+            if (purchase.get("item_type").equals(itemType) && purchase.get("item_id").equals(itemId) && purchase.get("user_id").equals(userId)) {
                 return true;
             }
         }
@@ -402,7 +415,7 @@ public final class StubBackend {
         String id = series.get("id").getAsString();
         JsonArray tests = all("testTitles", "seriesId", id);
         JsonArray pdfs = all("testPdfs", "seriesId", id);
-        answer.addProperty("isPaid", boughtSeries(id, userId) ? "1" : "0");
+        answer.addProperty("isPaid", bought("2", id, userId) ? "1" : "0");
         answer.addProperty("freetest", String.valueOf(count(tests, "1")));
         answer.addProperty("totaltesttitle", String.valueOf(tests.size()));
         answer.addProperty("freetestpdf", String.valueOf(count(pdfs, "1")));
@@ -420,7 +433,7 @@ public final class StubBackend {
 
     private static JsonObject forUser(JsonObject test, String userId) {
         JsonObject answer = test.deepCopy();
-        answer.addProperty("isPurchased", boughtSeries(test.get("seriesId").getAsString(), userId) ? "1" : "0");
+        answer.addProperty("isPurchased", bought("2", test.get("seriesId").getAsString(), userId) ? "1" : "0");
         return answer;
     }
 

@@ -234,9 +234,9 @@ public interface ApiService {
     @GET("courses/category")
     Call<List<CourseModel>> getCourses(@Query("category") String category, @Query("type") int type);
 
-    // The course of a slider, in a one-item list
+    // The course of a slider, in a one-item list; isPaid "1" when the user has bought it
     @GET("courses/slider")
-    Call<SliderCourseResponse> getSliderCourse(@Query("id") String courseId);
+    Call<SliderCourseResponse> getSliderCourse(@Query("id") String courseId, @Query("user_id") String userId);
 
     // Study materials of one kind: "material", "pdf" or "notes"
     @GET("study-materials")

@@ -22,7 +22,7 @@ public class PaymentCallback implements Callback<PaymentResponse> {
     private final CartActivity activity;
     private final OrderModel orderModel;
 
-    // mode 0, the cart's purchase at full price, is the only one
+    // mode 0, the cart's purchase, is the only one
     public PaymentCallback(DiscountViewModel viewModel, int mode, CartActivity activity, OrderModel orderModel) {
         this.viewModel = viewModel;
         this.activity = activity;
@@ -34,9 +34,14 @@ public class PaymentCallback implements Callback<PaymentResponse> {
         if (response.isSuccessful() && response.body() != null) {
             viewModel.sharedPreferences.edit().putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).apply();
             CourseModel course = (CourseModel) orderModel.item;
+            // The paid purchase is recorded for this item; the checkout charges the coupon's price, as the sheet shows it
+            activity.itemId = orderModel.itemId;
+            activity.itemType = orderModel.itemType;
+            activity.studyMaterialSelected = Integer.parseInt(orderModel.isStudyMaterialSelected);
+            activity.bookSelected = Integer.parseInt(orderModel.isBookSelected);
             activity.openCourseCheckout(activity, orderModel.itemId, orderModel.itemType, course.getCourseName(),
-                    activity.getPaymentSheetOption() * 100, Integer.parseInt(orderModel.isStudyMaterialSelected),
-                    Integer.parseInt(orderModel.isBookSelected));
+                    Double.parseDouble(activity.paymentViewModel.getFinalPrice(String.valueOf(activity.getPaymentSheetOption()))) * 100,
+                    activity.studyMaterialSelected, activity.bookSelected);
         } else {
             viewModel.api.insertLead(viewModel.loginManager.getUserId(), orderModel.itemId, orderModel.itemType,
                     "Purchase refused: " + response.code()).enqueue(new Callback<PaymentResponse>() {

@@ -22,6 +22,7 @@ import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PaymentResponse;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class PaymentSheetActivity extends PurchaseActivity implements DiscountLi
     public BottomSheetDialog upSellDialog;
     public CourseCategoryBinding upSellBinding;
     public Map<String, String> selectedUpSellItems = new ArrayMap<>();
-    // The item of the last checkout, for recording its result; amount in whole rupees
+    // The item of the last checkout, for recording its result; amount in rupees
     public int itemId, itemType, studyMaterialSelected, bookSelected;
     public String amount;
 
@@ -157,10 +158,17 @@ public class PaymentSheetActivity extends PurchaseActivity implements DiscountLi
     public void startCheckout(int id, int type, String price, Activity activity, int studyMaterial, int book) {
         itemId = id;
         itemType = type;
-        amount = price;
         studyMaterialSelected = studyMaterial;
         bookSelected = book;
         paymentViewModel.startPurchase(this, id, price, activity, type, studyMaterial, book);
+    }
+
+    // The purchase is recorded at the amount the checkout charges (paise), in rupees
+    @Override
+    public void openCourseCheckout(Activity activity, int resourceId, int itemType, String resourceDescription, double amount,
+                                   int isStudyMaterialSelected, int isBookSelected) {
+        this.amount = new BigDecimal(amount).movePointLeft(2).stripTrailingZeros().toPlainString();
+        super.openCourseCheckout(activity, resourceId, itemType, resourceDescription, amount, isStudyMaterialSelected, isBookSelected);
     }
 
     @Override

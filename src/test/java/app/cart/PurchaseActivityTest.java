@@ -136,6 +136,31 @@ public class PurchaseActivityTest {
     }
 
     @Test
+    public void paidCartRecordsThePurchase() {
+        CartActivity cart = openCart("101");
+        cart.paymentBinding.payButton.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.LOG.stream().anyMatch(l -> l.contains("order_id")));
+        cart.onPaymentSuccess("pay_cart");
+        AppTestSupport.waitFor(() -> cart.getString(R.string.transaction_successful).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> purchase = StubBackend.purchases.get(0);
+        assertEquals("pay_cart", purchase.get("payment_id"));
+        assertEquals("101", purchase.get("item_id"));
+        assertEquals("499", purchase.get("amount"));
+    }
+
+    @Test
+    public void cartChecksOutAtTheCouponsPrice() {
+        CartActivity cart = openCart("102");
+        applyCoupon(cart, "FLAT100");
+        assertEquals("₹1400", cart.paymentBinding.totalPriceText.getText().toString());
+        cart.paymentBinding.payButton.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"amount\":140000")));
+        cart.onPaymentSuccess("pay_coupon");
+        AppTestSupport.waitFor(() -> !StubBackend.purchases.isEmpty());
+        assertEquals("1400", StubBackend.purchases.get(0).get("amount"));
+    }
+
+    @Test
     public void payLaterHandsOverToItsWebPage() {
         CartActivity cart = openCart("102");
         assertEquals(View.VISIBLE, cart.paymentBinding.emiButton.getVisibility());

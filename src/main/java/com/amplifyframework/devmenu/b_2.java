@@ -558,6 +558,8 @@ public final class b_2 implements View.OnClickListener {
                 ((LinearLayout) activity.paymentsBinding.walletOption).setOnClickListener(new CounsellingClickHandler(activity, 1));
                 ((LinearLayout) activity.paymentsBinding.upiOption).setOnClickListener(new CounsellingClickHandler(activity, 2));
                 ((LinearLayout) activity.paymentsBinding.upiOption).setVisibility(View.VISIBLE);
+                // Only the wallet, UPI and instalment rows pay for a plan
+                activity.paymentsBinding.payButton.setVisibility(View.GONE);
                 LinearLayout installmentOption = activity.paymentsBinding.installmentOption;
                 CounsellingDataModel counsellingDataModel = activity.selectedModel;
                 if (counsellingDataModel == null) {

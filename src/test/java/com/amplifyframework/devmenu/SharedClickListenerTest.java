@@ -39,6 +39,7 @@ import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.activity.YoutubePlayerActivity;
+import com.tornevo.core.model.DoubtCommentDataModel;
 import com.tornevo.core.model.PopUpModel;
 
 import java.io.ByteArrayInputStream;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.fragments.CourseCategoryFragment;
 import app.fragments.CourseCategoryListFragment;
 import app.fragments.CourseCategoryPagerFragment;
+import app.ui.adapters.DoubtCommentAdapter;
 import backend.StubBackend;
 
 /** The shared click listener b_2, one test per group of its cases, through the screens and rows that build it. */
@@ -125,6 +127,27 @@ public class SharedClickListenerTest {
     }
 
     @Test
+    public void homeSheetRecordsTheAmountCharged() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> home.homeList.getAdapter().getItemCount() == 8);
+        laidOut(home.homeList).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.action_button).performClick();
+        RecyclerView upSells = laidOut(home.upSellBinding.upSellList);
+        ((CheckBox) upSells.findViewHolderForAdapterPosition(0).itemView).setChecked(true);
+        ((CheckBox) upSells.findViewHolderForAdapterPosition(1).itemView).setChecked(true);
+        home.upSellBinding.proceedButton.performClick();
+        home.paymentBinding.couponToggle.performClick();
+        home.paymentBinding.couponInput.setText("FLAT100");
+        home.paymentBinding.applyCouponButton.performClick();
+        AppTestSupport.waitFor(() -> home.paymentBinding.couponResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("₹697", home.paymentBinding.totalPriceText.getText().toString());
+        home.paymentBinding.payButton.performClick();
+        assertTrue(AppTestSupport.LOG.stream().anyMatch(l -> l.contains("\"amount\":69700")));
+        home.onPaymentSuccess("pay_home");
+        AppTestSupport.waitFor(() -> !StubBackend.purchases.isEmpty());
+        assertEquals("697", StubBackend.purchases.get(0).get("amount"));
+    }
+
+    @Test
     public void callBackRequestsCheckTheNumber() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         for (TeacherDetailsActivity teacher : List.of(AppTestSupport.fromDrawer(home, R.id.nav_teachers, TeacherDetailsActivity.class),
@@ -176,6 +199,12 @@ public class SharedClickListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asha", stored.get(0).get("name"));
         AppTestSupport.waitFor(() -> doubts.getString(R.string.doubt_submitted).equals(ShadowToast.getTextOfLatestToast()));
+        // The asked doubt is listed when the screen opens again
+        CourseLiveDoubtsActivity again = AppTestSupport.fromDrawer(Robolectric.setupActivity(MainActivity.class), R.id.nav_ask_doubt,
+                CourseLiveDoubtsActivity.class);
+        AppTestSupport.waitFor(() -> again.binding.doubtList.getAdapter() != null);
+        List<DoubtCommentDataModel> listed = ((DoubtCommentAdapter) again.binding.doubtList.getAdapter()).items;
+        assertEquals(doubt.get("id"), listed.get(listed.size() - 1).getId());
 
         // Signed out: the doubt is written, then the sign-in screen opens
         doubts.session.preferences.edit().putString("USER_ID", "0").apply();

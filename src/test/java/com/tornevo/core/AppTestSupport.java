@@ -35,6 +35,8 @@ public final class AppTestSupport {
 
     public static void startBackend() throws IOException {
         StubBackend.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        // Each test starts with nothing bought
+        StubBackend.purchases.clear();
     }
 
     // Runs the main looper, its clock moving on, until the condition holds: network answers arrive

@@ -5,12 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
-import com.razorpay.PaymentResultListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
-import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.OrderModel;
 import com.tornevo.core.model.PurchaseType;
 
@@ -18,19 +15,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cart.CartClickListener;
-import app.cart.PurchaseActivity;
-import app.layouts.CouponBinding;
-import listeners.DiscountListener;
+import app.cart.PaymentSheetActivity;
 import viewmodel.BharatXViewModel;
 import viewmodel.DiscountViewModel;
 
 /** Checkout of one course, given as JSON in the extra "course". */
-public class CartActivity extends PurchaseActivity implements DiscountListener, PaymentResultListener {
+public class CartActivity extends PaymentSheetActivity {
 
     public Map<String, String> upsellItems = new HashMap<>();
     public OrderModel orderModel;
-    public CouponBinding paymentBinding;
-    public BottomSheetDialog paymentDialog;
     // CartClickListener's names for the inherited coupon and BharatX view models
     public DiscountViewModel viewModel;
     public BharatXViewModel bharatXViewModel;
@@ -60,16 +53,6 @@ public class CartActivity extends PurchaseActivity implements DiscountListener, 
     // The amount the sheet shows, in rupees
     public double getPaymentSheetOption() {
         return Double.parseDouble(((CourseModel) orderModel.item).getPrice().replace("EMI - ", ""));
-    }
-
-    @Override
-    public void onDiscountApplied(DiscountModel discountModel) {
-        showCouponResult(paymentBinding, discountModel);
-    }
-
-    @Override
-    public void onPaymentSuccess(String paymentId) {
-        onPaymentSuccess2();
     }
 
     @Override

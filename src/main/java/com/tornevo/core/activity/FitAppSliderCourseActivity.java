@@ -64,7 +64,7 @@ public class FitAppSliderCourseActivity extends PaymentSheetActivity {
         instructorRecyclerView = findViewById(R.id.instructor_recycler_view);
         buyButton = findViewById(R.id.buy_button);
         buyButton.setOnClickListener(v -> buy());
-        ApiClient.getInstance().getApiService().getSliderCourse(getIntent().getStringExtra("id")).enqueue(new SliderCourseCallback(this));
+        ApiClient.getInstance().getApiService().getSliderCourse(getIntent().getStringExtra("id"), session.getUserId()).enqueue(new SliderCourseCallback(this));
     }
 
     public void playDemoVideo(String url) {

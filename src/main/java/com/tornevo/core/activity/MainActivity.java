@@ -157,7 +157,6 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
         openPaymentSheet(id, itemType, name, amount, activity, studyMaterial, book, details);
         itemId = id;
         this.itemType = itemType;
-        this.amount = couponViewModel.getFinalPrice(amount);
         paymentBinding.payButton.setOnClickListener(new DialogActionListener(this, id, amount, activity, studyMaterial, book));
     }
 

@@ -122,6 +122,17 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void salesPageOfABoughtCourseOpensIt() {
+        StubBackend.purchases.add(Map.of("user_id", "77", "item_id", "101", "item_type", "1", "payment_id", "pay_owned"));
+        FitAppSliderCourseActivity page = salesPage();
+        assertEquals(page.getString(R.string.view_course), page.buyButton.getText().toString());
+        page.buyButton.performClick();
+        Intent mine = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyCourseActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("101", mine.getStringExtra("courseid"));
+    }
+
+    @Test
     public void storeSheetAppliesACouponAndRecordsTheCheckoutResult() {
         StoreActivity store = open(R.id.nav_store, StoreActivity.class);
         tapFirst(store);
