@@ -1,6 +1,7 @@
 package app.cart;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 Objects.requireNonNull(pdfViewerActivity2);
                 // WebViewActivity gets a wrapping URL with the document url as its query value;
                 // is_notification and rotate are both false.
-                String str = "https://pdf.docs.example/pdf?url=" + pdfViewerActivity2.url;
+                String str = "https://pdf.docs.example/pdf?url=" + Uri.encode(pdfViewerActivity2.url);
                 Intent intent2 = new Intent(pdfViewerActivity2, WebViewActivity.class);
                 intent2.putExtra("url", str);
                 intent2.putExtra("is_notification", false);
@@ -111,6 +112,7 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(pdfViewerActivity5, pdfViewerActivity5.getString(R.string.download_failed, pdfViewerActivity5.title), Toast.LENGTH_LONG).show();
                     return;
                 }
             }

@@ -123,7 +123,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
     public void dismissProgressDialog() {
         // This runs from onPause, onStop and onDestroy, so it must be safe to repeat.
         // progressDialog is null until the first showProgressDialog call.
-        if (!isFinishing() && progressDialog != null) {
+        if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -179,6 +179,8 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
                     targetIntent.putExtra("is_notification", true);
                     break;
             }
+            // The flags go on the intent the switch picked, which replaced the one above.
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             PendingIntent contentIntent;
 
@@ -194,7 +196,9 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
             // The notification is posted only from the image callbacks. It appears after Glide
             // delivers the bitmap, or without a large icon when the load fails or the target is
             // cleared. All paths use the same id, so a later post replaces an earlier one.
-            Glide.with(this).asBitmap().load(purchaseNotificationModel.getImage()).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            // The application's request manager is used, so closing this screen does not clear
+            // the target and post the notification again.
+            Glide.with(getApplicationContext()).asBitmap().load(purchaseNotificationModel.getImage()).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     nb.setLargeIcon(resource);
@@ -513,6 +517,8 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
         // CLEAR_TASK is added to whatever flags the intent already has, so the back stack is
         // emptied for this activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only together with NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -35,9 +35,9 @@ public class SliderCourseCallback implements Callback<SliderCourseResponse> {
         // isSuccessful already covers 200–299, so the second test does not change which responses
         // get through.
         if (response.isSuccessful() && response.code() < 300) {
-            // Only the first course is used. A non-null data list must hold at least one item, or
-            // get(0) throws.
-            if (response.body().getData() != null) {
+            // Only the first course is used. An empty data list, like a missing one, leaves the
+            // screen as it was.
+            if (response.body().getData() != null && !response.body().getData().isEmpty()) {
                 activity.courseModel = response.body().getData().get(0);
                 // When there is no demo video, the thumbnail takes its place. Exactly one of the
                 // two is visible.

@@ -210,6 +210,7 @@ public class PurchaseActivityTest {
         main.openCheckActivity("Payment", "Received", 1);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, next).setup().get();
         assertEquals("Received", ((android.widget.TextView) check.findViewById(R.id.info)).getText().toString());
     }

@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cart.PaymentSheetActivity;
+import app.cart.SliderCourseCallback;
+import com.tornevo.core.model.SliderCourseResponse;
+import retrofit2.Response;
 import app.ui.adapters.ComboAdapter;
 import b3.AppPreferences;
 import backend.StubBackend;
@@ -130,6 +133,9 @@ public class StoreScreensTest {
         Intent mine = shadowOf(page).getNextStartedActivity();
         assertEquals(MyCourseActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("101", mine.getStringExtra("courseid"));
+        // A reply whose course list is empty leaves the page as it was
+        new SliderCourseCallback(page).onResponse(null, Response.success(new Gson().fromJson("{\"data\":[]}", SliderCourseResponse.class)));
+        assertEquals("101", page.courseModel.getId());
     }
 
     @Test
