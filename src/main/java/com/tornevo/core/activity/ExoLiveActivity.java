@@ -165,6 +165,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public OverlayChatAdapter overlayChatAdapter;
     public Drawable optionDefaultBackground;
     public ReportDialogBinding chatHelper;
+    // Moves the watermark while the player is up; a rebuilt player replaces it
+    public Timer watermarkTimer;
 
     static {
         DEFAULT_INDEX = 0;
@@ -596,6 +598,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     public final void startBackgroundTasks() {
         try {
             random = new Random();
+            quizOptionIds.clear();
             quizOptionIds.add(9);
             quizOptionIds.add(12);
             quizOptionIds.add(11);
@@ -604,7 +607,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             quizOptionIds.add(14);
             quizOptionIds.add(13);
 
-            new Timer().scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
+            if (watermarkTimer != null) watermarkTimer.cancel();
+            watermarkTimer = new Timer();
+            watermarkTimer.scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -744,6 +749,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The ticker ends with the screen.
+                            if (isDestroyed()) return;
                             seekBar.setProgress((int) player.getCurrentPosition());
                             int remainingTime = seekBar.getMax() - seekBar.getProgress();
                             // Exactly 0 ms behind means the live state. Gaps of 1 to 1500 ms
@@ -766,7 +773,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                                 remainingDurationView.setText(String.format("-%s", doubleHourRemText));
                             }
                             // The runnable reposts itself every second for as long as the handler
-                            // keeps it.
+                            // keeps it and the screen is not destroyed.
                             handler.postDelayed(this, 1000);
                         }
                     }, 1000);
@@ -1000,6 +1007,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         if (!AppUtils.isNull(player)) {
             player.release();
         }
+        if (watermarkTimer != null) watermarkTimer.cancel();
         chatManager.pauseChat(chatId);
         chatManager.removeListeners(chatId);
         if (!AppUtils.isGuestUser()) {
@@ -1061,8 +1069,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 binding.qualitySelection.setAdapter(adapter);
                 binding.qualitySelection.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
                 binding.qualitySelection.setSelectedIndex(qualityLabels.size() - 1);
-                initExoPlayer(getQualityUrl(qualityLabels.size() - 1));
             }
+            initExoPlayer(getQualityUrl(qualityLabels.size() - 1));
         }
     }
 

@@ -120,6 +120,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public TextView titleView;
 
     public List<Integer> qualityIds;
+    // Moves the watermark while the player is up; a rebuilt player replaces it
+    public Timer watermarkTimer;
 
     public boolean showQualities = true;
 
@@ -224,6 +226,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         chatRecyclerView = findViewById(R.id.chat_list);
         LinearLayoutManager manager = new LinearLayoutManager(Appx.r, RecyclerView.VERTICAL, false);
 
+        // A return to portrait runs this again; the dividers added before are dropped first.
+        while (chatRecyclerView.getItemDecorationCount() > 0) chatRecyclerView.removeItemDecorationAt(0);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         chatRecyclerView.addItemDecoration(divider);
@@ -275,6 +279,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                             LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
                             StreamingActivity.this.chatAdapter.items = StreamingActivity.this.pendingChatMessages;
                             StreamingActivity.this.chatAdapter.notifyDataSetChanged();
+                            StreamingActivity.this.commentBox.setText("");
                         } else {
                             LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
 
@@ -349,7 +354,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // Register the event logger with the player's analytics listeners
         player.addAnalyticsListener(eventLogger);
 
-        // These restore the state saved in onPause. On first start they hold true, 0 and 0L, so
+        // These restore the state saved in onPause or onStop. On first start they hold true, 0 and 0L, so
         // playback begins at the start and plays as soon as it is ready.
         player.setPlayWhenReady(playWhenReady);
         player.seekTo(resumeWindow, resumePosition);
@@ -360,6 +365,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         try {
             random = new Random();
+            qualityIds.clear();
             qualityIds.add(9);
             qualityIds.add(12);
             qualityIds.add(11);
@@ -369,7 +375,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
             qualityIds.add(13);
 
             // Repositions the watermark every 10000 ms (10 s), with the first run immediately.
-            new Timer().scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
+            if (watermarkTimer != null) watermarkTimer.cancel();
+            watermarkTimer = new Timer();
+            watermarkTimer.scheduleAtFixedRate(new WatermarkPositionTask(this), 0, 10000);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,6 +753,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         if (player != null) {
             player.release();
         }
+        if (watermarkTimer != null) watermarkTimer.cancel();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
             LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
             LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
@@ -811,6 +820,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // onStart and onResume both run when the screen comes up. Whichever sees a player that is
         // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
         // preferred whenever it is non-empty.
+        // A player let go in onPause or onStop is replaced by a placeholder, as onCreate does, so
+        // that it is rebuilt here.
+        if (player == null) player = new ExoPlayer.Builder(this).build();
         if (player != null && !player.isPlaying()) {
             if (player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {
                 initializePlayer(secondaryUrl);
@@ -839,6 +851,15 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     @Override
     public void onStop() {
         super.onStop();
+        // At 24 or above the player is let go here, its state kept as onPause keeps it below 24;
+        // onResume builds it again.
+        if (player != null) {
+            playWhenReady = player.getPlayWhenReady();
+            resumePosition = player.getCurrentPosition();
+            resumeWindow = player.getCurrentMediaItemIndex();
+            player.release();
+            player = null;
+        }
     }
 
     /**

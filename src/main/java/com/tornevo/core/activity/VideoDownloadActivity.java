@@ -223,7 +223,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
             buttonsChat.setVisibility(View.VISIBLE);
 
             downloadLayout.setVisibility(View.VISIBLE);
-            chatLayout.setVisibility(View.VISIBLE);
+            if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) chatLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             DebugLogger.log("setPortrait: %s", downloadLink);
@@ -306,6 +306,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
 
         // With the built-in player enabled, the YouTube view is hidden and the first download link
         // is streamed directly. Otherwise the built-in player view is hidden.
+        // Without a first link the second one is streamed.
         if (userSession.isPlayerEnabled()) {
             youtubePlayerView.setVisibility(View.GONE);
             ExoPlayer player = new ExoPlayer.Builder(this).build();
@@ -319,7 +320,7 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
             DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(this.downloadLink));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppUtils.isNullOrEmpty(downloadLink) ? downloadLink2 : downloadLink));
             player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .setDrmSessionManagerProvider(drmSessionManagerProvider).setLoadErrorHandlingPolicy(loadErrorPolicy)
                     .setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(mediaItem));
@@ -447,6 +448,8 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
     public void onDestroy() {
         super.onDestroy();
         youtubePlayerView.loadUrl("");
+        if (playerView.getPlayer() != null)
+            playerView.getPlayer().release();
         if (!AppUtils.isNullOrEmpty(recordModel.getFileLink())) {
             LiveChatRepository.getInstance(Appx.context).removeChatListener(recordModel.getFileLink());
             LiveChatRepository.getInstance(Appx.context).removeUpdatesListener(recordModel.getFileLink());

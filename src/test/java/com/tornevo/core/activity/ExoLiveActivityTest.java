@@ -29,8 +29,10 @@ import com.tornevo.core.model.LiveVideoModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,13 @@ public class ExoLiveActivityTest {
         return player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
+    // The timer threads alive now
+    static Set<Thread> timers() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return threads;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -93,6 +102,7 @@ public class ExoLiveActivityTest {
 
     @Test
     public void streamIsPreparedFromTheUrlAndQualityGiven() {
+        Set<Thread> timers = timers();
         ActivityController<ExoLiveActivity> controller = open("exo-play", "1", 0);
         ExoLiveActivity activity = controller.get();
         assertEquals(base + "media/480.m3u8", streamOf(activity.player));
@@ -105,8 +115,10 @@ public class ExoLiveActivityTest {
 
         controller.pause();
         assertFalse(activity.player.getPlayWhenReady());
-        controller.stop().destroy();
+        controller.resume().pause().stop().destroy();
         assertTrue(activity.isFinishing());
+        // No watermark timer outlives the screen
+        AppTestSupport.waitFor(() -> timers.containsAll(timers()));
     }
 
     @Test
@@ -137,7 +149,11 @@ public class ExoLiveActivityTest {
         assertEquals(0, activity.player.getCurrentPosition());
         assertEquals(activity.getString(R.string.live), activity.binding.goLiveText.getText().toString());
         assertEquals(View.GONE, activity.remainingDurationView.getVisibility());
+        // Once ready, the seek bar follows the player each second until the screen is gone
+        activity.onPlayerStateChanged(true, Player.STATE_READY);
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.handler.hasMessages(0));
 
         // A stream that is only live has neither the seek controls nor Go Live
         controller = open("exo-live-only", "0", 0);
