@@ -45,10 +45,13 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
     public static final int DEFAULT_POSITION = 0;
 
     /**
-     * Fragments re-created by the system use the no-arg constructor, and then category is null.
+     * Fragments re-created by the system use the no-arg constructor and read category back from the arguments.
      */
     public CourseCategoryFragment(String category) {
         this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     // A category tile of the store
@@ -109,10 +112,10 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             ((SwipeRefreshLayout) binding.swipeLayout).setRefreshing(false);
         }
         dismissProgress();
-        if (getActivity() != null) {
-            // The activity is the lifecycle owner, so this observer outlives the fragment's view.
+        if (getView() != null) {
+            // The view is the lifecycle owner, so this observer goes with the fragment's view.
             // Each call adds another observer.
-            sharedCourseViewModel.getSubCategories(category).observe(getActivity(), new CourseObserver(this, 0));
+            sharedCourseViewModel.getSubCategories(category).observe(getViewLifecycleOwner(), new CourseObserver(this, 0));
         }
     }
 
@@ -155,6 +158,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) category = getArguments().getString("category");
         // Scoped to the activity, so courses loaded once are shared by every category fragment of
         // that activity.
         sharedCourseViewModel = new ViewModelProvider(requireActivity()).get(CourseViewModel.class);
@@ -187,7 +191,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             sharedCourseViewModel.fetchCourses(this);
         } else {
             if (getActivity() != null) {
-                sharedCourseViewModel.getSubCategories(category).observe(getActivity(), new CourseObserver(this, 2));
+                sharedCourseViewModel.getSubCategories(category).observe(getViewLifecycleOwner(), new CourseObserver(this, 2));
             }
         }
     }
@@ -207,5 +211,6 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
 
     @Override
     public void onLoadFailed() {
+        dismissProgress();
     }
 }

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornevo.achievers_academy.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseCategoryFragmentTest {
@@ -55,6 +58,37 @@ public class CourseCategoryFragmentTest {
         ListView groupD = main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.list);
         assertEquals("Railway Exams Complete  EMI - 1500", row(groupD, 0));
         assertTrue(railway.requireView().findViewById(R.id.fragment_layout).isShown());
+    }
+
+    @Test
+    public void aCategoryPageOutlivesItsViewAndTheActivity() throws Exception {
+        AppTestSupport.startBackend();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CourseCategoryFragment railway = new CourseCategoryFragment("Railway");
+        main.showPage(railway);
+        AppTestSupport.waitFor(() -> railway.getView() != null && railway.requireView().findViewById(R.id.list) != null);
+        // Its view made again, with the courses cached, and pulled to refresh: the activity holds no more observers
+        int observers = ((LifecycleRegistry) main.getLifecycle()).getObserverCount();
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(railway).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(railway).commitNow();
+            new CourseObserver(railway, 1).onRefresh();
+            AppTestSupport.waitFor(() -> !railway.progressDialog.isShowing());
+        }
+        assertEquals(observers, ((LifecycleRegistry) main.getLifecycle()).getObserverCount());
+        // A failed load takes its dialog away
+        railway.showLoading();
+        railway.onLoadFailed();
+        assertFalse(railway.progressDialog.isShowing());
+
+        // Rotated: the page made again by the system shows the same category
+        MainActivity rotated = controller.recreate().get();
+        Fragment page = rotated.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppTestSupport.waitFor(() -> page.getView() != null && (page.requireView().findViewById(R.id.fragment_layout).isShown()
+                || ((ViewPager) page.requireView().findViewById(R.id.subcategory_viewpager)).getAdapter() != null));
+        assertTrue(page.requireView().findViewById(R.id.fragment_layout).isShown());
+        assertEquals("Railway Exams Complete  EMI - 1500", row(page.requireView().findViewById(R.id.list), 0));
     }
 
     @Test
