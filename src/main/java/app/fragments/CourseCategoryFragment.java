@@ -100,7 +100,7 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
                 fragment.setArguments(bundle);
                 ((FrameLayout) binding.fragmentLayout).setVisibility(View.VISIBLE);
                 ((SwipeRefreshLayout) binding.swipeLayout).setVisibility(View.GONE);
-                FragmentNavigator.replaceFragment(requireActivity(), ((FrameLayout) binding.fragmentLayout).getId(), fragment, "COURSE_CATEGORY");
+                getChildFragmentManager().beginTransaction().replace(((FrameLayout) binding.fragmentLayout).getId(), fragment, "COURSE_CATEGORY").commit();
             }
         }
 

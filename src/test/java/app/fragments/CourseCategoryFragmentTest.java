@@ -53,9 +53,9 @@ public class CourseCategoryFragmentTest {
         // One sub-category: its list is shown without tabs
         CourseCategoryFragment railway = new CourseCategoryFragment("Railway");
         main.showPage(railway);
-        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY") != null);
+        AppTestSupport.waitFor(() -> railway.isAdded() && railway.getChildFragmentManager().findFragmentByTag("COURSE_CATEGORY") != null);
         assertEquals(View.GONE, railway.requireView().findViewById(R.id.swipe_layout).getVisibility());
-        ListView groupD = main.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.list);
+        ListView groupD = railway.getChildFragmentManager().findFragmentByTag("COURSE_CATEGORY").requireView().findViewById(R.id.list);
         assertEquals("Railway Exams Complete  EMI - 1500", row(groupD, 0));
         assertTrue(railway.requireView().findViewById(R.id.fragment_layout).isShown());
     }
