@@ -67,6 +67,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         // No dialog is shown for a finishing activity. Each call replaces the stored dialog
         // reference.
         if(!requireActivity().isFinishing()){
+            dismissProgressDialog();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.show(); // Show the dialog
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -143,6 +144,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         intent.putExtra("message", message);
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
     }
 

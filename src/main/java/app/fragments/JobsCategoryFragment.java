@@ -80,6 +80,8 @@ public class JobsCategoryFragment extends BaseFragment {
 
         // "Job Alerts" is the heading when no title was given, as with the no-arg constructor.
         binding.jobsHeading.setText(AppUtils.isEmptyText(title) ? "Job Alerts" : title);
+        exams.clear();
+        fragments.clear();
         exams.add(new QuizExam(context.getResources().getString(R.string.vacancy), 1));
         exams.add(new QuizExam(context.getResources().getString(R.string.results_), 2));
         exams.add(new QuizExam(context.getResources().getString(R.string.admit_card), 3));

@@ -62,6 +62,7 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
     lateinit var testSeriesModel: QuizTestSeriesDataModel
 
     var bottomSheet: BottomSheetDialog? = null
+    var promoDialog: Dialog? = null
     lateinit var binding: FragmentQuizTestTitleLayoutBinding
     lateinit var paymentBinding: CouponBinding
     lateinit var dialogBinding: PromoDialogBinding
@@ -172,8 +173,8 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
     }
 
     override fun showTestTitles(testTitleModelList: MutableList<TestTitleModel>, testPdfModelList: MutableList<TestPdfModel>, testSubjectiveModelList: MutableList<TestSubjectiveModel>) {
-        // An empty list shows the toast and the no-data layout; the buy-now bar and refresh
-        // indicator keep their previous state.
+        // An empty list shows the toast and the no-data layout and stops the refresh indicator;
+        // the buy-now bar keeps its previous state.
         if (!AppUtils.isEmpty(testTitleModelList)) {
             (binding.testTitleList as RecyclerView).visibility = View.VISIBLE
             binding.progressLayout.visibility = View.GONE
@@ -218,6 +219,8 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
             Toast.makeText(activityContext, "No Data", Toast.LENGTH_SHORT).show()
             (binding.testTitleList as RecyclerView).visibility = View.GONE
             (binding.noDataLayout as RelativeLayout).visibility = View.VISIBLE
+            binding.progressLayout.visibility = View.GONE
+            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
         }
     }
 
@@ -259,6 +262,7 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         dialog.setContentView(dialogBinding.root)
         dialogBinding.confirmButton.setOnClickListener(PromoClickListener(testTitleModel, this))
         dialog.show()
+        promoDialog = dialog
     }
 
     override fun onRequestFinished() {
@@ -356,6 +360,7 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
     override fun onDestroy() {
         super.onDestroy()
         dismissDialog()
+        promoDialog?.dismiss()
     }
 
     override fun onDestroyView() {

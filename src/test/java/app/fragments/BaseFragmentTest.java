@@ -1,6 +1,11 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,5 +55,16 @@ public class BaseFragmentTest {
 
         fragment.showCouponResult(sheet, null);
         assertEquals(main.getString(R.string.invalid_coupon), sheet.couponStatusText.getText().toString());
+
+        // Loading shown twice, then dismissed: no dialog stays
+        fragment.showLoading();
+        ProgressDialog first = fragment.progressDialog;
+        fragment.showLoading();
+        fragment.dismissProgress();
+        assertFalse(first.isShowing());
+        // The check screen starts on a task of its own, the old screens cleared
+        fragment.openCheckActivity("Payment", "Received", 1);
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, shadowOf(main).getNextStartedActivity().getFlags() & flags);
     }
 }

@@ -42,5 +42,11 @@ public class JobsCategoryFragmentTest {
         }
         ListView results = jobs.fragments.get(1).requireView().findViewById(R.id.list);
         assertEquals("IBPS PO Prelims result\nOut on 2 June", ((TextView) results.getAdapter().getView(0, null, results)).getText().toString());
+
+        // Its view made again, as on coming back to it: still three tabs
+        main.getSupportFragmentManager().beginTransaction().detach(jobs).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(jobs).commitNow();
+        assertEquals(3, jobs.binding.jobsTabs.getTabCount());
+        assertEquals(3, jobs.fragments.size());
     }
 }

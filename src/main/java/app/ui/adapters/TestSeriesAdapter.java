@@ -59,8 +59,9 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
       ImageLoader.load(this.activity, (ImageView)((ElementTestSeriesBinding)seriesHolder.binding).logoView, model.getLogo());
       ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).titleView).setText(model.getTitle());
       ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).infoLayout).setVisibility(8);
-      // All four counts must be present and non-empty; otherwise countView is not touched on this
+      // All four counts must be present and non-empty; otherwise countView stays empty on this
       // bind. Integer.parseInt below throws NumberFormatException on any non-numeric value.
+      ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView).setText("");
       if (model.getFreetest() != null && model.getTotaltesttitle() != null && model.getFreetestpdf() != null && model.getPaidtestpdf() != null && !model.getFreetest().isEmpty() && !model.getTotaltesttitle().isEmpty() && !model.getFreetestpdf().isEmpty() && !model.getPaidtestpdf().isEmpty()) {
          int freeCount = Integer.parseInt(model.getFreetest()) + Integer.parseInt(model.getFreetestpdf());
          int totalCount = Integer.parseInt(model.getPaidtestpdf()) + Integer.parseInt(model.getTotaltesttitle());

@@ -25,6 +25,7 @@ import com.tornevo.core.activity.NewTestTitleActivity;
 import com.tornevo.core.activity.StudyMaterialActivity;
 import com.tornevo.core.activity.TelegramGroupActivity;
 import com.tornevo.core.activity.TestSeriesActivity;
+import com.tornevo.core.model.QuizTestSeriesDataModel;
 
 
 import org.junit.Before;
@@ -71,6 +72,11 @@ public class ListAdaptersTest {
         assertEquals(201, open.getIntExtra("testid", -1));
         first.infoLayout.performClick();
         assertTrue(opened(series).getParcelableExtra(Intent.EXTRA_INTENT) != null);
+        // The first row bound again to a series without counts shows none
+        TestSeriesAdapter adapter = (TestSeriesAdapter) ((RecyclerView) series.findViewById(R.id.recycler)).getAdapter();
+        adapter.items.set(0, new QuizTestSeriesDataModel());
+        adapter.onBindViewHolder(row(series, 0), 0);
+        assertEquals("", first.countView.getText().toString());
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_telegram, 0);
         TelegramGroupActivity groups = Robolectric.buildActivity(TelegramGroupActivity.class, opened(main)).setup().get();
