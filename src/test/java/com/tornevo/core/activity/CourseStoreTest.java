@@ -228,7 +228,7 @@ public class CourseStoreTest {
         CategorizedCourseActivity railway = AppTestSupport.next(home, CategorizedCourseActivity.class);
         railway.findViewById(R.id.action_button).performClick();
         CourseActivity tile = AppTestSupport.next(railway, CourseActivity.class);
-        AppTestSupport.waitFor(() -> tile.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY") instanceof CourseListFragment);
+        AppTestSupport.waitFor(() -> tile.getSupportFragmentManager().findFragmentByTag("COURSE_CATEGORY").getChildFragmentManager().findFragmentByTag("COURSE_CATEGORY") instanceof CourseListFragment);
         assertEquals("Railway Exams Complete  EMI - 1500", storePage(tile, "COURSE_CATEGORY").getAdapter().getItem(0));
     }
 
