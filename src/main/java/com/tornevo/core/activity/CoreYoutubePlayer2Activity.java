@@ -279,7 +279,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
                 if (youTubeInitializationResult != null) {
                     DebugLogger.log(youTubeInitializationResult.toString());
-                    youTubeInitializationResult.getErrorDialog(CoreYoutubePlayer2Activity.this, 10);
+                    youTubeInitializationResult.getErrorDialog(CoreYoutubePlayer2Activity.this, 10).show();
                 }
                 DebugLogger.log("onInitializationFailure");
             }
@@ -309,8 +309,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
                 } else {
                     videoId=null;
                 }
-                videoId = fileLink.substring(fileLink.lastIndexOf("=") + 1);
-                if (videoId.length() == fileLink.length() || videoId.isEmpty()) {
+                if (videoId == null && fileLink != null) videoId = fileLink.substring(fileLink.lastIndexOf("=") + 1);
+                if (videoId != null && (videoId.length() == fileLink.length() || videoId.isEmpty())) {
                     videoId = fileLink.substring(fileLink.lastIndexOf("/") + 1);
                 }
                 // Hides YouTube's own controls so that only the custom controller drives playback.
@@ -423,6 +423,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         // Steps 10 seconds, clamped to the seek bar max. At 95 of 100 it moves to 100 and seeks to
         // 100000 ms.
         seekForwardButton.setOnClickListener(v -> {
+            if (youtubePlayer == null) return;
             int progress = seekBar.getProgress();
             progress += 10;
             if (progress <= seekBar.getMax()) {
@@ -437,6 +438,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
         // Steps back 10 seconds, clamped at 0, so 4 becomes 0 rather than -6.
         seekBackButton.setOnClickListener(v -> {
+            if (youtubePlayer == null) return;
             int progress = seekBar.getProgress();
             progress -= 10;
             if (progress >= 0) {
@@ -450,10 +452,12 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         });
 
         playButton.setOnClickListener(v -> {
+            if (youtubePlayer == null) return;
             youtubePlayer.play();
         });
 
         pauseButton.setOnClickListener(v -> {
+            if (youtubePlayer == null) return;
             youtubePlayer.pause();
         });
 
@@ -495,7 +499,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
     }
 
     /**
-     * Both layout methods request portrait orientation. They differ in which views they show and
+     * The first requests landscape, the second portrait. They differ in which views they show and
      * which sizes they apply.
      */
     public void enterLandscapeLayout() {
@@ -505,7 +509,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             setupChat();
         }
         getSupportActionBar().show();
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         playerContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.tempsize);
         playerContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -543,8 +547,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
     @Override
     public void onBackPressed() {
-        // Stops the progress ticks before anything else, even when back only leaves fullscreen.
-        if (progressRunnable != null) {
+        // Stops the progress ticks before anything else, unless back only leaves fullscreen.
+        if (progressRunnable != null && !isFullscreen) {
             handler.removeCallbacks(progressRunnable);
             handler.removeCallbacksAndMessages(null);
         }
@@ -574,6 +578,8 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         chatLayout.setVisibility(View.VISIBLE);
         chatList = new ArrayList<>();
         chatRecyclerView = findViewById(R.id.chat_list);
+        // The dividers of an earlier call go, so that they do not pile up.
+        while (chatRecyclerView.getItemDecorationCount() > 0) chatRecyclerView.removeItemDecorationAt(0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));

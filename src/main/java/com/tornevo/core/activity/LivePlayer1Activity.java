@@ -725,7 +725,15 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     @Override
     public void onStop() {
         super.onStop();
-        // Releases the quiz set up for this stream. loadQuiz itself is called only from onCreate.
+        // Releases the quiz set up for this stream; onRestart loads it again.
         this.quizViewModel.releaseQuiz(this.streamUrl);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (this.liveQuizId > 0) {
+            this.quizViewModel.loadQuiz(this, this.streamUrl);
+        }
     }
 }

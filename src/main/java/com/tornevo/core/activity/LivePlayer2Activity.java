@@ -207,9 +207,9 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 } else {
                     videoId = null;
                 }
-                // The id passed to the player comes from this assignment. It is the text after the
+                // A link the pattern found no id in, such as a bare id, takes the text after the
                 // last "=", so "watch?v=abc" gives "abc".
-                videoId = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
+                if (videoId == null) videoId = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
                 // With no "=", lastIndexOf returns -1 and substring(0) is the whole URL, so the
                 // equal-length test catches it. The id is then taken from the last path segment:
                 // "youtu.be/abc" gives "abc".
@@ -230,7 +230,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-                result.getErrorDialog(LivePlayer2Activity.this, 10);
+                result.getErrorDialog(LivePlayer2Activity.this, 10).show();
             }
         };
         binding.chat.sendButton.setOnClickListener(new LivePlayerClickListener(this, 0));
@@ -463,9 +463,9 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
 
     @Override
     public void onBackPressed() {
-        // The progress loop is stopped on every back press, including one that only leaves
+        // The progress loop is stopped on every back press, except one that only leaves
         // fullscreen.
-        if (progressRunnable != null) {
+        if (progressRunnable != null && !fullscreen) {
             handler.removeCallbacks(progressRunnable);
             handler.removeCallbacksAndMessages(null);
         }
@@ -748,7 +748,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 highlightWrongOption(i - 1);
             } else {
                 quizState.setScore(quizState.getScore() + 1);
-                this.handler.postDelayed(new ChatSendDelayTask(this, 1), 1000);
+                new Handler().postDelayed(new ChatSendDelayTask(this, 1), 1000);
             }
         }
     }
@@ -802,6 +802,13 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     public void onStop() {
         super.onStop();
         quizState.stopQuiz(videoUrl);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Takes up again the quiz that onStop let go
+        if (liveQuizId > 0) quizState.loadQuiz(this, videoUrl);
     }
 
     @Override

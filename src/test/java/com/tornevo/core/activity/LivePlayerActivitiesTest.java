@@ -91,6 +91,8 @@ public class LivePlayerActivitiesTest {
         askQuestion("yt-embed");
         ((LiveQuizBinding) activity.binding.footerView).optionLayout2.performClick();
         awaitAnswer(answers, "yt-embed");
+        // Back from another app, the quiz still reaches the screen
+        controller.pause().stop().restart().start().resume();
         closeQuiz("yt-embed");
         assertEquals(View.GONE, ((LiveQuizBinding) activity.binding.footerView).questionHeader.getVisibility());
 
@@ -123,6 +125,10 @@ public class LivePlayerActivitiesTest {
         assertFalse(activity.fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
+        // Leaving fullscreen keeps the elapsed time ticking
+        activity.youTubePlayer.seekToMillis(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:07", activity.binding.elapsed.getText().toString());
 
         // Self chat shows the user's message at once; a right answer reaches the backend
         activity.binding.chat.chatInput.setText("Which chapter?");
@@ -132,8 +138,24 @@ public class LivePlayerActivitiesTest {
         askQuestion("yt-api");
         activity.binding.liveQuiz.optionText2.performClick();
         awaitAnswer(answers, "yt-api");
+        controller.pause().stop().restart().start().resume();
         closeQuiz("yt-api");
         assertEquals(View.GONE, activity.binding.liveQuiz.questionText.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void playerTakesARightAnswerBeforeTheVideoLoads() {
+        String url = "watch?v=yt-early&t=42";
+        askQuestion(url);
+        LivePlayer2Activity activity = Robolectric.buildActivity(LivePlayer2Activity.class, intent(LivePlayer2Activity.class, url, 5)).create().start().resume().get();
+        // The question arrives before the player has loaded the video
+        while (activity.currentQuestion == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        int answers = StubBackend.quizAnswers.size();
+        activity.binding.liveQuiz.optionText2.performClick();
+        awaitAnswer(answers, url);
+        assertEquals("yt-early", activity.videoId);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.tornevo.core.model.LiveChatModel;
 import com.tornevo.core.model.QuizTitleModel;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +136,30 @@ public class RecordedLectureTest {
         assertEquals(View.GONE, exo.playerLayout.getVisibility());
         assertEquals(media("lecture.wav"), playing(exo.exoPlayerView.getPlayer()));
         assertNull(exo.youtubePlayer);
+    }
+
+    @Test
+    public void youtubeLectureKeepsItsIdAndTicksThroughFullscreen() {
+        select("id", "18", "title", "Ratios", "fileLink", "https://www.youtube.com/watch?v=abc123&t=42", "quizTitleId", "0");
+        CoreYoutubePlayer2Activity activity = Robolectric.buildActivity(CoreYoutubePlayer2Activity.class).create().start().resume().get();
+        // A tap before the player is there
+        activity.pauseButton.performClick();
+        idle();
+        assertEquals("abc123", activity.videoId);
+        activity.fullscreenButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // Back only leaves fullscreen: the time still ticks, and the chat keeps its two dividers
+        activity.onBackPressed();
+        activity.youtubePlayer.seekToMillis(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:07", activity.elapsedView.getText().toString());
+        assertEquals(2, activity.chatRecyclerView.getItemDecorationCount());
+
+        // A record with no file link opens with no video id
+        select("id", "19", "title", "Ratios", "quizTitleId", "0");
+        CoreYoutubePlayer2Activity none = open(CoreYoutubePlayer2Activity.class);
+        idle();
+        assertNull(none.videoId);
     }
 
     @Test
