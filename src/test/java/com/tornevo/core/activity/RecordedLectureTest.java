@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cart.YoutubePlayerClickListener;
@@ -325,5 +328,43 @@ public class RecordedLectureTest {
         AppTestSupport.waitFor(() -> downloads.adapter.getCount() == 1 && downloads.adapter.getItem(0).equals("Notes - Saved"));
         // The queued PDF is kept in the signed-in user's own folder
         assertEquals(viewer.pdfFile.length(), new File(AppUtils.getDownloadPath(app), "7/notes.pdf").length());
+    }
+
+    @Test
+    public void streamStopsInTheBackgroundAndLeavesNoTimer() {
+        Set<Thread> timers = ExoLiveActivityTest.timers();
+        select("id", "13", "title", "Averages", "currentUrl", media("lecture.wav"), "quizTitleId", "0");
+        ActivityController<StreamingActivity> controller = Robolectric.buildActivity(StreamingActivity.class).setup();
+        StreamingActivity activity = controller.get();
+        ExoPlayer shown = activity.player;
+        AppTestSupport.waitFor(() -> shown.getPlaybackState() == Player.STATE_READY);
+        controller.pause().stop();
+        assertEquals(Player.STATE_IDLE, shown.getPlaybackState());
+        controller.start().resume();
+        assertEquals(media("lecture.wav"), playing(activity.player));
+        assertTrue(activity.player.getPlayWhenReady());
+        controller.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> timers.containsAll(ExoLiveActivityTest.timers()));
+    }
+
+    @Test
+    public void ownCommentLeavesTheBox() {
+        select("id", "16", "title", "Chat", "recordingSchedule", "st-box", "currentUrl", media("lecture.wav"), "quizTitleId", "0", "chatStatus", "2");
+        StreamingActivity activity = Robolectric.buildActivity(StreamingActivity.class).setup().get();
+        activity.commentBox.setText("Mine");
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("", activity.commentBox.getText().toString());
+    }
+
+    @Test
+    public void builtInPlayerPlaysTheSecondLinkAloneAndIsReleased() {
+        useExoPlayer(true);
+        select("id", "14", "title", "Ratios", "fileLink", "abc123", "downloadLink2", media("lecture.wav"), "quizTitleId", "0");
+        ActivityController<VideoDownloadActivity> controller = Robolectric.buildActivity(VideoDownloadActivity.class).setup();
+        Player player = controller.get().playerView.getPlayer();
+        assertEquals(media("lecture.wav"), playing(player));
+        AppTestSupport.waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        controller.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 }
