@@ -19,6 +19,7 @@ import com.tornevo.achievers_academy.R;
 import com.google.gson.Gson;
 import com.tornevo.core.AppTestSupport;
 import com.tornevo.core.model.ComboModel;
+import com.tornevo.core.model.SliderCourseResponse;
 import com.tornevo.core.utils.PaymentFailedDialog;
 
 import java.util.ArrayList;
@@ -36,11 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.cart.PaymentSheetActivity;
 import app.cart.SliderCourseCallback;
-import com.tornevo.core.model.SliderCourseResponse;
-import retrofit2.Response;
 import app.ui.adapters.ComboAdapter;
 import b3.AppPreferences;
 import backend.StubBackend;
+import retrofit2.Response;
 
 /** The screens that sell through the payment sheet: coupon apply on each, instalments, slider, offline centre, counselling, combos. */
 @RunWith(RobolectricTestRunner.class)
