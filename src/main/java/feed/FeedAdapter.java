@@ -3,7 +3,7 @@ package feed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.model.FeedDataModel;
 
@@ -33,7 +33,7 @@ public class FeedAdapter extends ItemAdapter<FeedDataModel> {
 
     @Override
     public void open(FeedDataModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 
     public void onItemClick(FeedDataModel model) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.FacultyDataModel;
 
@@ -23,6 +23,6 @@ public class FacultyViewHolder extends RecyclerView.ViewHolder {
     public void bind(FacultyDataModel model) {
         ((TextView) itemView.findViewById(R.id.title)).setText(model.getName());
         ((TextView) itemView.findViewById(R.id.subtitle)).setText(model.getSubject());
-        itemView.setOnClickListener(new b_2(this, model));
+        itemView.setOnClickListener(new SharedClickListener(this, model));
     }
 }

@@ -35,7 +35,7 @@ public final class CouponBinding {
     public final LinearLayout walletOption;
     public final LinearLayout upiOption;
     public final LinearLayout installmentOption;
-    // The names some builders of the sheet use (NAMES A25)
+    // The names some builders of the sheet use
     public final LinearLayout applyButton;
     public final View couponStatusView;
     public final View couponLayout;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.AudioModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -37,6 +37,6 @@ public class AudioListAdapter extends ItemAdapter<AudioModel> {
     // The row's button runs the shared click listener for this row
     @Override
     public void open(AudioModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

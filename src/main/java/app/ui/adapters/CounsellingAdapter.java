@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import com.tornevo.core.activity.CounsellingActivity;
 import com.tornevo.core.model.CounsellingDataModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -29,6 +29,6 @@ public class CounsellingAdapter extends ItemAdapter<CounsellingDataModel> {
     // The row's button runs the shared click listener for this row
     @Override
     public void open(CounsellingDataModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import com.tornevo.core.model.CourseCategoryItem;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public class CourseCategoryPagerAdapter extends CategoryTileAdapter {
     // The row's button runs the shared click listener for this row
     @Override
     public void open(CourseCategoryItem item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

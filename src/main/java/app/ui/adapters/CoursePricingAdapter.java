@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CoursePricingPlansModel;
 
@@ -48,7 +48,7 @@ public class CoursePricingAdapter extends RecyclerView.Adapter<CoursePricingAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         CoursePricingPlansModel plan = plans().get(position);
         holder.text.setText(plan.getTitle());
-        holder.itemView.setOnClickListener(new b_2(this, plan));
+        holder.itemView.setOnClickListener(new SharedClickListener(this, plan));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.core.model.DoubtCommentDataModel;
 
 import java.util.List;
@@ -39,8 +39,8 @@ public class DoubtCommentAdapter extends RecyclerView.Adapter<DoubtCommentAdapte
         DoubtCommentBinding binding = holder.binding;
         binding.commentText.setText(item.getComment());
         ImageLoader.load(binding.getRoot().getContext(), binding.doubtImage, item.getImage());
-        binding.getRoot().setOnClickListener(new b_2(this, item));
-        binding.doubtImage.setOnClickListener(new b_2(binding, item));
+        binding.getRoot().setOnClickListener(new SharedClickListener(this, item));
+        binding.doubtImage.setOnClickListener(new SharedClickListener(binding, item));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.app.Activity;
 
 import com.tornevo.core.model.HlsQualityModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -31,6 +31,6 @@ public class HlsQualityAdapter extends ItemAdapter<HlsQualityModel> {
     // The row's button runs the shared click listener for this row
     @Override
     public void open(HlsQualityModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.google.gson.Gson;
 import com.tornevo.core.activity.CartActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -41,7 +41,7 @@ public class HomeCourseAdapter extends ItemAdapter<CourseModel> {
     @Override
     public void open(CourseModel item) {
         if (!AppUtils.isEmpty(item.getUpSellModelList())) {
-            activity.showUpSell(item, new b_2(activity, item));
+            activity.showUpSell(item, new SharedClickListener(activity, item));
         } else {
             openCart(item);
         }

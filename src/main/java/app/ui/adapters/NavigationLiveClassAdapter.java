@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tornevo.core.model.NavigationLiveClassDataModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -34,6 +34,6 @@ public class NavigationLiveClassAdapter extends ItemAdapter<NavigationLiveClassD
     // The row's button runs the shared click listener for this row
     @Override
     public void open(NavigationLiveClassDataModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.app.Activity;
 
 import com.tornevo.core.model.StudyModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -30,6 +30,6 @@ public class StudyMaterialAdapter extends ItemAdapter<StudyModel> {
     // The row's button runs the shared click listener for this row
     @Override
     public void open(StudyModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

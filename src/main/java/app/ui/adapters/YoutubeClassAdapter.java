@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.AllRecordYoutubeClassModel;
 
@@ -32,7 +32,7 @@ public class YoutubeClassAdapter extends RecyclerView.Adapter<YoutubeClassAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         AllRecordYoutubeClassModel item = items.get(position);
         holder.titleView.setText(item.getTitle());
-        holder.actionView.setOnClickListener(new b_2(holder, item));
+        holder.actionView.setOnClickListener(new SharedClickListener(holder, item));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.content.Context;
 
 import com.tornevo.core.model.YoutubeClassStudyModel;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import java.util.List;
 
@@ -32,6 +32,6 @@ public class YoutubeClassStudyAdapter extends ItemAdapter<YoutubeClassStudyModel
     // The row's button runs the shared click listener for this row
     @Override
     public void open(YoutubeClassStudyModel item) {
-        new b_2(this, item).onClick(null);
+        new SharedClickListener(this, item).onClick(null);
     }
 }

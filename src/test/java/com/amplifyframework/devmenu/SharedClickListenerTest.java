@@ -61,7 +61,7 @@ import app.fragments.CourseCategoryPagerFragment;
 import app.ui.adapters.DoubtCommentAdapter;
 import backend.StubBackend;
 
-/** The shared click listener b_2, one test per group of its cases, through the screens and rows that build it. */
+/** SharedClickListener, one test per group of its cases, through the screens and rows that build it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClickListenerTest {
 
@@ -222,11 +222,11 @@ public class SharedClickListenerTest {
         Class<?>[] screens = {SliderTestSeriesActivity.class, YoutubePlayerActivity.class, CourseActivity.class, WebViewActivity.class};
         for (int flag = 2; flag <= 5; flag++) {
             PopUpModel popUp = new Gson().fromJson("{\"typeFlag\":\"" + flag + "\",\"itemId\":\"201\",\"url\":\"u\",\"title\":\"t\"}", PopUpModel.class);
-            new b_2(home, popUp).onClick(null);
+            new SharedClickListener(home, popUp).onClick(null);
             started(home, screens[flag - 2]);
         }
         // Any other flag only closes the popup
-        new b_2(home, new Gson().fromJson("{\"typeFlag\":\"9\"}", PopUpModel.class)).onClick(null);
+        new SharedClickListener(home, new Gson().fromJson("{\"typeFlag\":\"9\"}", PopUpModel.class)).onClick(null);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.google.gson.Gson;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
@@ -36,7 +36,7 @@ public class CategorizedCourseActivity extends PaymentSheetActivity {
 
     public void buy(CourseModel course) {
         if (!AppUtils.isEmpty(course.getUpSellModelList())) {
-            showUpSell(course, new b_2(this, course));
+            showUpSell(course, new SharedClickListener(this, course));
         } else {
             openPaymentSheet(Integer.parseInt(course.getId()), PurchaseType.Course.getKey(), course.getCourseName(), course.getPrice(),
                     this, 0, 0, new PaymentDetailsModel(course.getPriceKicker(), course.getCourseThumbnail()));

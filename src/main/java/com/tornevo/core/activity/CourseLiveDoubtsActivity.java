@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.DoubtCommentDataModel;
 
@@ -58,7 +58,7 @@ public class CourseLiveDoubtsActivity extends PurchaseActivity implements DoubtC
         binding.chapterSpinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.doubt_chapters, android.R.layout.simple_spinner_item));
         binding.chooseImageButton.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
-        binding.submitButton.setOnClickListener(new b_2(binding, this));
+        binding.submitButton.setOnClickListener(new SharedClickListener(binding, this));
         binding.doubtList.setLayoutManager(new LinearLayoutManager(this));
         showDoubts(ApiClient.getInstance().getApiService().getDoubts(session.getUserId()));
     }

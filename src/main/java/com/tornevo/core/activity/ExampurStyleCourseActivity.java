@@ -138,7 +138,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
         cancel.setOnClickListener(new DialogClickListener(this, 0));
 
-        submit.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
+        submit.setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, number));
     }
 
     @Override
@@ -295,7 +295,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             upSellAdapter.differ.submitList(item.getUpSellModelList());
 
             ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + item.getPrice());
-            ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.b_2(this, item));
+            ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, item));
 
             if (!upSellSheet.isShowing()) {
                 upSellSheet.show();

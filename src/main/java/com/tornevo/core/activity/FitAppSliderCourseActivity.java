@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentDetailsModel;
@@ -82,7 +82,7 @@ public class FitAppSliderCourseActivity extends PaymentSheetActivity {
             startActivity(new Intent(this, MyCourseActivity.class).putExtra("courseid", courseModel.getId()).putExtra("isPurchased", "1"));
         } else if (!AppUtils.isEmpty(courseModel.getUpSellModelList())) {
             course = courseModel;
-            showUpSell(courseModel, new b_2(this, courseModel));
+            showUpSell(courseModel, new SharedClickListener(this, courseModel));
         } else {
             openUpSellPaymentSheet(Integer.parseInt(courseModel.getId()), PurchaseType.Course.getKey(), courseModel.getCourseName(),
                     Integer.parseInt(courseModel.getPrice()) * 100, 0, 0,

@@ -218,7 +218,7 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
         Objects.requireNonNull(requestDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestDialog.show();
         cancelButton.setOnClickListener(new CancelRequestListener(this, 0));
-        send.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, number));
+        send.setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, number));
     }
 
     @Override

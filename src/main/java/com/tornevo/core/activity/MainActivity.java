@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.ComboModel;
 import com.tornevo.core.model.CourseCategoryItem;
@@ -141,7 +141,7 @@ public class MainActivity extends PaymentSheetActivity implements NavigationView
                 popUpDialog = new Dialog(MainActivity.this);
                 popUpDialog.setContentView(R.layout.popup_dialog);
                 ((TextView) popUpDialog.findViewById(R.id.popup_title)).setText(response.body().getTitle());
-                popUpDialog.findViewById(R.id.popup_title).setOnClickListener(new b_2(MainActivity.this, response.body()));
+                popUpDialog.findViewById(R.id.popup_title).setOnClickListener(new SharedClickListener(MainActivity.this, response.body()));
                 popUpDialog.show();
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PaymentDetailsModel;
@@ -71,7 +71,7 @@ public class SliderCourseActivity extends PaymentSheetActivity {
         addOns.setVisibility(AppUtils.isEmpty(model.getUpSellModelList()) ? View.GONE : View.VISIBLE);
         addOns.setOnClickListener(v -> {
             course = courseModel;
-            showUpSell(courseModel, new b_2(this, courseModel));
+            showUpSell(courseModel, new SharedClickListener(this, courseModel));
         });
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseType;
@@ -44,7 +44,7 @@ public class TeacherDetailsActivity extends PaymentSheetActivity {
     }
 
     public View.OnClickListener requestListener(EditText number) {
-        return new b_2(this, number);
+        return new SharedClickListener(this, number);
     }
 
     @Override

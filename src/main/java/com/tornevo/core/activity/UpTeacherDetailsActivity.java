@@ -3,7 +3,7 @@ package com.tornevo.core.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.SharedClickListener;
 
 import app.cart.CouponApplyListener;
 
@@ -14,7 +14,7 @@ public class UpTeacherDetailsActivity extends TeacherDetailsActivity {
 
     @Override
     public View.OnClickListener requestListener(EditText number) {
-        return new b_2(this, number);
+        return new SharedClickListener(this, number);
     }
 
     @Override

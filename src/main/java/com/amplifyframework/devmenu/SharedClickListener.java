@@ -114,7 +114,7 @@ import timber.log.Timber;
  * Click listener shared by many screens; {@code type} selects which action runs
  * on {@code target} with {@code payload}.
  */
-public final class b_2 implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
 
     /**
      * Fixed per constructor and read only by onClick; see the matching constructor for each value.
@@ -130,55 +130,55 @@ public final class b_2 implements View.OnClickListener {
         // constructor and a new case, or the casts throw ClassCastException.
         switch (type) {
             case 1: {
-                CategorizedCourseActivity this$0 = (CategorizedCourseActivity) target;
+                CategorizedCourseActivity activity = (CategorizedCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
                 // The up-sell dialog is closed and the selection saved before the payment sheet
                 // opens. apply() writes to disk in the background, but the new value is readable
                 // from these preferences at once.
-                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
+                if (activity.upSellDialog.isShowing()) activity.upSellDialog.dismiss();
+                activity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(activity.selectedUpSellItems)).apply();
                 // Integer.parseInt on the course id throws for a blank or non-numeric id, after
                 // the selection has already been saved.
-                this$0.openPaymentSheet(
+                activity.openPaymentSheet(
                     Integer.parseInt(model.getId()),
                     PurchaseType.Course.getKey(),
                     model.getCourseName(),
-                    AppUtils.formatUpSellPrice(model, this$0.selectedUpSellItems),
-                    this$0, 0, 0,
+                    AppUtils.formatUpSellPrice(model, activity.selectedUpSellItems),
+                    activity, 0, 0,
                     new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
                 break;
             }
             case 2: {
-                CourseActivity this$0 = (CourseActivity) target;
+                CourseActivity activity = (CourseActivity) target;
                 CourseModel model = (CourseModel) payload;
                 // Same order as the other up-sell handlers: close the dialog, save the selection,
                 // then open payment.
-                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
-                this$0.showPaymentSheet(
+                if (activity.upSellDialog.isShowing()) activity.upSellDialog.dismiss();
+                activity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(activity.selectedUpSellItems)).apply();
+                activity.showPaymentSheet(
                     Integer.parseInt(model.getId()),
                     PurchaseType.Course.getKey(),
                     model.getCourseName(),
-                    AppUtils.formatUpSellPrice(model, this$0.selectedUpSellItems),
-                    this$0, 0, 0,
+                    AppUtils.formatUpSellPrice(model, activity.selectedUpSellItems),
+                    activity, 0, 0,
                     new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
                 break;
             }
             case 3: {
                 CourseLiveDoubtsBinding doubtsBinding = (CourseLiveDoubtsBinding) target;
-                CourseLiveDoubtsActivity this$2 = (CourseLiveDoubtsActivity) payload;
+                CourseLiveDoubtsActivity activity = (CourseLiveDoubtsActivity) payload;
                 int nodeDoubt = CourseLiveDoubtsActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(doubtsBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(this$2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // getSelectedItem returns null on an empty spinner, so each of class, subject and
                 // chapter needs at least one entry, or toString throws here.
                 FirebaseLiveDoubtModel model = new FirebaseLiveDoubtModel(
                     ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString(),
                     ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString(),
                     ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString(),
-                    this$2.loginManager.getUserId(),
-                    this$2.loginManager.getName(), "", 1L);
-                FirebaseLiveDoubtViewModel firebaseViewModel = this$2.firebaseViewModel;
+                    activity.loginManager.getUserId(),
+                    activity.loginManager.getName(), "", 1L);
+                FirebaseLiveDoubtViewModel firebaseViewModel = activity.firebaseViewModel;
                 if (firebaseViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseViewModel");
                     throw null;
@@ -187,13 +187,13 @@ public final class b_2 implements View.OnClickListener {
                 // carried in the API request, so the two records share that name.
                 DatabaseReference reference = firebaseViewModel.database.push();
                 reference.setValue(model);
-                this$2.firebaseNode = reference.getKey();
-                String firebaseNode = this$2.firebaseNode;
+                activity.firebaseNode = reference.getKey();
+                String firebaseNode = activity.firebaseNode;
                 // A null node name ends the click with nothing posted. The write above has already
                 // happened by then.
                 if (firebaseNode != null) {
                     Timber.d("Firebase Node - %s", firebaseNode);
-                    String image = this$2.imageBase64;
+                    String image = activity.imageBase64;
                     // imageBase64 must be set before this button is tapped. If it is null, the
                     // branch throws, and throw null raises NullPointerException even if the call
                     // before it returns.
@@ -204,14 +204,14 @@ public final class b_2 implements View.OnClickListener {
                     String className = ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString();
                     String subject = ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString();
                     String chapter = ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString();
-                    String userId = this$2.loginManager.getUserId();
+                    String userId = activity.loginManager.getUserId();
                     Intrinsics.checkNotNullExpressionValue(userId, "loginManager.userId");
-                    String name = this$2.loginManager.getName();
+                    String name = activity.loginManager.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "loginManager.name");
                     AskCourseLiveDoubtModel liveDoubtModel = new AskCourseLiveDoubtModel(
                         image, className, subject, chapter,
                         userId, "https://coaching-api.example/", name, firebaseNode);
-                    LiveDoubtViewModel viewModel = this$2.viewModel;
+                    LiveDoubtViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -220,93 +220,93 @@ public final class b_2 implements View.OnClickListener {
                     // in. Only the API post waits on the login check.
                     boolean loggedIn = viewModel.isLoggedIn();
                     if (loggedIn) {
-                        this$2.showProgress();
+                        activity.showProgress();
                         ApiService apiService = viewModel.apiService;
                         Gson serializer = new Gson();
                         Class<AskCourseLiveDoubtModel> type = AskCourseLiveDoubtModel.class;
                         JsonTreeWriter dataWriter = new JsonTreeWriter();
                         serializer.toJson(liveDoubtModel, type, dataWriter);
-                        apiService.postLiveDoubt(dataWriter.get().getAsJsonObject()).enqueue(new LiveDoubtSubmitCallback(this$2, viewModel));
-                    } else viewModel.openLogin(this$2, 1001);
+                        apiService.postLiveDoubt(dataWriter.get().getAsJsonObject()).enqueue(new LiveDoubtSubmitCallback(activity, viewModel));
+                    } else viewModel.openLogin(activity, 1001);
                 }
                 break;
             }
             case 4: {
-                ExampurStyleCourseActivity this$0 = (ExampurStyleCourseActivity) target;
+                ExampurStyleCourseActivity activity = (ExampurStyleCourseActivity) target;
                 EditText editText = (EditText) payload;
                 int i3 = ExampurStyleCourseActivity.defaultValue;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(activity);
                 // Empty input gets its own message before the length check.
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.enter_phone_number), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_phone_number), 1).show();
                 } else {
                     // The check counts characters, not digits, so any 10-character text passes. On
                     // success the click only shows a toast and closes the dialog.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.request_success), 1).show();
-                        this$0.requestDemoDialog.dismiss();
+                        Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.request_success), 1).show();
+                        activity.requestDemoDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(this$0.getApplicationContext(), this$0.getApplicationContext().getResources().getString(R.string.enter_10_digits), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_10_digits), 1).show();
                 }
                 break;
             }
             case 5: {
-                ExampurStyleCourseActivity this$0 = (ExampurStyleCourseActivity) target;
+                ExampurStyleCourseActivity activity = (ExampurStyleCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
                 // Same order as the other up-sell handlers: close the dialog, save the selection,
                 // then open payment.
-                if (this$0.upSellSheet.isShowing()) this$0.upSellSheet.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.upSellSelections)).apply();
-                this$0.showPaymentSheet(
+                if (activity.upSellSheet.isShowing()) activity.upSellSheet.dismiss();
+                activity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(activity.upSellSelections)).apply();
+                activity.showPaymentSheet(
                     Integer.parseInt(model.getId()),
                     PurchaseType.Course.getKey(),
                     model.getCourseName(),
-                    AppUtils.formatUpSellPrice(model, this$0.upSellSelections),
-                    this$0, 0, 0,
+                    AppUtils.formatUpSellPrice(model, activity.upSellSelections),
+                    activity, 0, 0,
                     new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
                 break;
             }
             case 6: {
-                FitAppSliderCourseActivity this$0 = (FitAppSliderCourseActivity) target;
+                FitAppSliderCourseActivity fitAppSliderCourseActivity = (FitAppSliderCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
-                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
+                if (fitAppSliderCourseActivity.upSellDialog.isShowing()) fitAppSliderCourseActivity.upSellDialog.dismiss();
+                fitAppSliderCourseActivity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(fitAppSliderCourseActivity.selectedUpSellItems)).apply();
                 // Id, name and price come from the activity's course field; the payload supplies
                 // only the price kicker and thumbnail below.
-                int id = Integer.parseInt(this$0.course.getId());
+                int id = Integer.parseInt(fitAppSliderCourseActivity.course.getId());
                 int type = PurchaseType.Course.getKey();
-                String name = this$0.course.getCourseName();
-                CourseModel activeCourse = this$0.course;
+                String name = fitAppSliderCourseActivity.course.getCourseName();
+                CourseModel activeCourse = fitAppSliderCourseActivity.course;
                 // course price plus every selected up-sell item, charged in the smallest currency unit
                 int value = 0;
                 // Every up-sell value and the course price go through Integer.parseInt, so a blank
                 // or non-numeric string throws NumberFormatException before the sheet opens.
-                for (String str : this$0.selectedUpSellItems.values()) {
+                for (String str : fitAppSliderCourseActivity.selectedUpSellItems.values()) {
                     value = Integer.parseInt(str) + value;
                 }
                 Integer finalAmount = Integer.valueOf(Integer.parseInt(activeCourse.getPrice()) + value);
-                this$0.openUpSellPaymentSheet(
+                fitAppSliderCourseActivity.openUpSellPaymentSheet(
                     id, type, name, finalAmount * 100, 0, 0,
                     new PaymentDetailsModel(model.getPriceKicker(), model.getCourseThumbnail()));
                 break;
             }
             case 7: {
-                GoogleDriveCourseActivity this$0 = (GoogleDriveCourseActivity) target;
+                GoogleDriveCourseActivity activity = (GoogleDriveCourseActivity) target;
                 EditText editText = (EditText) payload;
                 int i8 = GoogleDriveCourseActivity.defaultFlag;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
-                        this$0.popupDialog.dismiss();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
                 }
                 break;
             }
@@ -356,94 +356,94 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 9: {
-                MainActivity this$3 = (MainActivity) target;
+                MainActivity activity = (MainActivity) target;
                 CourseModel courseModel = (CourseModel) payload;
                 // Same order as the other up-sell handlers: close the dialog, save the selection,
                 // then open payment.
-                if (this$3.upSellDialog.isShowing()) {
-                    this$3.upSellDialog.dismiss();
+                if (activity.upSellDialog.isShowing()) {
+                    activity.upSellDialog.dismiss();
                 }
-                this$3.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$3.selectedUpSellItems)).apply();
-                this$3.launchPaymentSheet(
+                activity.sharedPreferences.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(activity.selectedUpSellItems)).apply();
+                activity.launchPaymentSheet(
                     Integer.parseInt(courseModel.getId()),
                     PurchaseType.Course.getKey(),
                     courseModel.getCourseName(),
-                    AppUtils.formatUpSellPrice(courseModel, this$3.selectedUpSellItems),
-                    this$3, 0, 0,
+                    AppUtils.formatUpSellPrice(courseModel, activity.selectedUpSellItems),
+                    activity, 0, 0,
                     new PaymentDetailsModel(courseModel.getPriceKicker(), courseModel.getCourseThumbnail()));
                 break;
             }
             case 10: {
-                SliderCourseActivity this$0 = (SliderCourseActivity) target;
+                SliderCourseActivity sliderCourseActivity = (SliderCourseActivity) target;
                 CourseModel model = (CourseModel) payload;
-                if (this$0.upSellDialog.isShowing()) this$0.upSellDialog.dismiss();
-                this$0.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(this$0.selectedUpSellItems)).apply();
+                if (sliderCourseActivity.upSellDialog.isShowing()) sliderCourseActivity.upSellDialog.dismiss();
+                sliderCourseActivity.sharedPrefs.edit().putString("COURSE_UPSELL_ITEMS", new Gson().toJson(sliderCourseActivity.selectedUpSellItems)).apply();
                 // Only the id comes from the payload. The price kicker and thumbnail come from the
                 // activity's course field.
-                this$0.startPurchase(
+                sliderCourseActivity.startPurchase(
                     Integer.parseInt(model.getId()), PurchaseType.Course.getKey(), 0, 0,
-                    new PaymentDetailsModel(this$0.course.getPriceKicker(), this$0.course.getCourseThumbnail()));
+                    new PaymentDetailsModel(sliderCourseActivity.course.getPriceKicker(), sliderCourseActivity.course.getCourseThumbnail()));
                 break;
             }
             case 11: {
-                TeacherDetailsActivity this$0 = (TeacherDetailsActivity) target;
+                TeacherDetailsActivity activity = (TeacherDetailsActivity) target;
                 EditText editText = (EditText) payload;
                 int i14 = TeacherDetailsActivity.requestCode;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
-                        this$0.popupDialog.dismiss();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
                 }
                 break;
             }
             case 12: {
-                UpTeacherDetailsActivity this$0 = (UpTeacherDetailsActivity) target;
+                UpTeacherDetailsActivity activity = (UpTeacherDetailsActivity) target;
                 EditText editText = (EditText) payload;
                 int i19 = UpTeacherDetailsActivity.defaultValue;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(this$0.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
-                        this$0.popupDialog.dismiss();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(this$0.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
                 }
                 break;
             }
             case 13: {
-                AudioListAdapter this$0 = (AudioListAdapter) target;
+                AudioListAdapter adapter = (AudioListAdapter) target;
                 AudioModel audioModel = (AudioModel) payload;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(adapter);
                 // The record uses the decrypted download link, not the raw one.
                 AllRecordModel allRecordModel = new AllRecordModel(audioModel.getId(), audioModel.getTitle(), audioModel.getDecryptedDownloadLink());
                 // The callback gets the record before StreamingActivity starts, so the selection
                 // is in place when the new screen opens.
-                this$0.callback.onAudioSelected(allRecordModel);
-                Intent intent = new Intent(this$0.activity, StreamingActivity.class);
-                this$0.activity.startActivity(intent);
+                adapter.callback.onAudioSelected(allRecordModel);
+                Intent intent = new Intent(adapter.activity, StreamingActivity.class);
+                adapter.activity.startActivity(intent);
                 break;
             }
             case 14: {
-                StudyMaterialAdapter this$0 = (StudyMaterialAdapter) target;
+                StudyMaterialAdapter adapter = (StudyMaterialAdapter) target;
                 StudyModel studyModel = (StudyModel) payload;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(adapter);
                 // Only items whose free status is not 1 open here, and only inside
                 // StudyMaterialActivity. Any other case ignores the click.
                 if (Integer.parseInt(studyModel.getFreeStatus()) != 1) {
-                    Activity activity = this$0.activity;
+                    Activity activity = adapter.activity;
                     if (activity instanceof StudyMaterialActivity) {
                         int parseInt = Integer.parseInt(studyModel.getId());
                         StudyModel studyModel2 = studyModel;
@@ -454,9 +454,9 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 15: {
-                CourseCategoryFragmentAdapter this$0 = (CourseCategoryFragmentAdapter) target;
+                CourseCategoryFragmentAdapter adapter = (CourseCategoryFragmentAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                CourseCategoryFragmentAdapter.Listener host = this$0.host;
+                CourseCategoryFragmentAdapter.Listener host = adapter.host;
                 String examCategory = model.getExamCategory();
                 // The host must be a CourseCategoryListFragment, or this cast throws.
                 Fragment fragment = (CourseCategoryListFragment) host;
@@ -475,25 +475,25 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 16: {
-                ComboAdapter this$0 = (ComboAdapter) target;
+                ComboAdapter adapter = (ComboAdapter) target;
                 ComboModel model = (ComboModel) payload;
                 // Only CourseActivity and MainActivity hosts react. A combo clicked anywhere else
                 // does nothing.
-                if (this$0.context instanceof CourseActivity) {
-                    CourseActivity activity = (CourseActivity) this$0.context;
+                if (adapter.context instanceof CourseActivity) {
+                    CourseActivity activity = (CourseActivity) adapter.context;
                     int comboId = Integer.parseInt(model.getId());
                     String amount = model.getPrice();
-                    Activity comboContext = this$0.context;
+                    Activity comboContext = adapter.context;
                     // In this path the amount goes through the coupon view model before purchase.
                     // The MainActivity path below hands the raw price to its handler.
                     activity.purchaseViewModel.startComboPurchase(activity.currentActivity, comboId, activity.couponViewModel.getFinalPrice(amount), comboContext, 0, 0, 0);
                 } else {
-                    Activity context4 = this$0.context;
+                    Activity context4 = adapter.context;
                     if (context4 instanceof MainActivity) {
-                        MainActivity activity = (MainActivity) this$0.context;
+                        MainActivity activity = (MainActivity) adapter.context;
                         int comboId = Integer.parseInt(model.getId());
                         String amount = model.getPrice();
-                        Activity comboContext = this$0.context;
+                        Activity comboContext = adapter.context;
                         // paymentType is set before the sheet is built, so the handlers wired
                         // below see the combo purchase type.
                         activity.paymentType = 4;
@@ -524,11 +524,11 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 17: {
-                CounsellingAdapter this$0 = (CounsellingAdapter) target;
+                CounsellingAdapter adapter = (CounsellingAdapter) target;
                 CounsellingDataModel model = (CounsellingDataModel) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                CounsellingActivity activity = this$0.activity;
+                CounsellingActivity activity = adapter.activity;
                 Objects.requireNonNull(activity);
                 // The selected model and id are stored on the activity before any handler is
                 // attached, so handlers added below run against this click's plan.
@@ -581,9 +581,9 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 18: {
-                CourseCategoryAdapter this$0 = (CourseCategoryAdapter) target;
+                CourseCategoryAdapter adapter = (CourseCategoryAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                CourseCategoryAdapter.Listener host = this$0.host;
+                CourseCategoryAdapter.Listener host = adapter.host;
                 String examCategory = model.getExamCategory();
                 // The host must be a GoogleDriveCourseCategoryFragment, or this cast throws.
                 Fragment fragment = (GoogleDriveCourseCategoryFragment) host;
@@ -599,9 +599,9 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 19: {
-                CourseCategoryPagerAdapter this$0 = (CourseCategoryPagerAdapter) target;
+                CourseCategoryPagerAdapter adapter = (CourseCategoryPagerAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                CourseCategoryPagerAdapter.Listener host = this$0.host;
+                CourseCategoryPagerAdapter.Listener host = adapter.host;
                 String examCategory = model.getExamCategory();
                 CourseCategoryTabsFragment tabsFragment = ((CourseCategoryPagerFragment) host).tabsFragment;
                 // indexOf returns -1 when the category is not in the tab list. That -1 is passed
@@ -610,24 +610,24 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 20: {
-                CoursePricingAdapter this$0 = (CoursePricingAdapter) target;
+                CoursePricingAdapter coursePricingAdapter = (CoursePricingAdapter) target;
                 CoursePricingPlansModel pricingPlansModel = (CoursePricingPlansModel) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                CoursePricingAdapter.Listener listener = this$0.listener;
+                Intrinsics.checkNotNullParameter(coursePricingAdapter, "coursePricingAdapter");
+                CoursePricingAdapter.Listener listener = coursePricingAdapter.listener;
                 // The course comes from the adapter, not the click; only the plan comes from the
                 // payload.
-                CourseModel courseModel = this$0.course;
+                CourseModel courseModel = coursePricingAdapter.course;
                 Intrinsics.checkNotNullExpressionValue(pricingPlansModel, "item");
                 listener.onPricingPlanSelected(courseModel, pricingPlansModel);
                 break;
             }
             case 21: {
-                DoubtCommentAdapter this$0 = (DoubtCommentAdapter) target;
+                DoubtCommentAdapter adapter = (DoubtCommentAdapter) target;
                 DoubtCommentDataModel item = (DoubtCommentDataModel) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Only the item's id is passed on, not the whole model.
-                this$0.listener.onDoubtClick(item.getId());
+                adapter.listener.onDoubtClick(item.getId());
                 break;
             }
             case 22: {
@@ -657,24 +657,24 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 24: {
-                FeedAdapter this$0 = (FeedAdapter) target;
+                FeedAdapter adapter = (FeedAdapter) target;
                 FeedDataModel feedModel = (FeedDataModel) payload;
                 int i6 = FeedAdapter.ItemViewHolder.itemType;
-                this$0.onItemClick(feedModel);
+                adapter.onItemClick(feedModel);
                 break;
             }
             case 25: {
-                NavigationLiveClassAdapter this$0 = (NavigationLiveClassAdapter) target;
+                NavigationLiveClassAdapter navigationLiveClassAdapter = (NavigationLiveClassAdapter) target;
                 NavigationLiveClassDataModel item = (NavigationLiveClassDataModel) payload;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(navigationLiveClassAdapter);
                 Timber.d(item.toString());
                 // The extra key is the literal text "model.getVideoId()", not a method call. The
                 // receiving screen has to read that exact string.
-                this$0.intent.putExtra("model.getVideoId()", item.getVideoId());
-                this$0.intent.putExtra("title", item.getTitle());
+                navigationLiveClassAdapter.intent.putExtra("model.getVideoId()", item.getVideoId());
+                navigationLiveClassAdapter.intent.putExtra("title", item.getTitle());
                 // The adapter's one Intent is reused across clicks, so each tap overwrites the
                 // previous item's id and title before launching.
-                this$0.activity.startActivity(this$0.intent);
+                navigationLiveClassAdapter.activity.startActivity(navigationLiveClassAdapter.intent);
                 break;
             }
             case 26: {
@@ -691,24 +691,24 @@ public final class b_2 implements View.OnClickListener {
                 break;
             }
             case 27: {
-                YoutubeClassStudyAdapter this$0 = (YoutubeClassStudyAdapter) target;
+                YoutubeClassStudyAdapter youtubeClassStudyAdapter = (YoutubeClassStudyAdapter) target;
                 YoutubeClassStudyModel model = (YoutubeClassStudyModel) payload;
-                Objects.requireNonNull(this$0);
-                Intent intent24 = new Intent(this$0.context, FreeCourseTopicActivity.class);
+                Objects.requireNonNull(youtubeClassStudyAdapter);
+                Intent intent24 = new Intent(youtubeClassStudyAdapter.context, FreeCourseTopicActivity.class);
                 // The exam id comes from the adapter; only the subject id comes from the clicked
                 // item.
-                intent24.putExtra("examid", this$0.examId);
+                intent24.putExtra("examid", youtubeClassStudyAdapter.examId);
                 intent24.putExtra("subjectid", model.getSubjectid());
-                this$0.context.startActivity(intent24);
+                youtubeClassStudyAdapter.context.startActivity(intent24);
                 break;
             }
             case 28: {
-                HlsQualityAdapter this$0 = (HlsQualityAdapter) target;
+                HlsQualityAdapter hlsQualityAdapter = (HlsQualityAdapter) target;
                 HlsQualityModel item = (HlsQualityModel) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(hlsQualityAdapter, "hlsQualityAdapter");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // The adapter's host must be a VideoPlayerScreen, or this cast throws.
-                VideoPlayerScreen playerScreen = (VideoPlayerScreen) this$0.host;
+                VideoPlayerScreen playerScreen = (VideoPlayerScreen) hlsQualityAdapter.host;
                 // The stream switches first. The simulated tap on the quality button runs after
                 // the new URL is already playing.
                 playerScreen.playUrl(playerScreen.playerView, item.getUrl(), "", false);
@@ -718,26 +718,26 @@ public final class b_2 implements View.OnClickListener {
             // Only the CategorizedCourseAdapter constructor sets type 29, so it lands here. Every
             // other value from 0 to 28 has its own case, and no constructor sets anything else.
             default: {
-                CategorizedCourseAdapter this$0 = (CategorizedCourseAdapter) target;
+                CategorizedCourseAdapter hlsQualityAdapter = (CategorizedCourseAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(hlsQualityAdapter, "hlsQualityAdapter");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                Intent intent15 = new Intent(this$0.activity, CategorizedCourseActivity.class);
+                Intent intent15 = new Intent(hlsQualityAdapter.activity, CategorizedCourseActivity.class);
                 // Only the exam category name travels to the next screen.
                 intent15.putExtra("category", model.getExamCategory());
-                this$0.activity.startActivity(intent15);
+                hlsQualityAdapter.activity.startActivity(intent15);
                 break;
             }
         }
     }
 
-    public b_2(CategorizedCourseActivity target, CourseModel payload) {
+    public SharedClickListener(CategorizedCourseActivity target, CourseModel payload) {
         type = 1;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CourseActivity target, CourseModel payload) {
+    public SharedClickListener(CourseActivity target, CourseModel payload) {
         type = 2;
         this.target = target;
         this.payload = payload;
@@ -747,31 +747,31 @@ public final class b_2 implements View.OnClickListener {
      * This overload and the CourseModel one share ExampurStyleCourseActivity as target. The static
      * type of the payload picks 4 or 5.
      */
-    public b_2(ExampurStyleCourseActivity target, EditText payload) {
+    public SharedClickListener(ExampurStyleCourseActivity target, EditText payload) {
         type = 4;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(ExampurStyleCourseActivity target, CourseModel payload) {
+    public SharedClickListener(ExampurStyleCourseActivity target, CourseModel payload) {
         type = 5;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(FitAppSliderCourseActivity target, CourseModel payload) {
+    public SharedClickListener(FitAppSliderCourseActivity target, CourseModel payload) {
         type = 6;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(GoogleDriveCourseActivity target, EditText payload) {
+    public SharedClickListener(GoogleDriveCourseActivity target, EditText payload) {
         type = 7;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(MainActivity target, CourseModel payload) {
+    public SharedClickListener(MainActivity target, CourseModel payload) {
         type = 9;
         this.target = target;
         this.payload = payload;
@@ -781,97 +781,97 @@ public final class b_2 implements View.OnClickListener {
      * This overload and the CourseModel one share MainActivity as target. The static type of the
      * payload decides which action, 8 or 9, the listener gets.
      */
-    public b_2(MainActivity target, PopUpModel payload) {
+    public SharedClickListener(MainActivity target, PopUpModel payload) {
         type = 8;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(SliderCourseActivity target, CourseModel payload) {
+    public SharedClickListener(SliderCourseActivity target, CourseModel payload) {
         type = 10;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(TeacherDetailsActivity target, EditText payload) {
+    public SharedClickListener(TeacherDetailsActivity target, EditText payload) {
         type = 11;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(UpTeacherDetailsActivity target, EditText payload) {
+    public SharedClickListener(UpTeacherDetailsActivity target, EditText payload) {
         type = 12;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(FacultyViewHolder target, FacultyDataModel payload) {
+    public SharedClickListener(FacultyViewHolder target, FacultyDataModel payload) {
         type = 23;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CoursePricingAdapter target, CoursePricingPlansModel payload) {
+    public SharedClickListener(CoursePricingAdapter target, CoursePricingPlansModel payload) {
         type = 20;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(NavigationLiveClassAdapter target, NavigationLiveClassDataModel payload) {
+    public SharedClickListener(NavigationLiveClassAdapter target, NavigationLiveClassDataModel payload) {
         type = 25;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(AudioListAdapter target, AudioModel payload) {
+    public SharedClickListener(AudioListAdapter target, AudioModel payload) {
         type = 13;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(StudyMaterialAdapter target, StudyModel payload) {
+    public SharedClickListener(StudyMaterialAdapter target, StudyModel payload) {
         type = 14;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(YoutubeClassAdapter.ViewHolder target, AllRecordYoutubeClassModel payload) {
+    public SharedClickListener(YoutubeClassAdapter.ViewHolder target, AllRecordYoutubeClassModel payload) {
         type = 26;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(YoutubeClassStudyAdapter target, YoutubeClassStudyModel payload) {
+    public SharedClickListener(YoutubeClassStudyAdapter target, YoutubeClassStudyModel payload) {
         type = 27;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CourseCategoryFragmentAdapter target, CourseCategoryItem payload) {
+    public SharedClickListener(CourseCategoryFragmentAdapter target, CourseCategoryItem payload) {
         type = 15;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(ComboAdapter target, ComboModel payload) {
+    public SharedClickListener(ComboAdapter target, ComboModel payload) {
         type = 16;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CounsellingAdapter target, CounsellingDataModel payload) {
+    public SharedClickListener(CounsellingAdapter target, CounsellingDataModel payload) {
         type = 17;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(HlsQualityAdapter target, HlsQualityModel payload) {
+    public SharedClickListener(HlsQualityAdapter target, HlsQualityModel payload) {
         type = 28;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(DoubtCommentAdapter target, DoubtCommentDataModel payload) {
+    public SharedClickListener(DoubtCommentAdapter target, DoubtCommentDataModel payload) {
         type = 21;
         this.target = target;
         this.payload = payload;
@@ -881,37 +881,37 @@ public final class b_2 implements View.OnClickListener {
      * 29 has no case of its own. It reaches the default branch, which is written for this pairing
      * only.
      */
-    public b_2(CategorizedCourseAdapter target, CourseCategoryItem payload) {
+    public SharedClickListener(CategorizedCourseAdapter target, CourseCategoryItem payload) {
         type = 29;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CourseCategoryAdapter target, CourseCategoryItem payload) {
+    public SharedClickListener(CourseCategoryAdapter target, CourseCategoryItem payload) {
         type = 18;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CourseCategoryPagerAdapter target, CourseCategoryItem payload) {
+    public SharedClickListener(CourseCategoryPagerAdapter target, CourseCategoryItem payload) {
         type = 19;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(CourseLiveDoubtsBinding target, CourseLiveDoubtsActivity payload) {
+    public SharedClickListener(CourseLiveDoubtsBinding target, CourseLiveDoubtsActivity payload) {
         type = 3;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(DoubtCommentBinding target, DoubtCommentDataModel payload) {
+    public SharedClickListener(DoubtCommentBinding target, DoubtCommentDataModel payload) {
         type = 22;
         this.target = target;
         this.payload = payload;
     }
 
-    public b_2(FeedAdapter target, FeedDataModel payload) {
+    public SharedClickListener(FeedAdapter target, FeedDataModel payload) {
         type = 24;
         this.target = target;
         this.payload = payload;
