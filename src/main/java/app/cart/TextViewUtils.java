@@ -11,4 +11,13 @@ public final class TextViewUtils {
         String text = context.getResources().getString(resId);
         textView.setText(text);
     }
+
+    /**
+     * Throws NullPointerException when string is null and otherwise has no effect.
+     */
+    public static void textEquals(TextView textView, String string) {
+
+        // The result of the comparison is not used
+        string.equals(textView.getText().toString());
+    }
 }
