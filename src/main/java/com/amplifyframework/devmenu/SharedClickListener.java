@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -173,9 +171,9 @@ public final class SharedClickListener implements View.OnClickListener {
                 // getSelectedItem returns null on an empty spinner, so each of class, subject and
                 // chapter needs at least one entry, or toString throws here.
                 FirebaseLiveDoubtModel model = new FirebaseLiveDoubtModel(
-                    ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString(),
-                    ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString(),
-                    ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString(),
+                    doubtsBinding.classSpinner.getSelectedItem().toString(),
+                    doubtsBinding.subjectSpinner.getSelectedItem().toString(),
+                    doubtsBinding.chapterSpinner.getSelectedItem().toString(),
                     activity.loginManager.getUserId(),
                     activity.loginManager.getName(), "", 1L);
                 FirebaseLiveDoubtViewModel firebaseViewModel = activity.firebaseViewModel;
@@ -201,9 +199,9 @@ public final class SharedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("imageBase64");
                         throw null;
                     }
-                    String className = ((Spinner) doubtsBinding.classSpinner).getSelectedItem().toString();
-                    String subject = ((Spinner) doubtsBinding.subjectSpinner).getSelectedItem().toString();
-                    String chapter = ((Spinner) doubtsBinding.chapterSpinner).getSelectedItem().toString();
+                    String className = doubtsBinding.classSpinner.getSelectedItem().toString();
+                    String subject = doubtsBinding.subjectSpinner.getSelectedItem().toString();
+                    String chapter = doubtsBinding.chapterSpinner.getSelectedItem().toString();
                     String userId = activity.loginManager.getUserId();
                     Intrinsics.checkNotNullExpressionValue(userId, "loginManager.userId");
                     String name = activity.loginManager.getName();
@@ -513,7 +511,7 @@ public final class SharedClickListener implements View.OnClickListener {
                             activity.paymentBinding.applyButton.setVisibility(View.GONE);
                         }
                         activity.paymentBinding.applyButton.setOnClickListener(new DialogActionListener(activity, 3));
-                        ((LinearLayout) activity.paymentBinding.walletOption).setOnClickListener(new DialogActionListener(activity, 4));
+                        activity.paymentBinding.walletOption.setOnClickListener(new DialogActionListener(activity, 4));
                         // The show() call is guarded by isShowing(), so a second tap while the
                         // sheet is open does not call show() again.
                         if (!activity.razorpayDialog.isShowing()) {
@@ -548,16 +546,16 @@ public final class SharedClickListener implements View.OnClickListener {
                     // When coupons are on, the code field, input and status from an earlier
                     // opening are cleared, so each new sheet starts empty.
                     activity.paymentsBinding.couponCodeText.setText("");
-                    ((EditText) activity.paymentsBinding.couponInput).setText("");
+                    activity.paymentsBinding.couponInput.setText("");
                     activity.paymentsBinding.couponStatusView.setVisibility(View.GONE);
                     activity.paymentsBinding.applyButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.paymentsBinding.applyButton.setVisibility(View.GONE);
                 }
                 activity.paymentsBinding.applyButton.setOnClickListener(new CounsellingClickHandler(activity, 0));
-                ((LinearLayout) activity.paymentsBinding.walletOption).setOnClickListener(new CounsellingClickHandler(activity, 1));
-                ((LinearLayout) activity.paymentsBinding.upiOption).setOnClickListener(new CounsellingClickHandler(activity, 2));
-                ((LinearLayout) activity.paymentsBinding.upiOption).setVisibility(View.VISIBLE);
+                activity.paymentsBinding.walletOption.setOnClickListener(new CounsellingClickHandler(activity, 1));
+                activity.paymentsBinding.upiOption.setOnClickListener(new CounsellingClickHandler(activity, 2));
+                activity.paymentsBinding.upiOption.setVisibility(View.VISIBLE);
                 // Only the wallet, UPI and instalment rows pay for a plan
                 activity.paymentsBinding.payButton.setVisibility(View.GONE);
                 LinearLayout installmentOption = activity.paymentsBinding.installmentOption;
@@ -712,7 +710,7 @@ public final class SharedClickListener implements View.OnClickListener {
                 // The stream switches first. The simulated tap on the quality button runs after
                 // the new URL is already playing.
                 playerScreen.playUrl(playerScreen.playerView, item.getUrl(), "", false);
-                ((ImageView) playerScreen.binding.qualityButton).callOnClick();
+                playerScreen.binding.qualityButton.callOnClick();
                 break;
             }
             // Only the CategorizedCourseAdapter constructor sets type 29, so it lands here. Every
