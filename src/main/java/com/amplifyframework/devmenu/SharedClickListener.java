@@ -236,16 +236,16 @@ public final class SharedClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 // Empty input gets its own message before the length check.
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_phone_number), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_phone_number), Toast.LENGTH_LONG).show();
                 } else {
                     // The check counts characters, not digits, so any 10-character text passes. On
                     // success the click only shows a toast and closes the dialog.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.request_success), 1).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.request_success), Toast.LENGTH_LONG).show();
                         activity.requestDemoDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_10_digits), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.enter_10_digits), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -295,16 +295,16 @@ public final class SharedClickListener implements View.OnClickListener {
                 int i8 = GoogleDriveCourseActivity.defaultFlag;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", Toast.LENGTH_LONG).show();
                         activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -389,16 +389,16 @@ public final class SharedClickListener implements View.OnClickListener {
                 int i14 = TeacherDetailsActivity.requestCode;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", Toast.LENGTH_LONG).show();
                         activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -408,16 +408,16 @@ public final class SharedClickListener implements View.OnClickListener {
                 int i19 = UpTeacherDetailsActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
                 } else {
                     // Same rule as the other request dialogs: exactly 10 characters, checked after
                     // the empty case.
                     if (editText.getText().toString().length() == 10) {
-                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Your Request is successfully Submitted", Toast.LENGTH_LONG).show();
                         activity.popupDialog.dismiss();
                         break;
                     }
-                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Please Enter 10 digit number", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -565,9 +565,9 @@ public final class SharedClickListener implements View.OnClickListener {
                     throw null;
                 }
                 String installmentAmount = counsellingDataModel.getInstallmentAmount();
-                // Blank, "-1" or "0" hides the instalment row (8 is GONE); any other value shows
-                // it (0 is VISIBLE). Example: "-1" gives GONE, "250" gives VISIBLE.
-                installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || Intrinsics.areEqual(installmentAmount, "-1") || Intrinsics.areEqual(installmentAmount, "0") ? 0 : 1) == 0 ? 8 : 0);
+                // Blank, "-1" or "0" hides the instalment row; any other value shows it. Example:
+                // "-1" gives GONE, "250" gives VISIBLE.
+                installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || Intrinsics.areEqual(installmentAmount, "-1") || Intrinsics.areEqual(installmentAmount, "0") ? 0 : 1) == 0 ? View.GONE : View.VISIBLE);
                 activity.paymentsBinding.installmentOption.setOnClickListener(new CounsellingClickHandler(activity, 3));
                 Dialog dialog8 = activity.paymentSheet;
                 Intrinsics.checkNotNull(dialog8);
