@@ -232,7 +232,7 @@ public final class SharedClickListener implements View.OnClickListener {
             case 4: {
                 ExampurStyleCourseActivity activity = (ExampurStyleCourseActivity) target;
                 EditText editText = (EditText) payload;
-                int i3 = ExampurStyleCourseActivity.defaultValue;
+                int defaultValue = ExampurStyleCourseActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 // Empty input gets its own message before the length check.
                 if (editText.getText().toString().isEmpty()) {
@@ -280,8 +280,8 @@ public final class SharedClickListener implements View.OnClickListener {
                 int value = 0;
                 // Every up-sell value and the course price go through Integer.parseInt, so a blank
                 // or non-numeric string throws NumberFormatException before the sheet opens.
-                for (String str : fitAppSliderCourseActivity.selectedUpSellItems.values()) {
-                    value = Integer.parseInt(str) + value;
+                for (String itemPrice : fitAppSliderCourseActivity.selectedUpSellItems.values()) {
+                    value = Integer.parseInt(itemPrice) + value;
                 }
                 Integer finalAmount = Integer.valueOf(Integer.parseInt(activeCourse.getPrice()) + value);
                 fitAppSliderCourseActivity.openUpSellPaymentSheet(
@@ -292,7 +292,7 @@ public final class SharedClickListener implements View.OnClickListener {
             case 7: {
                 GoogleDriveCourseActivity activity = (GoogleDriveCourseActivity) target;
                 EditText editText = (EditText) payload;
-                int i8 = GoogleDriveCourseActivity.defaultFlag;
+                int defaultFlag = GoogleDriveCourseActivity.defaultFlag;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
                     Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
@@ -386,7 +386,7 @@ public final class SharedClickListener implements View.OnClickListener {
             case 11: {
                 TeacherDetailsActivity activity = (TeacherDetailsActivity) target;
                 EditText editText = (EditText) payload;
-                int i14 = TeacherDetailsActivity.requestCode;
+                int requestCode = TeacherDetailsActivity.requestCode;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
                     Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
@@ -405,7 +405,7 @@ public final class SharedClickListener implements View.OnClickListener {
             case 12: {
                 UpTeacherDetailsActivity activity = (UpTeacherDetailsActivity) target;
                 EditText editText = (EditText) payload;
-                int i19 = UpTeacherDetailsActivity.defaultValue;
+                int defaultValue = UpTeacherDetailsActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 if (editText.getText().toString().isEmpty()) {
                     Toast.makeText(activity.getApplicationContext(), "Please Enter your phone number to continue", Toast.LENGTH_LONG).show();
@@ -443,9 +443,8 @@ public final class SharedClickListener implements View.OnClickListener {
                 if (Integer.parseInt(studyModel.getFreeStatus()) != 1) {
                     Activity activity = adapter.activity;
                     if (activity instanceof StudyMaterialActivity) {
-                        int parseInt = Integer.parseInt(studyModel.getId());
-                        StudyModel studyModel2 = studyModel;
-                        ((StudyMaterialActivity) activity).openStudyMaterial(parseInt, 2, studyModel.getTitle(), studyModel2);
+                        int studyId = Integer.parseInt(studyModel.getId());
+                        ((StudyMaterialActivity) activity).openStudyMaterial(studyId, 2, studyModel.getTitle(), studyModel);
                         break;
                     }
                 }
@@ -486,8 +485,8 @@ public final class SharedClickListener implements View.OnClickListener {
                     // The MainActivity path below hands the raw price to its handler.
                     activity.purchaseViewModel.startComboPurchase(activity.currentActivity, comboId, activity.couponViewModel.getFinalPrice(amount), comboContext, 0, 0, 0);
                 } else {
-                    Activity context4 = adapter.context;
-                    if (context4 instanceof MainActivity) {
+                    Activity hostContext = adapter.context;
+                    if (hostContext instanceof MainActivity) {
                         MainActivity activity = (MainActivity) adapter.context;
                         int comboId = Integer.parseInt(model.getId());
                         String amount = model.getPrice();
@@ -539,9 +538,9 @@ public final class SharedClickListener implements View.OnClickListener {
                 BottomSheetDialog sheet = activity.paymentSheet;
                 Intrinsics.checkNotNull(sheet);
                 sheet.setContentView(activity.paymentsBinding.getRoot());
-                BottomSheetDialog sheet2 = activity.paymentSheet;
-                Intrinsics.checkNotNull(sheet2);
-                sheet2.setCanceledOnTouchOutside(true);
+                BottomSheetDialog cancelableSheet = activity.paymentSheet;
+                Intrinsics.checkNotNull(cancelableSheet);
+                cancelableSheet.setCanceledOnTouchOutside(true);
                 if (activity.loginManager.isCouponEnabled()) {
                     // When coupons are on, the code field, input and status from an earlier
                     // opening are cleared, so each new sheet starts empty.
@@ -569,12 +568,12 @@ public final class SharedClickListener implements View.OnClickListener {
                 // "-1" gives GONE, "250" gives VISIBLE.
                 installmentOption.setVisibility((AppUtils.isBlankAmount(installmentAmount) || Intrinsics.areEqual(installmentAmount, "-1") || Intrinsics.areEqual(installmentAmount, "0") ? 0 : 1) == 0 ? View.GONE : View.VISIBLE);
                 activity.paymentsBinding.installmentOption.setOnClickListener(new CounsellingClickHandler(activity, 3));
-                Dialog dialog8 = activity.paymentSheet;
-                Intrinsics.checkNotNull(dialog8);
-                if (!dialog8.isShowing()) {
-                    Dialog dialog9 = activity.paymentSheet;
-                    Intrinsics.checkNotNull(dialog9);
-                    dialog9.show();
+                Dialog currentSheet = activity.paymentSheet;
+                Intrinsics.checkNotNull(currentSheet);
+                if (!currentSheet.isShowing()) {
+                    Dialog sheetToShow = activity.paymentSheet;
+                    Intrinsics.checkNotNull(sheetToShow);
+                    sheetToShow.show();
                 }
                 break;
             }
@@ -634,11 +633,11 @@ public final class SharedClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 Intrinsics.checkNotNullParameter(fullScreenModel, "$item");
                 Context context = binding.getRoot().getContext();
-                Intent intent20 = new Intent(context, FullImageViewActivity.class);
-                intent20.putExtra("image", fullScreenModel.getImage());
+                Intent intent = new Intent(context, FullImageViewActivity.class);
+                intent.putExtra("image", fullScreenModel.getImage());
                 // The viewer is started from the row's own context, so it opens over whatever
                 // activity holds the list.
-                binding.getRoot().getContext().startActivity(intent20);
+                binding.getRoot().getContext().startActivity(intent);
                 break;
             }
             case 23: {
@@ -647,17 +646,17 @@ public final class SharedClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(facultyViewHolder, "$this_apply");
                 Intrinsics.checkNotNullParameter(facultyModel, "$model");
                 Context context = facultyViewHolder.getItemView().getContext();
-                Intent intent4 = new Intent(context, FacultyActivity.class);
+                Intent intent = new Intent(context, FacultyActivity.class);
                 // The whole model goes into the extra, so FacultyDataModel must be storable in an
                 // Intent.
-                intent4.putExtra("faculty", facultyModel);
-                facultyViewHolder.getItemView().getContext().startActivity(intent4);
+                intent.putExtra("faculty", facultyModel);
+                facultyViewHolder.getItemView().getContext().startActivity(intent);
                 break;
             }
             case 24: {
                 FeedAdapter adapter = (FeedAdapter) target;
                 FeedDataModel feedModel = (FeedDataModel) payload;
-                int i6 = FeedAdapter.ItemViewHolder.itemType;
+                int itemType = FeedAdapter.ItemViewHolder.itemType;
                 adapter.onItemClick(feedModel);
                 break;
             }
@@ -678,7 +677,7 @@ public final class SharedClickListener implements View.OnClickListener {
             case 26: {
                 YoutubeClassAdapter.ViewHolder viewHolder = (YoutubeClassAdapter.ViewHolder) target;
                 AllRecordYoutubeClassModel model = (AllRecordYoutubeClassModel) payload;
-                int i20 = YoutubeClassAdapter.ViewHolder.itemType;
+                int itemType = YoutubeClassAdapter.ViewHolder.itemType;
                 Objects.requireNonNull(viewHolder);
                 Intent intent = new Intent(viewHolder.outer.activity, PdfViewerActivity.class);
                 intent.putExtra("url", model.getFile_link());
@@ -692,12 +691,12 @@ public final class SharedClickListener implements View.OnClickListener {
                 YoutubeClassStudyAdapter youtubeClassStudyAdapter = (YoutubeClassStudyAdapter) target;
                 YoutubeClassStudyModel model = (YoutubeClassStudyModel) payload;
                 Objects.requireNonNull(youtubeClassStudyAdapter);
-                Intent intent24 = new Intent(youtubeClassStudyAdapter.context, FreeCourseTopicActivity.class);
+                Intent intent = new Intent(youtubeClassStudyAdapter.context, FreeCourseTopicActivity.class);
                 // The exam id comes from the adapter; only the subject id comes from the clicked
                 // item.
-                intent24.putExtra("examid", youtubeClassStudyAdapter.examId);
-                intent24.putExtra("subjectid", model.getSubjectid());
-                youtubeClassStudyAdapter.context.startActivity(intent24);
+                intent.putExtra("examid", youtubeClassStudyAdapter.examId);
+                intent.putExtra("subjectid", model.getSubjectid());
+                youtubeClassStudyAdapter.context.startActivity(intent);
                 break;
             }
             case 28: {
@@ -716,14 +715,14 @@ public final class SharedClickListener implements View.OnClickListener {
             // Only the CategorizedCourseAdapter constructor sets type 29, so it lands here. Every
             // other value from 0 to 28 has its own case, and no constructor sets anything else.
             default: {
-                CategorizedCourseAdapter hlsQualityAdapter = (CategorizedCourseAdapter) target;
+                CategorizedCourseAdapter adapter = (CategorizedCourseAdapter) target;
                 CourseCategoryItem model = (CourseCategoryItem) payload;
-                Intrinsics.checkNotNullParameter(hlsQualityAdapter, "hlsQualityAdapter");
+                Intrinsics.checkNotNullParameter(adapter, "hlsQualityAdapter");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                Intent intent15 = new Intent(hlsQualityAdapter.activity, CategorizedCourseActivity.class);
+                Intent intent = new Intent(adapter.activity, CategorizedCourseActivity.class);
                 // Only the exam category name travels to the next screen.
-                intent15.putExtra("category", model.getExamCategory());
-                hlsQualityAdapter.activity.startActivity(intent15);
+                intent.putExtra("category", model.getExamCategory());
+                adapter.activity.startActivity(intent);
                 break;
             }
         }
