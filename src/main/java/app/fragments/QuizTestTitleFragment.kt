@@ -113,14 +113,14 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         if (discountModel == null) {
             paymentBinding.progressLayout.visibility = View.GONE
             paymentBinding.actionLayout.visibility = View.VISIBLE
-            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
+            paymentBinding.statusIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_clear_red, requireActivity().theme))
             paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.red_900))
             paymentBinding.feature2.text = requireActivity().resources.getString(R.string.invalid_coupon)
         }
         else {
             paymentBinding.progressLayout.visibility = View.GONE
             paymentBinding.actionLayout.visibility = View.VISIBLE
-            (paymentBinding.statusIcon as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
+            paymentBinding.statusIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_check_green, requireActivity().theme))
             paymentBinding.feature2.setTextColor(ContextCompat.getColor(activityContext, R.color.success))
             paymentBinding.feature2.text = String.format("%s - %s", requireActivity().resources.getString(R.string.coupon_applied_successfully), discountModel.couponMessage)
         }
@@ -166,9 +166,9 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
     }
 
     override fun showError() {
-        (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
-        (binding.testTitleList as RecyclerView).visibility = View.GONE
-        (binding.noDataLayout as RelativeLayout).visibility = View.VISIBLE
+        binding.swipeRefresh.isRefreshing = false
+        binding.testTitleList.visibility = View.GONE
+        binding.noDataLayout.visibility = View.VISIBLE
         binding.buyNowLayout.visibility = View.GONE
     }
 
@@ -176,10 +176,10 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         // An empty list shows the toast and the no-data layout and stops the refresh indicator;
         // the buy-now bar keeps its previous state.
         if (!AppUtils.isEmpty(testTitleModelList)) {
-            (binding.testTitleList as RecyclerView).visibility = View.VISIBLE
+            binding.testTitleList.visibility = View.VISIBLE
             binding.progressLayout.visibility = View.GONE
-            (binding.noDataLayout as RelativeLayout).visibility = View.GONE
-            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+            binding.noDataLayout.visibility = View.GONE
+            binding.swipeRefresh.isRefreshing = false
             if ("0" == testSeriesModel.isPaid) {
                 binding.buyNowLayout.visibility = View.VISIBLE
             }
@@ -217,10 +217,10 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         }
         else {
             Toast.makeText(activityContext, "No Data", Toast.LENGTH_SHORT).show()
-            (binding.testTitleList as RecyclerView).visibility = View.GONE
-            (binding.noDataLayout as RelativeLayout).visibility = View.VISIBLE
+            binding.testTitleList.visibility = View.GONE
+            binding.noDataLayout.visibility = View.VISIBLE
             binding.progressLayout.visibility = View.GONE
-            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 
@@ -409,17 +409,17 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         // copy and showTestTitles below read it, and an unset value throws
         // UninitializedPropertyAccessException.
         recyclerAdapter.setHasStableIds(true)
-        (binding.testTitleList as RecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        (binding.testTitleList as RecyclerView).adapter = recyclerAdapter
+        binding.testTitleList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.testTitleList.adapter = recyclerAdapter
 
         val testTitleList = testSeriesViewModel.testTitles
         showTestTitles(testTitleList, ArrayList(), ArrayList())
 
-        (binding.swipeRefresh as SwipeRefreshLayout).setOnRefreshListener(SwipeRefreshListener(this))
+        binding.swipeRefresh.setOnRefreshListener(SwipeRefreshListener(this))
 
         binding.shareButton.setOnClickListener(TabClickListener(this, 0))
         binding.actionLayout.setOnClickListener(TabClickListener(this, 1))
-        (binding.nestedScroll as NestedScrollView).viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this))
+        binding.nestedScroll.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this))
     }
 
     override fun onSeriesDetails(model: TestSeriesModel?) {
@@ -442,7 +442,7 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         binding.feature2.text = quizTestSeriesDataModel.feature2
         binding.feature3.text = quizTestSeriesDataModel.feature3
 
-        ImageLoader.load(activityContext, binding.packageImage as ImageView, quizTestSeriesDataModel.logo)
+        ImageLoader.load(activityContext, binding.packageImage, quizTestSeriesDataModel.logo)
     }
 
     companion object {
