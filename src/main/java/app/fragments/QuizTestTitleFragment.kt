@@ -43,7 +43,7 @@ import listener.TestSeriesCallback
 import listeners.TestSeriesListener
 import listener.TestTitleView
 import utils.AppUtils
-import utils.ImageLoader
+import app.image.ImageLoader
 import logging.DebugLogger
 import java.util.ArrayList
 
