@@ -274,61 +274,61 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
         // RelativeLayout, because the binding below casts it.
         val view: View = inflater.inflate(R.layout.fragment_quiz_test_title_layout, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its ID
-        var i = R.id.buy_now
+        var missingId = R.id.buy_now
         val buyNow: LinearLayout? = ViewBindings.findChildViewById(view, R.id.buy_now)
         if (buyNow != null) {
-            i = R.id.feature_1
+            missingId = R.id.feature_1
             val feature1: TextView? = ViewBindings.findChildViewById(view, R.id.feature_1)
             if (feature1 != null) {
-                i = R.id.feature_2
+                missingId = R.id.feature_2
                 val feature2: TextView? = ViewBindings.findChildViewById(view, R.id.feature_2)
                 if (feature2 != null) {
-                    i = R.id.feature_3
+                    missingId = R.id.feature_3
                     val feature3: TextView? = ViewBindings.findChildViewById(view, R.id.feature_3)
                     if (feature3 != null) {
-                        i = R.id.mock_test_layout
+                        missingId = R.id.mock_test_layout
                         val mockTestLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.mock_test_layout)
                         if (mockTestLayout != null) {
-                            i = R.id.name
+                            missingId = R.id.name
                             val name: TextView? = ViewBindings.findChildViewById(view, R.id.name)
                             if (name != null) {
-                                i = R.id.nested_scroll
+                                missingId = R.id.nested_scroll
                                 val nestedScroll: NestedScrollView? = ViewBindings.findChildViewById(view, R.id.nested_scroll)
                                 if (nestedScroll != null) {
-                                    i = R.id.no_data_image
+                                    missingId = R.id.no_data_image
                                     val noDataImg: ImageView? = ViewBindings.findChildViewById(view, R.id.no_data_image)
                                     if (noDataImg != null) {
-                                        i = R.id.no_data_layout
+                                        missingId = R.id.no_data_layout
                                         val noDataLayout: RelativeLayout? = ViewBindings.findChildViewById(view, R.id.no_data_layout)
                                         if (noDataLayout != null) {
-                                            i = R.id.no_data_text
+                                            missingId = R.id.no_data_text
                                             val noDataText: TextView? = ViewBindings.findChildViewById(view, R.id.no_data_text)
                                             if (noDataText != null) {
-                                                i = R.id.no_network_layout
+                                                missingId = R.id.no_network_layout
                                                 val noNetworkLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.no_network_layout)
                                                 if (noNetworkLayout != null) {
-                                                    i = R.id.offer_price
+                                                    missingId = R.id.offer_price
                                                     val offerPrice: TextView? = ViewBindings.findChildViewById(view, R.id.offer_price)
                                                     if (offerPrice != null) {
-                                                        i = R.id.package_image
+                                                        missingId = R.id.package_image
                                                         val packageImg: ImageView? = ViewBindings.findChildViewById(view, R.id.package_image)
                                                         if (packageImg != null) {
-                                                            i = R.id.price
+                                                            missingId = R.id.price
                                                             val price: TextView? = ViewBindings.findChildViewById(view, R.id.price)
                                                             if (price != null) {
-                                                                i = R.id.share
+                                                                missingId = R.id.share
                                                                 val btnShare: ImageButton? = ViewBindings.findChildViewById(view, R.id.share)
                                                                 if (btnShare != null) {
-                                                                    i = R.id.share_layout
+                                                                    missingId = R.id.share_layout
                                                                     val shareLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.share_layout)
                                                                     if (shareLayout != null) {
-                                                                        i = R.id.share_tv
+                                                                        missingId = R.id.share_tv
                                                                         val shareTv: TextView? = ViewBindings.findChildViewById(view, R.id.share_tv)
                                                                         if (shareTv != null) {
-                                                                            i = R.id.swipe_refresh
+                                                                            missingId = R.id.swipe_refresh
                                                                             val swipeRefreshLayout: SwipeRefreshLayout? = ViewBindings.findChildViewById(view, R.id.swipe_refresh)
                                                                             if (swipeRefreshLayout != null) {
-                                                                                i = R.id.test_title_list
+                                                                                missingId = R.id.test_title_list
                                                                                 val testTitleList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.test_title_list)
                                                                                 if (testTitleList != null) {
                                                                                     binding = FragmentQuizTestTitleLayoutBinding(view as RelativeLayout, buyNow, feature1, feature2, feature3, mockTestLayout, name, nestedScroll, noDataImg, noDataLayout, noDataText, noNetworkLayout, offerPrice, packageImg, price, btnShare, shareLayout, shareTv, swipeRefreshLayout, testTitleList)
@@ -352,9 +352,9 @@ class QuizTestTitleFragment : BaseFragment(), TestTitleView, TestSeriesCallback,
                 }
             }
         }
-        // Reached only when some lookup above returned null; i still holds the ID of that first
-        // missing view.
-        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+        // Reached only when some lookup above returned null; missingId still holds the ID of that
+        // first missing view.
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
     override fun onDestroy() {
