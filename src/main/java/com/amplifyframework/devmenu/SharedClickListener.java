@@ -216,8 +216,7 @@ public final class SharedClickListener implements View.OnClickListener {
                     }
                     // The write above and the node lookup run whether or not the user is logged
                     // in. Only the API post waits on the login check.
-                    boolean loggedIn = viewModel.isLoggedIn();
-                    if (loggedIn) {
+                    if (viewModel.isLoggedIn()) {
                         activity.showProgress();
                         ApiService apiService = viewModel.apiService;
                         Gson serializer = new Gson();
@@ -485,8 +484,7 @@ public final class SharedClickListener implements View.OnClickListener {
                     // The MainActivity path below hands the raw price to its handler.
                     activity.purchaseViewModel.startComboPurchase(activity.currentActivity, comboId, activity.couponViewModel.getFinalPrice(amount), comboContext, 0, 0, 0);
                 } else {
-                    Activity hostContext = adapter.context;
-                    if (hostContext instanceof MainActivity) {
+                    if (adapter.context instanceof MainActivity) {
                         MainActivity activity = (MainActivity) adapter.context;
                         int comboId = Integer.parseInt(model.getId());
                         String amount = model.getPrice();
