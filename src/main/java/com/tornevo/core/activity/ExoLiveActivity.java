@@ -15,23 +15,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -63,7 +57,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.database.ServerValue;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import viewmodel.ChatViewModel;
 import viewmodel.QuizViewModel;
@@ -95,7 +88,6 @@ import app.cart.TextViewUtils;
 import app.ui.adapters.ChatListHolder;
 import app.ui.adapters.OverlayChatAdapter;
 
-import app.layouts.ChatPinnedBinding;
 import app.layouts.ExoLiveBinding;
 
 import listeners.QuizResultListener;
@@ -203,8 +195,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                     overlayChatAdapter.setItems(overlayChatList);
                     overlayChatAdapter.notifyDataSetChanged();
                     if (overlayChatList.size() > 0) {
-                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.liveChatLayout.commentBox);
-                        RecyclerScroller.scrollToEnd(overlayChatList, 1, (RecyclerView) binding.overlayChatLayout.overlayRecycler);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, binding.liveChatLayout.commentBox);
+                        RecyclerScroller.scrollToEnd(overlayChatList, 1, binding.overlayChatLayout.overlayRecycler);
                     }
                 } else {
                     chatManager.postComment(chatMessage, chatId);
@@ -231,25 +223,25 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         quizState.setQuizId(quizResponse.getQuiz_id());
         if (quizResponse.getStatus() == 2L) {
             // Hide Quiz Layout
-            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
+            binding.liveChatLayout.chatLayout.setVisibility(View.GONE);
             binding.liveQuizLayout.liveQuizContainer.setVisibility(View.GONE);
 
             //Show Quiz Result Layout
-            ((RelativeLayout) binding.liveQuizResultLayout.resultContainer).setVisibility(View.VISIBLE);
+            binding.liveQuizResultLayout.resultContainer.setVisibility(View.VISIBLE);
 
             // Integer half of the question count. With 5 questions the threshold is 2, so a score
             // of 2 or less shows the bad-score result and 3 or more the good one.
             if (quizState.getScore() <= (int) (quizResponse.getTotal_question() / 2)) {
-                ((ImageView) binding.liveQuizResultLayout.resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
-                ((TextView) binding.liveQuizResultLayout.scoreText).setTextColor(ContextCompat.getColor(this, R.color.red_500));
-                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, (TextView) binding.liveQuizResultLayout.overviewText);
+                binding.liveQuizResultLayout.resultIcon.setImageResource(R.drawable.ic_quiz_complete_icon);
+                binding.liveQuizResultLayout.scoreText.setTextColor(ContextCompat.getColor(this, R.color.red_500));
+                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, binding.liveQuizResultLayout.overviewText);
             } else {
-                ((ImageView) binding.liveQuizResultLayout.resultIcon).setImageResource(R.drawable.good_score);
-                ((TextView) binding.liveQuizResultLayout.scoreText).setTextColor(ContextCompat.getColor(this, R.color.green_400));
-                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, (TextView) binding.liveQuizResultLayout.overviewText);
+                binding.liveQuizResultLayout.resultIcon.setImageResource(R.drawable.good_score);
+                binding.liveQuizResultLayout.scoreText.setTextColor(ContextCompat.getColor(this, R.color.green_400));
+                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, binding.liveQuizResultLayout.overviewText);
             }
-            ((TextView) binding.liveQuizResultLayout.scoreText).setText(quizState.getScore() + "/" + quizResponse.getTotal_question());
-            ((TextView) binding.liveQuizResultLayout.closeButton).setOnClickListener(new ExoLiveClickListener(this, 15));
+            binding.liveQuizResultLayout.scoreText.setText(quizState.getScore() + "/" + quizResponse.getTotal_question());
+            binding.liveQuizResultLayout.closeButton.setOnClickListener(new ExoLiveClickListener(this, 15));
             Toast.makeText(activityInstance, getResources().getString(R.string.live_quiz_ended), Toast.LENGTH_SHORT).show();
         } else {
             currentQuestion = quizResponse.getLivequestion();
@@ -358,7 +350,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         setContentView(binding.getRoot());
         // The screen stays on while the video plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setSupportActionBar((Toolbar) binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -394,7 +386,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         fullscreenButton = findViewById(R.id.exo_fullscreen);
         exitFullscreenButton = findViewById(R.id.exo_exit_fullscreen);
         dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
-        fullscreenDialog.setContentView((CardView) dialogBinding.rootView);
+        fullscreenDialog.setContentView(dialogBinding.rootView);
         fullscreenDialog.setCanceledOnTouchOutside(true);
         fullscreenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         binding.videoTitleView.setText(videoTitle);
@@ -424,25 +416,25 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 List<String> items = new ArrayList<>();
                 items.add("Self Chat");
                 items.add("All Chat");
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setItems(items);
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setSelectedIndex(0);
+                binding.liveChatLayout.chatTypeSpinner.setItems(items);
+                binding.liveChatLayout.chatTypeSpinner.setSelectedIndex(0);
                 chatStatus = "2";
-                ((MaterialSpinner) binding.liveChatLayout.chatModeSpinner).setOnItemSelectedListener(new ChatModeSelectedListener(this, items));
+                binding.liveChatLayout.chatModeSpinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, items));
             } else
-                ((MaterialSpinner) binding.liveChatLayout.chatTypeSpinner).setVisibility(View.GONE);
+                binding.liveChatLayout.chatTypeSpinner.setVisibility(View.GONE);
             binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
-            ((EditText) binding.overlayChatLayout.overlayEditText).setFilters(AppUtils.getEmojiFilters());
-            ((EditText) dialogBinding.toolbar).setFilters(AppUtils.getEmojiFilters());
+            binding.overlayChatLayout.overlayEditText.setFilters(AppUtils.getEmojiFilters());
+            dialogBinding.toolbar.setFilters(AppUtils.getEmojiFilters());
             DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
-            ((RecyclerView) binding.liveChatLayout.commentBox).addItemDecoration(itemDecorator);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).addItemDecoration(itemDecorator);
-            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) binding.liveChatLayout.commentBox);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).setLayoutManager(new LinearLayoutManager(this, 1, false));
+            binding.liveChatLayout.commentBox.addItemDecoration(itemDecorator);
+            binding.overlayChatLayout.overlayRecycler.addItemDecoration(itemDecorator);
+            RecyclerHelper.setLinearLayoutManager(1, false, binding.liveChatLayout.commentBox);
+            binding.overlayChatLayout.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
             chatAdapter = new ChatListHolder(this, chatList);
             overlayChatAdapter = new OverlayChatAdapter(this, chatList);
-            ((RecyclerView) binding.liveChatLayout.commentBox).setAdapter(chatAdapter);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).setAdapter(overlayChatAdapter);
+            binding.liveChatLayout.commentBox.setAdapter(chatAdapter);
+            binding.overlayChatLayout.overlayRecycler.setAdapter(overlayChatAdapter);
             updateChatStatus();
         }
         binding.selectTracksButton.setOnClickListener(new ExoLiveClickListener(this, 0));
@@ -492,9 +484,9 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         binding.goLiveLayout.setVisibility(isVideoSeekable ? View.VISIBLE : View.GONE);
         binding.liveLayout.setVisibility(isVideoSeekable ? View.GONE : View.VISIBLE);
         binding.seekLayout.setVisibility(isVideoSeekable ? View.GONE : View.VISIBLE);
-        ((ImageView) binding.overlayChatLayout.overlayCloseButton).setOnClickListener(new ExoLiveClickListener(this, 6));
+        binding.overlayChatLayout.overlayCloseButton.setOnClickListener(new ExoLiveClickListener(this, 6));
         binding.liveChatLayout.sendButton.setOnClickListener(new ExoLiveClickListener(this, 7));
-        ((Button) binding.overlayChatLayout.overlaySendButton).setOnClickListener(new ExoLiveClickListener(this, 8));
+        binding.overlayChatLayout.overlaySendButton.setOnClickListener(new ExoLiveClickListener(this, 8));
         binding.fullscreenLayout.setOnClickListener(new ExoLiveClickListener(this, 9));
         binding.fullscreenControls.setOnClickListener(new ExoLiveClickListener(this, 10));
         fullscreenButton.setOnClickListener(new ExoLiveClickListener(this, 11));
@@ -506,7 +498,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Quiz views are wired only when a positive quiz id is passed. The option lists stay empty
         // otherwise, and the reset loop in onLiveQuizResponse does nothing.
         if (liveQuizId > 0) {
-            ((RelativeLayout) binding.liveChatLayout.chatLayout).setVisibility(View.GONE);
+            binding.liveChatLayout.chatLayout.setVisibility(View.GONE);
             binding.liveQuizLayout.liveQuizContainer.setVisibility(View.VISIBLE);
             quizState.startQuizListener(this, chatId);
             optionDefaultBackground = ContextCompat.getDrawable(Appx.context, R.drawable.options_button_selector);
@@ -834,10 +826,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Any status other than "2" hides the comment box. Status "2" clears both chat lists
         // before the refresh reloads them.
         if (!chatStatus.equals("2")) {
-            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.GONE);
+            binding.liveChatLayout.commentBoxLayout.setVisibility(View.GONE);
             chatManager.hideChat(this, chatId);
         } else {
-            ((LinearLayout) binding.liveChatLayout.commentBoxLayout).setVisibility(View.VISIBLE);
+            binding.liveChatLayout.commentBoxLayout.setVisibility(View.VISIBLE);
             chatManager.pauseChat(chatId);
             chatAdapter.clearItems();
             overlayChatAdapter.getItems().clear();
@@ -864,13 +856,13 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         overlayChatAdapter.notifyDataSetChanged();
         // Scrolling to the last item only happens when the list is non-empty.
         if (chatMessageList.size() > 0) {
-            ((RecyclerView) binding.liveChatLayout.commentBox).smoothScrollToPosition(chatMessageList.size() - 1);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).smoothScrollToPosition(chatMessageList.size() - 1);
+            binding.liveChatLayout.commentBox.smoothScrollToPosition(chatMessageList.size() - 1);
+            binding.overlayChatLayout.overlayRecycler.smoothScrollToPosition(chatMessageList.size() - 1);
         }
         chatAdapter.notifyDataSetChanged();
         overlayChatAdapter.notifyDataSetChanged();
-        ((RecyclerView) binding.liveChatLayout.commentBox).scrollToPosition(chatAdapter.getItemCount() - 1);
-        ((RecyclerView) binding.overlayChatLayout.overlayRecycler).scrollToPosition(overlayChatAdapter.getItemCount() - 1);
+        binding.liveChatLayout.commentBox.scrollToPosition(chatAdapter.getItemCount() - 1);
+        binding.overlayChatLayout.overlayRecycler.scrollToPosition(overlayChatAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -922,10 +914,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         exitFullscreenButton.setVisibility(View.VISIBLE);
         binding.fullscreenControls.setVisibility(View.VISIBLE);
         if (!AppUtils.isGuestUser()) {
-            ((RelativeLayout) binding.overlayChatLayout.overlayRoot).setVisibility(View.VISIBLE);
-            ((RecyclerView) binding.overlayChatLayout.overlayRecycler).setVisibility(View.GONE);
-            ((RelativeLayout) binding.overlayChatLayout.overlayCommentBox).setVisibility(View.GONE);
-            Glide.with(this).load(R.drawable.ic_chat).into((ImageView) binding.overlayChatLayout.overlayCloseButton);
+            binding.overlayChatLayout.overlayRoot.setVisibility(View.VISIBLE);
+            binding.overlayChatLayout.overlayRecycler.setVisibility(View.GONE);
+            binding.overlayChatLayout.overlayCommentBox.setVisibility(View.GONE);
+            Glide.with(this).load(R.drawable.ic_chat).into(binding.overlayChatLayout.overlayCloseButton);
         }
     }
 
@@ -947,7 +939,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         binding.fullscreenControls.setVisibility(View.GONE);
         fullscreenButton.setVisibility(View.VISIBLE);
         binding.fullscreenLayout.setVisibility(View.VISIBLE);
-        ((RelativeLayout) binding.overlayChatLayout.overlayRoot).setVisibility(View.GONE);
+        binding.overlayChatLayout.overlayRoot.setVisibility(View.GONE);
     }
 
     @Override
@@ -1091,11 +1083,11 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             // it, the pinned view ends up hidden; an empty list leaves it unchanged.
             for (LiveAdminPinnedModel model : chatMessages) {
                 if (model.getPinstatus().equals("1")) {
-                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.VISIBLE);
+                    binding.liveChatLayout.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
                     bindPinnedMessage(model);
                     break;
                 } else {
-                    ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).getRoot().setVisibility(View.GONE);
+                    binding.liveChatLayout.pinnedMessage.getRoot().setVisibility(View.GONE);
                 }
             }
             // Entries with user id "-1" and pinstatus "0" are turned into ordinary chat messages.
@@ -1115,22 +1107,22 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
     }
 
     public final void bindPinnedMessage(LiveAdminPinnedModel chatMessage) {
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler).setText(chatMessage.getUserName());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox).setText(chatMessage.getUserComment());
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText).setText(ImageLoader.formatDate(String.valueOf(chatMessage.getPostedAt())));
+        binding.liveChatLayout.pinnedMessage.overlayRecycler.setText(chatMessage.getUserName());
+        binding.liveChatLayout.pinnedMessage.overlayCommentBox.setText(chatMessage.getUserComment());
+        binding.liveChatLayout.pinnedMessage.overlayEditText.setText(ImageLoader.formatDate(String.valueOf(chatMessage.getPostedAt())));
         // Messages from user id "-1" get the highlight background; all others get white.
         if (chatMessage.getUserId().equals("-1")) {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
+            binding.liveChatLayout.pinnedMessage.pinnedContainer
                     .setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
         } else {
-            ((RelativeLayout) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).pinnedContainer)
+            binding.liveChatLayout.pinnedMessage.pinnedContainer
                     .setBackgroundColor(getResources().getColor(R.color.white));
         }
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayCommentBox)
+        binding.liveChatLayout.pinnedMessage.overlayCommentBox
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayEditText)
+        binding.liveChatLayout.pinnedMessage.overlayEditText
                 .setTextColor(getResources().getColor(R.color.black));
-        ((TextView) ((ChatPinnedBinding) binding.liveChatLayout.pinnedMessage).overlayRecycler)
+        binding.liveChatLayout.pinnedMessage.overlayRecycler
                 .setTextColor(getResources().getColor(R.color.green_900));
     }
 
