@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -205,27 +203,27 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
         if(response == null) {
             couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
             couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
+            couponBinding.ivValidCoupon.setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getResources().newTheme()));
             couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.red_900));
             couponBinding.tvDescription.setText(getResources().getString(R.string.invalid_coupon));
-            ((LinearLayout) couponBinding.discountLayout).setVisibility(View.GONE);
-            ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.GONE);
+            couponBinding.discountLayout.setVisibility(View.GONE);
+            couponBinding.finalPriceLayout.setVisibility(View.GONE);
         } else {
             couponBinding.invalidCouponCodeBar.setVisibility(View.GONE);
             couponBinding.validCouponCodeBar.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.ivValidCoupon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
+            couponBinding.ivValidCoupon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getResources().newTheme()));
             couponBinding.tvDescription.setTextColor(getResources().getColor(R.color.success));
             couponBinding.tvDescription.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), response.getCouponMessage()));
 
             // A flat discount wins over a percentage when both are set. "0" or empty counts as no
             // discount, and the price rows stay as they were.
             if(!AppUtils.isEmptyText(response.getFlatPrice()) && !response.getFlatPrice().equals("0")) {
-                ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
+                couponBinding.discountLayout.setVisibility(View.VISIBLE);
+                couponBinding.finalPriceLayout.setVisibility(View.VISIBLE);
                 // The base price is the shown final price when the actual-price bar is visible,
                 // else the course price. "₹" is stripped. Non-numeric text makes parseDouble
                 // throw.
-                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
+                String price = couponBinding.actualPriceBar.getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 double flatPrice = Double.parseDouble(response.getFlatPrice());
                 couponBinding.coursePriceDiscount.setText("- " + AppUtils.formatPrice(flatPrice));
@@ -237,9 +235,9 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
                 DebugLogger.log("Percent Ceil - %s", result);
 
             } else if(!AppUtils.isEmptyText(response.getPercentOff()) && !response.getPercentOff().equals("0")) {
-                ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
-                String price = ((LinearLayout) couponBinding.actualPriceBar).getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
+                couponBinding.discountLayout.setVisibility(View.VISIBLE);
+                couponBinding.finalPriceLayout.setVisibility(View.VISIBLE);
+                String price = couponBinding.actualPriceBar.getVisibility() == View.VISIBLE ? couponBinding.coursePriceFinal.getText().toString().replace("₹", "").trim() : couponBinding.coursePrice.getText().toString().replace("₹", "").trim();
 
                 // The discount amount comes from percentOf. The final price is ceil(price -
                 // amount), e.g. 499 - 49.9 gives 450.

@@ -84,11 +84,11 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             // The response can arrive after the fragment is detached. Views and child managers are
             // then unusable, so nothing is shown.
             if (isAdded() && !AppUtils.isNull(activity)) {
-                ((FrameLayout) binding.fragmentLayout).setVisibility(View.GONE);
-                ((SwipeRefreshLayout) binding.swipeLayout).setVisibility(View.VISIBLE);
+                binding.fragmentLayout.setVisibility(View.GONE);
+                binding.swipeLayout.setVisibility(View.VISIBLE);
                 // The pager gets the unfiltered types, so "All" stays among its pages.
                 CourseTypePagerAdapter adapter = new CourseTypePagerAdapter(getChildFragmentManager(), subCategoryResponse.getTypes(), category, false);
-                ((ViewPager) binding.subcategoryViewpager).setAdapter(adapter);
+                binding.subcategoryViewpager.setAdapter(adapter);
             }
         }else {
             if(isAdded() && !AppUtils.isNull(activity)){
@@ -98,9 +98,9 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
                 bundle.putString("category",category);
                 bundle.putString("sub_category",filteredTypes.get(0).getType());
                 fragment.setArguments(bundle);
-                ((FrameLayout) binding.fragmentLayout).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) binding.swipeLayout).setVisibility(View.GONE);
-                getChildFragmentManager().beginTransaction().replace(((FrameLayout) binding.fragmentLayout).getId(), fragment, "COURSE_CATEGORY").commit();
+                binding.fragmentLayout.setVisibility(View.VISIBLE);
+                binding.swipeLayout.setVisibility(View.GONE);
+                getChildFragmentManager().beginTransaction().replace(binding.fragmentLayout.getId(), fragment, "COURSE_CATEGORY").commit();
             }
         }
 
@@ -108,8 +108,8 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
 
     @Override
     public void onCoursesLoaded(List<CourseModel> courses) {
-        if (((SwipeRefreshLayout) binding.swipeLayout).isRefreshing()) {
-            ((SwipeRefreshLayout) binding.swipeLayout).setRefreshing(false);
+        if (binding.swipeLayout.isRefreshing()) {
+            binding.swipeLayout.setRefreshing(false);
         }
         dismissProgress();
         if (getView() != null) {
@@ -164,14 +164,14 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
         sharedCourseViewModel = new ViewModelProvider(requireActivity()).get(CourseViewModel.class);
 
         ProgressDialog progressDialog = new ProgressDialog(getContext());
-        ((ViewPager) binding.subcategoryViewpager).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.subcategoryViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Pull-to-refresh is allowed only on the first page. Any other position disables
                 // it.
                 boolean isFirstPage = position == 0;
-                if (!AppUtils.isNull((SwipeRefreshLayout) binding.swipeLayout)) {
-                    ((SwipeRefreshLayout) binding.swipeLayout).setEnabled(isFirstPage);
+                if (!AppUtils.isNull(binding.swipeLayout)) {
+                    binding.swipeLayout.setEnabled(isFirstPage);
                 }
             }
 
@@ -181,8 +181,8 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             @Override
             public void onPageScrollStateChanged(int i) {}
         });
-        ((SwipeRefreshLayout) binding.swipeLayout).setOnRefreshListener(new CourseObserver(this, 1));
-        ((TabLayout) binding.testSeriesTabs).setupWithViewPager((ViewPager) binding.subcategoryViewpager);
+        binding.swipeLayout.setOnRefreshListener(new CourseObserver(this, 1));
+        binding.testSeriesTabs.setupWithViewPager(binding.subcategoryViewpager);
 
         // Courses are fetched only when none are cached yet. Otherwise the sub-categories are
         // observed straight away.

@@ -24,7 +24,7 @@ public class ScrollChangeListener implements ViewTreeObserver.OnScrollChangedLis
 
     @Override
     public void onScrollChanged() {
-        NestedScrollView scroll = (NestedScrollView) fragment.binding.nestedScroll;
+        NestedScrollView scroll = fragment.binding.nestedScroll;
         View content = scroll.getChildAt(0);
         TestTitleAdapter adapter = fragment.recyclerAdapter;
         boolean atBottom = content.getBottom() <= scroll.getHeight() + scroll.getScrollY();

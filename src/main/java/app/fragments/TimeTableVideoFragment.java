@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -134,8 +133,8 @@ public class TimeTableVideoFragment extends BaseFragment implements LiveVideoLis
     public void showError(String error) {
         // Stops the pull-to-refresh spinner so a failed refresh does not leave it spinning.
         binding.timetableSwipeRefresh.setRefreshing(false);
-        ((LinearLayout) binding.noNetwork.noNetworkLayout).setVisibility(View.VISIBLE);
-        ((TextView) binding.noNetwork.noNetworkTextView).setText(error);
+        binding.noNetwork.noNetworkLayout.setVisibility(View.VISIBLE);
+        binding.noNetwork.noNetworkTextView.setText(error);
         binding.timetableList.setVisibility(View.GONE);
         binding.noLiveCourseImage.setVisibility(View.GONE);
     }

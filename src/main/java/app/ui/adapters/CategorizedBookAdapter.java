@@ -36,7 +36,7 @@ public class CategorizedBookAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
       CategorizedBookAdapter.BookViewHolder bookHolder = (CategorizedBookAdapter.BookViewHolder)holder;
-      bookHolder.titleView.setText(((CategorizedBookDataModel)this.books.get(position)).getCategory());
+      bookHolder.titleView.setText(this.books.get(position).getCategory());
       // The position is captured at bind time and goes stale if items move without a notify call.
       bookHolder.cardView.setOnClickListener(new PositionClickListener(this, position));
    }

@@ -56,7 +56,7 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
       this.currentView = this.inflater.inflate(R.layout.element_current_affair_bytes, container, false);
       CardView cardView = (CardView)this.currentView.findViewById(R.id.cardview);
       this.currentImage = (ImageView)this.currentView.findViewById(com.razorpay.R.id.image);
-      Glide.with(this.activity).load(((CurrentAffairBytesModel)this.items.get(position)).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
+      Glide.with(this.activity).load(this.items.get(position).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
       container.addView(this.currentView);
       // On the last page, ask the fragment to load more items.
       if (this.items.size() - position == 1) {

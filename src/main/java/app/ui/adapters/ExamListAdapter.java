@@ -38,14 +38,14 @@ public class ExamListAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
       ExamListAdapter.ExamViewHolder examHolder = (ExamListAdapter.ExamViewHolder)holder;
-      examHolder.labelView.setText(((YoutubeClassExamListModel)this.exams.get(position)).getExam_name());
+      examHolder.labelView.setText(this.exams.get(position).getExam_name());
       TextView countView = examHolder.videoCountView;
       StringBuilder builder = new StringBuilder();
       // The total is followed by " lessons", so 12 becomes "12 lessons", whatever the count.
-      builder.append(((YoutubeClassExamListModel)this.exams.get(position)).getTotalvideos());
+      builder.append(this.exams.get(position).getTotalvideos());
       builder.append(" lessons");
       countView.setText(builder.toString());
-      ImageLoader.load(this.context, examHolder.iconView, ((YoutubeClassExamListModel)this.exams.get(position)).getExam_logo());
+      ImageLoader.load(this.context, examHolder.iconView, this.exams.get(position).getExam_logo());
       // The listener keeps the position from this bind. After items move, the adapter must be
       // notified so rows are rebound with current positions.
       examHolder.cardView.setOnClickListener(new PositionClickListener(this, position));

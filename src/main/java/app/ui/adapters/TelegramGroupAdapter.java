@@ -40,7 +40,7 @@ public class TelegramGroupAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       TelegramGroupAdapter.TelegramViewHolder telegramHolder = (TelegramGroupAdapter.TelegramViewHolder)holder;
-      telegramHolder.nameView.setText(((TelegramModel)this.groups.get(position)).getGroup_name());
+      telegramHolder.nameView.setText(this.groups.get(position).getGroup_name());
       telegramHolder.actionView.setText("View");
       ImageView iconView = telegramHolder.iconView;
       Resources resources = this.context.getResources();

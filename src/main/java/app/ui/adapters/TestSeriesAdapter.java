@@ -3,8 +3,6 @@ package app.ui.adapters;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,21 +45,21 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       TestSeriesAdapter.TestSeriesViewHolder seriesHolder = (TestSeriesAdapter.TestSeriesViewHolder)holder;
-      final QuizTestSeriesDataModel model = (QuizTestSeriesDataModel)this.items.get(position);
+      final QuizTestSeriesDataModel model = this.items.get(position);
       // Even positions get white and odd ones grey. Both branches set a colour, so a recycled
       // holder always gets the colour for its new position.
       if (position % 2 == 0) {
-         ColorHelper.applyBackground(this.activity, R.color.white, (LinearLayout)seriesHolder.binding.rootLayout);
+         ColorHelper.applyBackground(this.activity, R.color.white, seriesHolder.binding.rootLayout);
       } else {
-         ColorHelper.applyBackground(this.activity, R.color.background_list_grey, (LinearLayout)seriesHolder.binding.rootLayout);
+         ColorHelper.applyBackground(this.activity, R.color.background_list_grey, seriesHolder.binding.rootLayout);
       }
 
-      ImageLoader.load(this.activity, (ImageView)((ElementTestSeriesBinding)seriesHolder.binding).logoView, model.getLogo());
-      ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).titleView).setText(model.getTitle());
-      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).infoLayout).setVisibility(8);
+      ImageLoader.load(this.activity, seriesHolder.binding.logoView, model.getLogo());
+      seriesHolder.binding.titleView.setText(model.getTitle());
+      seriesHolder.binding.infoLayout.setVisibility(8);
       // All four counts must be present and non-empty; otherwise countView stays empty on this
       // bind. Integer.parseInt below throws NumberFormatException on any non-numeric value.
-      ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView).setText("");
+      seriesHolder.binding.countView.setText("");
       if (model.getFreetest() != null && model.getTotaltesttitle() != null && model.getFreetestpdf() != null && model.getPaidtestpdf() != null && !model.getFreetest().isEmpty() && !model.getTotaltesttitle().isEmpty() && !model.getFreetestpdf().isEmpty() && !model.getPaidtestpdf().isEmpty()) {
          int freeCount = Integer.parseInt(model.getFreetest()) + Integer.parseInt(model.getFreetestpdf());
          int totalCount = Integer.parseInt(model.getPaidtestpdf()) + Integer.parseInt(model.getTotaltesttitle());
@@ -73,19 +71,19 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          // If both are zero the text is cleared. If only one is zero, only the other count and its
          // label are shown.
          if (freeCount == 0 && premiumCount == 0) {
-            ((TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView).setText("");
+            seriesHolder.binding.countView.setText("");
          } else if (freeCount == 0) {
-            TextView premiumView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
+            TextView premiumView = seriesHolder.binding.countView;
             Integer premiumValue = premiumCount;
             String premiumLabel = this.activity.getResources().getString(R.string.premium_tests);
             premiumView.setText(String.format("%s %s", premiumValue, premiumLabel));
          } else if (premiumCount == 0) {
-            TextView freeView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
+            TextView freeView = seriesHolder.binding.countView;
             Integer freeValue = freeCount;
             String freeLabel = this.activity.getResources().getString(R.string.free_test);
             freeView.setText(String.format("%s %s", freeValue, freeLabel));
          } else {
-            TextView bothView = (TextView)((ElementTestSeriesBinding)seriesHolder.binding).countView;
+            TextView bothView = seriesHolder.binding.countView;
             Integer bothFreeValue = freeCount;
             String freePlusLabel = this.activity.getResources().getString(R.string.free_test_plus);
             Integer bothPremiumValue = premiumCount;
@@ -94,8 +92,8 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          }
       }
 
-      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).rootLayout).setOnClickListener(new SeriesClickListener(this, model));
-      ((LinearLayout)((ElementTestSeriesBinding)seriesHolder.binding).infoLayout).setOnClickListener(new SeriesInfoClickListener(this, position, model));
+      seriesHolder.binding.rootLayout.setOnClickListener(new SeriesClickListener(this, model));
+      seriesHolder.binding.infoLayout.setOnClickListener(new SeriesInfoClickListener(this, position, model));
    }
 
    @Override

@@ -39,9 +39,9 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter {
       YoutubeVideoAdapter.VideoViewHolder videoHolder = (YoutubeVideoAdapter.VideoViewHolder)holder;
       // Uses the medium thumbnail URL. A null returned anywhere along the snippet, thumbnail or
       // medium getters throws NullPointerException here.
-      ImageLoader.load(this.context, videoHolder.thumbnailView, ((YoutubeChannelVideoItemModel)this.videos.get(position)).getYoutubeChannelVideoSnippetModel().getYoutubeChannelVideoThumbnailModel().getYoutubeChannelVideoThumbnailMedium().getUrl());
-      videoHolder.titleView.setText(((YoutubeChannelVideoItemModel)this.videos.get(position)).getYoutubeChannelVideoSnippetModel().getTitle());
-      ((YoutubeChannelVideoItemModel)this.videos.get(position)).getId().getVideoId();
+      ImageLoader.load(this.context, videoHolder.thumbnailView, this.videos.get(position).getYoutubeChannelVideoSnippetModel().getYoutubeChannelVideoThumbnailModel().getYoutubeChannelVideoThumbnailMedium().getUrl());
+      videoHolder.titleView.setText(this.videos.get(position).getYoutubeChannelVideoSnippetModel().getTitle());
+      this.videos.get(position).getId().getVideoId();
       // Made visible on every bind, so a recycled holder always shows it.
       videoHolder.playButton.setVisibility(View.VISIBLE);
       // Both listeners share the position. The third argument, 0 for the button and 1 for the
