@@ -17,8 +17,8 @@ import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.model.BharatXDataModel;
 import com.tornevo.core.model.DiscountModel;
 
-import util.AppPreferences;
-import util.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 import viewmodel.BharatXViewModel;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountCallback;

@@ -29,7 +29,7 @@ import helper.FragmentNavigator;
 import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.CourseTypePagerAdapter;
 import app.layouts.FragmentCategoryCourse2Binding;
-import util.AppUtils;
+import utils.AppUtils;
 import listener.CourseListener;
 
 /**

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import utils.AppUtils;
 import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.TabPagerAdapter;
 import app.layouts.JobsCategoryBinding;

@@ -27,7 +27,7 @@ import viewmodel.TimeTableViewModel;
 
 import app.layouts.NoNetworkBinding;
 import com.google.gson.Gson;
-import util.AppUtils;
+import utils.AppUtils;
 import logging.DebugLogger;
 import app.layouts.TimeTableBinding;
 import app.ui.adapters.TimeTableAdapter;

@@ -90,12 +90,12 @@ import app.ui.adapters.OverlayChatAdapter;
 
 import app.layouts.ExoLiveBinding;
 
-import listeners.QuizResultListener;
+import listener.QuizResultListener;
 import listeners.ChatListener;
 import listeners.ScreenListener;
 
 import util.ActivityUtils;
-import util.AppUtils;
+import utils.AppUtils;
 import app.image.ImageLoader;
 
 import timber.log.Timber;
