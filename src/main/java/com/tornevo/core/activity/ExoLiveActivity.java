@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.ArrayMap;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
@@ -26,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -425,12 +427,12 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
             binding.liveChatLayout.commentEditText.setFilters(AppUtils.getEmojiFilters());
             binding.overlayChatLayout.overlayEditText.setFilters(AppUtils.getEmojiFilters());
             dialogBinding.toolbar.setFilters(AppUtils.getEmojiFilters());
-            DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
+            DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
             binding.liveChatLayout.commentBox.addItemDecoration(itemDecorator);
             binding.overlayChatLayout.overlayRecycler.addItemDecoration(itemDecorator);
-            RecyclerHelper.setLinearLayoutManager(1, false, binding.liveChatLayout.commentBox);
-            binding.overlayChatLayout.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            RecyclerHelper.setLinearLayoutManager(RecyclerView.VERTICAL, false, binding.liveChatLayout.commentBox);
+            binding.overlayChatLayout.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             chatAdapter = new ChatListHolder(this, chatList);
             overlayChatAdapter = new OverlayChatAdapter(this, chatList);
             binding.liveChatLayout.commentBox.setAdapter(chatAdapter);
@@ -713,10 +715,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 3 is Player.STATE_READY. This can fire on every ready transition, but
+        // This can fire on every ready transition, but
         // setupQualitySelection only changes the track parameters once, because of
         // shouldShowQualityPicker.
-        if (playbackState == 3 && qualitySelectionEnabled) {
+        if (playbackState == Player.STATE_READY && qualitySelectionEnabled) {
             setupQualitySelection();
         }
         if (isVideoSeekable) {
@@ -734,7 +736,7 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
                 // The one-second progress ticker is started only once, on the first time the
                 // player is ready; isFirstProgressPending stops later state changes from starting
                 // more tickers.
-                if (isFirstProgressPending && playbackState == 3) {
+                if (isFirstProgressPending && playbackState == Player.STATE_READY) {
                     seekBar.setVisibility(View.VISIBLE);
                     seekBar.setProgress(seekBar.getMax());
                     isFirstProgressPending = false;
@@ -906,9 +908,8 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         // Orientation is forced only when fullscreen is triggered from a button, not from a
         // rotation.
         if (shouldResetOrientation) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        // -1 is MATCH_PARENT for both dimensions.
-        binding.playerContainer.getLayoutParams().height = -1;
-        binding.playerContainer.getLayoutParams().width = -1;
+        binding.playerContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        binding.playerContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         fullscreenButton.setVisibility(View.GONE);
         binding.fullscreenLayout.setVisibility(View.GONE);
         exitFullscreenButton.setVisibility(View.VISIBLE);
@@ -931,10 +932,10 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
         isFullscreen = false;
         getSupportActionBar().show();
         if (shouldResetOrientation) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         binding.playerContainer.getLayoutParams().height = getResources()
                 .getDimensionPixelSize(R.dimen.potrairtsize2);
-        binding.playerContainer.getLayoutParams().width = -1;
+        binding.playerContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         exitFullscreenButton.setVisibility(View.GONE);
         binding.fullscreenControls.setVisibility(View.GONE);
         fullscreenButton.setVisibility(View.VISIBLE);
