@@ -46,7 +46,7 @@ public class CategorizedBookAdapter extends RecyclerView.Adapter {
       View view = LayoutHelper.inflate(parent, R.layout.category_book_item, parent, false);
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height taken from
       // content. They replace whatever params the inflated view had.
-      view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return new CategorizedBookAdapter.BookViewHolder(view);
    }
 

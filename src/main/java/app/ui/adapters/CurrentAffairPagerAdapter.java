@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
       this.listener = listener;
       this.items = items;
       // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-      this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    @Override

@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
 
       ImageLoader.load(this.activity, seriesHolder.binding.logoView, model.getLogo());
       seriesHolder.binding.titleView.setText(model.getTitle());
-      seriesHolder.binding.infoLayout.setVisibility(8);
+      seriesHolder.binding.infoLayout.setVisibility(View.GONE);
       // All four counts must be present and non-empty; otherwise countView stays empty on this
       // bind. Integer.parseInt below throws NumberFormatException on any non-numeric value.
       seriesHolder.binding.countView.setText("");
