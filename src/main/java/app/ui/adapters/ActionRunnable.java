@@ -78,57 +78,57 @@ public final class ActionRunnable implements Runnable {
                 pdfAdapter.notifyItemRemoved(pdfAdapter.getItemCount());
                 // Cleared before the append, whichever branch follows.
                 pdfFragment.isLoading = false;
-                TestPdfAdapter pdfAdapter2 = pdfFragment.recyclerAdapter;
-                if (pdfAdapter2 == null) {
+                TestPdfAdapter pdfPagingAdapter = pdfFragment.recyclerAdapter;
+                if (pdfPagingAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
                 // End index of the next page. With 20 items left in the adapter it is 35.
-                int pdfLast = pdfAdapter2.getItemCount() + 15;
+                int pdfLast = pdfPagingAdapter.getItemCount() + 15;
                 List<TestPdfModel> pdfList = pdfFragment.recyclerList;
                 if (pdfList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (pdfList.size() > pdfLast) {
-                    TestPdfAdapter pdfAdapter3 = pdfFragment.recyclerAdapter;
-                    if (pdfAdapter3 == null) {
+                    TestPdfAdapter pdfAppendAdapter = pdfFragment.recyclerAdapter;
+                    if (pdfAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestPdfModel> pdfList2 = pdfFragment.recyclerList;
-                    if (pdfList2 == null) {
+                    List<TestPdfModel> pdfSource = pdfFragment.recyclerList;
+                    if (pdfSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
                     // In the example, prepareList gets entries 20 to 34 of recyclerList.
-                    List<TestPdfModel> pdfPage = pdfList2.subList(pdfAdapter3.getItemCount(), pdfLast);
+                    List<TestPdfModel> pdfPage = pdfSource.subList(pdfAppendAdapter.getItemCount(), pdfLast);
                     List<TestPdfModel> pdfPrepared = pdfFragment.prepareList(pdfPage);
-                    List<TestPdfModel> pdfTarget = pdfAdapter3.items;
+                    List<TestPdfModel> pdfTarget = pdfAppendAdapter.items;
                     pdfTarget.addAll(pdfPrepared);
-                    pdfAdapter3.notifyDataSetChanged();
+                    pdfAppendAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    TestPdfAdapter pdfAdapter4 = pdfFragment.recyclerAdapter;
-                    if (pdfAdapter4 == null) {
+                    TestPdfAdapter pdfAppendAdapter = pdfFragment.recyclerAdapter;
+                    if (pdfAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestPdfModel> pdfList3 = pdfFragment.recyclerList;
-                    if (pdfList3 == null) {
+                    List<TestPdfModel> pdfSource = pdfFragment.recyclerList;
+                    if (pdfSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
-                    int pdfStart = pdfAdapter4.getItemCount();
-                    List<TestPdfModel> pdfList4 = pdfFragment.recyclerList;
-                    if (pdfList4 != null) {
+                    int pdfStart = pdfAppendAdapter.getItemCount();
+                    List<TestPdfModel> pdfEndList = pdfFragment.recyclerList;
+                    if (pdfEndList != null) {
                         // Takes everything from the adapter count to the end. With 20 in the
                         // adapter and 30 in the list, that is entries 20 to 29. subList throws if
                         // the list is shorter than the adapter count.
-                        List<TestPdfModel> pdfRest = pdfList3.subList(pdfStart, pdfList4.size());
+                        List<TestPdfModel> pdfRest = pdfSource.subList(pdfStart, pdfEndList.size());
                         List<TestPdfModel> pdfRestPrepared = pdfFragment.prepareList(pdfRest);
-                        List<TestPdfModel> pdfTarget2 = pdfAdapter4.items;
-                        pdfTarget2.addAll(pdfRestPrepared);
-                        pdfAdapter4.notifyDataSetChanged();
+                        List<TestPdfModel> pdfTarget = pdfAppendAdapter.items;
+                        pdfTarget.addAll(pdfRestPrepared);
+                        pdfAppendAdapter.notifyDataSetChanged();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
@@ -147,52 +147,52 @@ public final class ActionRunnable implements Runnable {
                 subjectiveItems.remove(subjectiveAdapter.getItemCount() - 1);
                 subjectiveAdapter.notifyItemRemoved(subjectiveAdapter.getItemCount());
                 subjectiveFragment.isLoading = false;
-                TestSubjectiveAdapter subjectiveAdapter2 = subjectiveFragment.recyclerAdapter;
-                if (subjectiveAdapter2 == null) {
+                TestSubjectiveAdapter subjectivePagingAdapter = subjectiveFragment.recyclerAdapter;
+                if (subjectivePagingAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
-                int subjectiveLast = subjectiveAdapter2.getItemCount() + 15;
+                int subjectiveLast = subjectivePagingAdapter.getItemCount() + 15;
                 List<TestSubjectiveModel> subjectiveList = subjectiveFragment.recyclerList;
                 if (subjectiveList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (subjectiveList.size() > subjectiveLast) {
-                    TestSubjectiveAdapter subjectiveAdapter3 = subjectiveFragment.recyclerAdapter;
-                    if (subjectiveAdapter3 == null) {
+                    TestSubjectiveAdapter subjectiveAppendAdapter = subjectiveFragment.recyclerAdapter;
+                    if (subjectiveAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestSubjectiveModel> subjectiveList2 = subjectiveFragment.recyclerList;
-                    if (subjectiveList2 == null) {
+                    List<TestSubjectiveModel> subjectiveSource = subjectiveFragment.recyclerList;
+                    if (subjectiveSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
-                    List<TestSubjectiveModel> subjectivePage = subjectiveList2.subList(subjectiveAdapter3.getItemCount(), subjectiveLast);
+                    List<TestSubjectiveModel> subjectivePage = subjectiveSource.subList(subjectiveAppendAdapter.getItemCount(), subjectiveLast);
                     List<TestSubjectiveModel> subjectivePrepared = subjectiveFragment.prepareList(subjectivePage);
-                    List<TestSubjectiveModel> subjectiveTarget = subjectiveAdapter3.items;
+                    List<TestSubjectiveModel> subjectiveTarget = subjectiveAppendAdapter.items;
                     subjectiveTarget.addAll(subjectivePrepared);
-                    subjectiveAdapter3.notifyDataSetChanged();
+                    subjectiveAppendAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    TestSubjectiveAdapter subjectiveAdapter4 = subjectiveFragment.recyclerAdapter;
-                    if (subjectiveAdapter4 == null) {
+                    TestSubjectiveAdapter subjectiveAppendAdapter = subjectiveFragment.recyclerAdapter;
+                    if (subjectiveAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestSubjectiveModel> subjectiveList3 = subjectiveFragment.recyclerList;
-                    if (subjectiveList3 == null) {
+                    List<TestSubjectiveModel> subjectiveSource = subjectiveFragment.recyclerList;
+                    if (subjectiveSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
-                    int subjectiveStart = subjectiveAdapter4.getItemCount();
-                    List<TestSubjectiveModel> subjectiveList4 = subjectiveFragment.recyclerList;
-                    if (subjectiveList4 != null) {
-                        List<TestSubjectiveModel> subjectiveRest = subjectiveList3.subList(subjectiveStart, subjectiveList4.size());
+                    int subjectiveStart = subjectiveAppendAdapter.getItemCount();
+                    List<TestSubjectiveModel> subjectiveEndList = subjectiveFragment.recyclerList;
+                    if (subjectiveEndList != null) {
+                        List<TestSubjectiveModel> subjectiveRest = subjectiveSource.subList(subjectiveStart, subjectiveEndList.size());
                         List<TestSubjectiveModel> subjectiveRestPrepared = subjectiveFragment.prepareList(subjectiveRest);
-                        List<TestSubjectiveModel> subjectiveTarget2 = subjectiveAdapter4.items;
-                        subjectiveTarget2.addAll(subjectiveRestPrepared);
-                        subjectiveAdapter4.notifyDataSetChanged();
+                        List<TestSubjectiveModel> subjectiveTarget = subjectiveAppendAdapter.items;
+                        subjectiveTarget.addAll(subjectiveRestPrepared);
+                        subjectiveAppendAdapter.notifyDataSetChanged();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
@@ -211,52 +211,52 @@ public final class ActionRunnable implements Runnable {
                 titleItems.remove(titleAdapter.getItemCount() - 1);
                 titleAdapter.notifyItemRemoved(titleAdapter.getItemCount());
                 titleFragment.isLoading = false;
-                TestTitleAdapter titleAdapter2 = titleFragment.recyclerAdapter;
-                if (titleAdapter2 == null) {
+                TestTitleAdapter titlePagingAdapter = titleFragment.recyclerAdapter;
+                if (titlePagingAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                     throw null;
                 }
-                int titleLast = titleAdapter2.getItemCount() + 15;
+                int titleLast = titlePagingAdapter.getItemCount() + 15;
                 List<TestTitleModel> titleList = titleFragment.recyclerList;
                 if (titleList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                     throw null;
                 } else if (titleList.size() > titleLast) {
-                    TestTitleAdapter titleAdapter3 = titleFragment.recyclerAdapter;
-                    if (titleAdapter3 == null) {
+                    TestTitleAdapter titleAppendAdapter = titleFragment.recyclerAdapter;
+                    if (titleAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestTitleModel> titleList2 = titleFragment.recyclerList;
-                    if (titleList2 == null) {
+                    List<TestTitleModel> titleSource = titleFragment.recyclerList;
+                    if (titleSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
-                    List<TestTitleModel> titlePage = titleList2.subList(titleAdapter3.getItemCount(), titleLast);
+                    List<TestTitleModel> titlePage = titleSource.subList(titleAppendAdapter.getItemCount(), titleLast);
                     List<TestTitleModel> titlePrepared = titleFragment.prepareList(titlePage);
-                    List<TestTitleModel> titleTarget = titleAdapter3.items;
+                    List<TestTitleModel> titleTarget = titleAppendAdapter.items;
                     titleTarget.addAll(titlePrepared);
-                    titleAdapter3.notifyDataSetChanged();
+                    titleAppendAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    TestTitleAdapter titleAdapter4 = titleFragment.recyclerAdapter;
-                    if (titleAdapter4 == null) {
+                    TestTitleAdapter titleAppendAdapter = titleFragment.recyclerAdapter;
+                    if (titleAppendAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
                         throw null;
                     }
-                    List<TestTitleModel> titleList3 = titleFragment.recyclerList;
-                    if (titleList3 == null) {
+                    List<TestTitleModel> titleSource = titleFragment.recyclerList;
+                    if (titleSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
                         throw null;
                     }
-                    int titleStart = titleAdapter4.getItemCount();
-                    List<TestTitleModel> titleList4 = titleFragment.recyclerList;
-                    if (titleList4 != null) {
-                        List<TestTitleModel> titleRest = titleList3.subList(titleStart, titleList4.size());
+                    int titleStart = titleAppendAdapter.getItemCount();
+                    List<TestTitleModel> titleEndList = titleFragment.recyclerList;
+                    if (titleEndList != null) {
+                        List<TestTitleModel> titleRest = titleSource.subList(titleStart, titleEndList.size());
                         List<TestTitleModel> titleRestPrepared = titleFragment.prepareList(titleRest);
-                        List<TestTitleModel> titleTarget2 = titleAdapter4.items;
-                        titleTarget2.addAll(titleRestPrepared);
-                        titleAdapter4.notifyDataSetChanged();
+                        List<TestTitleModel> titleTarget = titleAppendAdapter.items;
+                        titleTarget.addAll(titleRestPrepared);
+                        titleAppendAdapter.notifyDataSetChanged();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerList");
