@@ -176,10 +176,10 @@ public class CourseCategoryFragment extends BaseFragment implements CourseListen
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         binding.swipeLayout.setOnRefreshListener(new CourseObserver(this, 1));
         binding.testSeriesTabs.setupWithViewPager(binding.subcategoryViewpager);

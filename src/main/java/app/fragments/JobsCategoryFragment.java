@@ -46,13 +46,13 @@ public class JobsCategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout_ attributes are not applied.
         View view = inflater.inflate(R.layout.fragment_jobs_category, null, false);
-        int i = R.id.jobs_heading;
+        int id = R.id.jobs_heading;
         TextView jobsHeading = (TextView) ViewBindings.findChildViewById(view, R.id.jobs_heading);
         if (jobsHeading != null) {
-            i = R.id.jobs_pager;
+            id = R.id.jobs_pager;
             ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.jobs_pager);
             if (viewPager != null) {
-                i = R.id.jobs_tabs;
+                id = R.id.jobs_tabs;
                 TabLayout jobsTabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.jobs_tabs);
                 if (jobsTabs != null) {
                     binding = new JobsCategoryBinding((ConstraintLayout) view, jobsHeading, viewPager, jobsTabs);
@@ -60,15 +60,15 @@ public class JobsCategoryFragment extends BaseFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The transaction is built and run once for each page fragment this fragment created.
         for (Fragment fragment : fragments) {
-            FragmentManager transaction = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commitAllowingStateLoss();
         }

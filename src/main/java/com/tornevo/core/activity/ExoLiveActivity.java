@@ -580,13 +580,13 @@ public class ExoLiveActivity extends PurchaseActivity implements ScreenListener,
      */
     public final void setQuizVisible(boolean show) {
         Timber.d("show : %s", show);
-        int type = show ? View.VISIBLE : View.GONE;
-        binding.liveQuizLayout.questionContainer.setVisibility(type);
-        binding.liveQuizLayout.questionImage.setVisibility(type);
+        int visibility = show ? View.VISIBLE : View.GONE;
+        binding.liveQuizLayout.questionContainer.setVisibility(visibility);
+        binding.liveQuizLayout.questionImage.setVisibility(visibility);
         for (TextView tv : optionTextViews) {
-            tv.setVisibility(type);
+            tv.setVisibility(visibility);
         }
-        binding.liveQuizLayout.questionText.setVisibility(type);
+        binding.liveQuizLayout.questionText.setVisibility(visibility);
     }
 
     public final void startBackgroundTasks() {
