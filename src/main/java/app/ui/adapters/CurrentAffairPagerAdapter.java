@@ -64,9 +64,8 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
          // listener must be a CurrentAffairBytesFragment, or the cast below throws
          // ClassCastException. With 10 items, position 9 triggers it: lastPosition becomes 8 and
          // loadMore gets 10. Nothing is requested while isLoading is true.
-         CurrentAffairBytesListener bytesListener = this.listener;
          int size = this.items.size();
-         CurrentAffairBytesFragment fragment = (CurrentAffairBytesFragment)bytesListener;
+         CurrentAffairBytesFragment fragment = (CurrentAffairBytesFragment)this.listener;
          if (!fragment.isLoading) {
             fragment.lastPosition = position - 1;
             fragment.viewModel.loadMore(fragment.callback, size);

@@ -39,12 +39,11 @@ public class ExamListAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
       ExamListAdapter.ExamViewHolder examHolder = (ExamListAdapter.ExamViewHolder)holder;
       examHolder.labelView.setText(this.exams.get(position).getExam_name());
-      TextView countView = examHolder.videoCountView;
       StringBuilder builder = new StringBuilder();
       // The total is followed by " lessons", so 12 becomes "12 lessons", whatever the count.
       builder.append(this.exams.get(position).getTotalvideos());
       builder.append(" lessons");
-      countView.setText(builder.toString());
+      examHolder.videoCountView.setText(builder.toString());
       ImageLoader.load(this.context, examHolder.iconView, this.exams.get(position).getExam_logo());
       // The listener keeps the position from this bind. After items move, the adapter must be
       // notified so rows are rebound with current positions.

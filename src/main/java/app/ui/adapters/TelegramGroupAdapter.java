@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,12 +41,9 @@ public class TelegramGroupAdapter extends RecyclerView.Adapter {
       TelegramGroupAdapter.TelegramViewHolder telegramHolder = (TelegramGroupAdapter.TelegramViewHolder)holder;
       telegramHolder.nameView.setText(this.groups.get(position).getGroup_name());
       telegramHolder.actionView.setText("View");
-      ImageView iconView = telegramHolder.iconView;
-      Resources resources = this.context.getResources();
-      Resources.Theme theme = this.context.getTheme();
       // Loaded with the context's theme, so themed attributes in the drawable resolve against the
       // current theme.
-      iconView.setImageDrawable(resources.getDrawable(R.drawable.ic_telegram, theme));
+      telegramHolder.iconView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_telegram, this.context.getTheme()));
       // Only infoButton is clickable, and the position is captured at bind time.
       telegramHolder.infoButton.setOnClickListener(new PositionClickListener(this, position));
    }

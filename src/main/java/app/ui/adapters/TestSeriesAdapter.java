@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,22 +73,15 @@ public class TestSeriesAdapter extends RecyclerView.Adapter {
          if (freeCount == 0 && premiumCount == 0) {
             seriesHolder.binding.countView.setText("");
          } else if (freeCount == 0) {
-            TextView premiumView = seriesHolder.binding.countView;
-            Integer premiumValue = premiumCount;
             String premiumLabel = this.activity.getResources().getString(R.string.premium_tests);
-            premiumView.setText(String.format("%s %s", premiumValue, premiumLabel));
+            seriesHolder.binding.countView.setText(String.format("%s %s", premiumCount, premiumLabel));
          } else if (premiumCount == 0) {
-            TextView freeView = seriesHolder.binding.countView;
-            Integer freeValue = freeCount;
             String freeLabel = this.activity.getResources().getString(R.string.free_test);
-            freeView.setText(String.format("%s %s", freeValue, freeLabel));
+            seriesHolder.binding.countView.setText(String.format("%s %s", freeCount, freeLabel));
          } else {
-            TextView bothView = seriesHolder.binding.countView;
-            Integer bothFreeValue = freeCount;
             String freePlusLabel = this.activity.getResources().getString(R.string.free_test_plus);
-            Integer bothPremiumValue = premiumCount;
             String bothPremiumLabel = this.activity.getResources().getString(R.string.premium_tests);
-            bothView.setText(String.format("%s %s %s %s", bothFreeValue, freePlusLabel, bothPremiumValue, bothPremiumLabel));
+            seriesHolder.binding.countView.setText(String.format("%s %s %s %s", freeCount, freePlusLabel, premiumCount, bothPremiumLabel));
          }
       }
 
