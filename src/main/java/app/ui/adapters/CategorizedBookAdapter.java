@@ -36,7 +36,7 @@ public class CategorizedBookAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
       CategorizedBookAdapter.BookViewHolder bookHolder = (CategorizedBookAdapter.BookViewHolder)holder;
-      bookHolder.titleView.setText(((CategorizedBookDataModel)this.books.get(position)).getCategory());
+      bookHolder.titleView.setText(this.books.get(position).getCategory());
       // The position is captured at bind time and goes stale if items move without a notify call.
       bookHolder.cardView.setOnClickListener(new PositionClickListener(this, position));
    }
@@ -46,7 +46,7 @@ public class CategorizedBookAdapter extends RecyclerView.Adapter {
       View view = LayoutHelper.inflate(parent, R.layout.category_book_item, parent, false);
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height taken from
       // content. They replace whatever params the inflated view had.
-      view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return new CategorizedBookAdapter.BookViewHolder(view);
    }
 

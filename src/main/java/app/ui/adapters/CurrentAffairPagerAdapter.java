@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
       this.listener = listener;
       this.items = items;
       // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-      this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    @Override
@@ -56,16 +57,15 @@ public class CurrentAffairPagerAdapter extends PagerAdapter {
       this.currentView = this.inflater.inflate(R.layout.element_current_affair_bytes, container, false);
       CardView cardView = (CardView)this.currentView.findViewById(R.id.cardview);
       this.currentImage = (ImageView)this.currentView.findViewById(com.razorpay.R.id.image);
-      Glide.with(this.activity).load(((CurrentAffairBytesModel)this.items.get(position)).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
+      Glide.with(this.activity).load(this.items.get(position).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.currentImage);
       container.addView(this.currentView);
       // On the last page, ask the fragment to load more items.
       if (this.items.size() - position == 1) {
          // listener must be a CurrentAffairBytesFragment, or the cast below throws
          // ClassCastException. With 10 items, position 9 triggers it: lastPosition becomes 8 and
          // loadMore gets 10. Nothing is requested while isLoading is true.
-         CurrentAffairBytesListener bytesListener = this.listener;
          int size = this.items.size();
-         CurrentAffairBytesFragment fragment = (CurrentAffairBytesFragment)bytesListener;
+         CurrentAffairBytesFragment fragment = (CurrentAffairBytesFragment)this.listener;
          if (!fragment.isLoading) {
             fragment.lastPosition = position - 1;
             fragment.viewModel.loadMore(fragment.callback, size);
