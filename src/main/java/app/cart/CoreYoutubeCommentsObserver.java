@@ -64,13 +64,13 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                     return;
                 }
                 coreYoutubePlayer2Activity2.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText).setText(liveChatModel.getUserName());
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText).setText(liveChatModel.getUserComment());
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                ((CardView) coreYoutubePlayer2Activity2.binding.pinnedMessage.messageCard).setCardBackgroundColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.white));
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText).setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText).setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
-                ((TextView) coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText).setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.green_900));
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.messageCard.setCardBackgroundColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.white));
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
+                coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.green_900));
                 return;
             }
         }

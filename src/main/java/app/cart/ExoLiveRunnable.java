@@ -19,7 +19,7 @@ final public class ExoLiveRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 ExoLiveActivity exoLiveActivity = activity;
-                EditText editText = (EditText) exoLiveActivity.dialogBinding.commentInput;
+                EditText editText = exoLiveActivity.dialogBinding.commentInput;
                 InputMethodManager inputMethodManager = (InputMethodManager) exoLiveActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Forces the soft keyboard for the dialog's comment field, asks again with
                 // SHOW_IMPLICIT, then focuses the field.

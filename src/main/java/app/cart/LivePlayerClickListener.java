@@ -44,13 +44,13 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 if (!livePlayer2Activity.chatViewModel.isCommentDisabled()) {
                     // The text is trimmed before both the length check and sending, so
                     // whitespace-only input is rejected and surrounding spaces are never sent.
-                    if (((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.getText().toString().trim().length() <= 0) {
+                    if (livePlayer2Activity.binding.chatLayout.chatInput.getText().toString().trim().length() <= 0) {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (livePlayer2Activity.flag) {
                         livePlayer2Activity.flag = false;
                         new Handler().postDelayed(new ChatSendDelayTask(livePlayer2Activity, 0), 0);
-                        LiveChatModel liveChatModel = new LiveChatModel(livePlayer2Activity.session2.getUserId(), livePlayer2Activity.session2.getName(), ((ChatScreenBinding) livePlayer2Activity.binding.chat).chatInput.getText().toString().trim(), ServerValue.TIMESTAMP);
+                        LiveChatModel liveChatModel = new LiveChatModel(livePlayer2Activity.session2.getUserId(), livePlayer2Activity.session2.getName(), livePlayer2Activity.binding.chat.chatInput.getText().toString().trim(), ServerValue.TIMESTAMP);
                         // With chatStatus "2", the message is also appended to pinnedChatList and
                         // that list becomes the adapter's items. Otherwise the message is only
                         // sent.
@@ -66,7 +66,7 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                         Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity.binding.chatLayout).chatInput.setText("");
+                    livePlayer2Activity.binding.chatLayout.chatInput.setText("");
                     Toast.makeText(livePlayer2Activity, livePlayer2Activity.getResources().getString(R.string.comment_disabled), Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -134,16 +134,16 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 livePlayer2Activity6.getWindow().getDecorView().setSystemUiVisibility(4102);
                 // Orientation 0 is landscape.
                 livePlayer2Activity6.setRequestedOrientation(0);
-                ((LinearLayout) livePlayer2Activity6.binding.rootLayout).setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
+                livePlayer2Activity6.binding.rootLayout.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
                 livePlayer2Activity6.binding.headerLayout.setBackground(livePlayer2Activity6.getResources().getDrawable(R.color.black));
                 livePlayer2Activity6.binding.titleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
                 livePlayer2Activity6.binding.subtitleText.setTextColor(livePlayer2Activity6.getResources().getColor(R.color.white));
                 livePlayer2Activity6.binding.playButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_play_36dp));
                 livePlayer2Activity6.binding.pauseButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ayp_ic_pause_36dp));
-                ((ImageView) livePlayer2Activity6.binding.forwardButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
-                ((ImageView) livePlayer2Activity6.binding.rewindButton).setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
-                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().height = -1;
-                ((LinearLayout) livePlayer2Activity6.binding.playerContainer).getLayoutParams().width = -1;
+                livePlayer2Activity6.binding.forwardButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_forward_5_white_36dp));
+                livePlayer2Activity6.binding.rewindButton.setImageDrawable(livePlayer2Activity6.getResources().getDrawable(R.drawable.ic_replay_5_white_36dp));
+                livePlayer2Activity6.binding.playerContainer.getLayoutParams().height = -1;
+                livePlayer2Activity6.binding.playerContainer.getLayoutParams().width = -1;
                 // Only the exit-fullscreen button stays visible.
                 livePlayer2Activity6.binding.fullscreenButton.setVisibility(8);
                 livePlayer2Activity6.binding.exitFullscreenButton.setVisibility(0);
@@ -167,15 +167,15 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 // helper is replaced by a fresh binding each time the dialog opens.
                 livePlayer2Activity8.helper = ReportDialogBinding.inflate(livePlayer2Activity8.getLayoutInflater());
                 dialog.setContentView(livePlayer2Activity8.helper.getRoot());
-                ((TextView) livePlayer2Activity8.helper.firstOption).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
-                ((TextView) livePlayer2Activity8.helper.secondOption).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
+                livePlayer2Activity8.helper.firstOption.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
+                livePlayer2Activity8.helper.secondOption.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, a, null);
                 // This single-element array is the one mutable value shared by both option
                 // listeners and the confirm listener. It starts false.
                 final Boolean[] boolArr = new Boolean[1];
                 boolArr[0] = false;
-                ((TextView) livePlayer2Activity8.helper.firstOption).setOnClickListener(new SpeedOptionClickListener(livePlayer2Activity8, "", boolArr, 0));
-                ((TextView) livePlayer2Activity8.helper.secondOption).setOnClickListener(new SpeedOptionClickListener(livePlayer2Activity8, "", boolArr, 1));
-                ((Button) livePlayer2Activity8.helper.confirmButton).setOnClickListener(new DialogDismissListener(livePlayer2Activity8, boolArr, dialog));
+                livePlayer2Activity8.helper.firstOption.setOnClickListener(new SpeedOptionClickListener(livePlayer2Activity8, "", boolArr, 0));
+                livePlayer2Activity8.helper.secondOption.setOnClickListener(new SpeedOptionClickListener(livePlayer2Activity8, "", boolArr, 1));
+                livePlayer2Activity8.helper.confirmButton.setOnClickListener(new DialogDismissListener(livePlayer2Activity8, boolArr, dialog));
                 dialog.show();
                 return;
             }
@@ -183,22 +183,22 @@ final public class LivePlayerClickListener implements View.OnClickListener {
                 LivePlayer2Activity livePlayer2Activity9 = activity;
                 // 0 is View.VISIBLE. Each tap flips infoLayout and sets hideText to the label for
                 // the next tap.
-                if (((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).getVisibility() == 0) {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.show));
-                    ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.GONE);
+                if (((LinearLayout) livePlayer2Activity9.binding.chat.infoLayout).getVisibility() == 0) {
+                    livePlayer2Activity9.binding.chatLayout.hideText.setText(AppUtils.getString(R.string.show));
+                    ((LinearLayout) livePlayer2Activity9.binding.chat.infoLayout).setVisibility(View.GONE);
                 } else {
-                    ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText.setText(AppUtils.getString(R.string.hide));
-                    ((LinearLayout) ((ChatScreenBinding) livePlayer2Activity9.binding.chat).infoLayout).setVisibility(View.VISIBLE);
+                    livePlayer2Activity9.binding.chatLayout.hideText.setText(AppUtils.getString(R.string.hide));
+                    ((LinearLayout) livePlayer2Activity9.binding.chat.infoLayout).setVisibility(View.VISIBLE);
                 }
-                TextView textView = ((ChatScreenBinding) livePlayer2Activity9.binding.chatLayout).hideText;
+                TextView textView = livePlayer2Activity9.binding.chatLayout.hideText;
                 // The underline flag is ORed in, which keeps the other paint flags.
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return;
             }
             default:
                 LivePlayer2Activity livePlayer2Activity10 = activity;
-                ((RelativeLayout) ((QuizResultBinding) livePlayer2Activity10.binding.quizResultLayout).resultLayout).setVisibility(View.GONE);
-                ((RelativeLayout) ((ChatScreenBinding) livePlayer2Activity10.binding.chatLayout).chatRecycler).setVisibility(View.VISIBLE);
+                livePlayer2Activity10.binding.quizResultLayout.resultLayout.setVisibility(View.GONE);
+                livePlayer2Activity10.binding.chatLayout.chatRecycler.setVisibility(View.VISIBLE);
         }
     }
 

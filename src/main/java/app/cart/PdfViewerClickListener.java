@@ -64,10 +64,10 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 // -1 (unspecified), and entering forces 0 (landscape). The flag is flipped only
                 // afterwards.
                 if (pdfViewerActivity3.isFullscreen) {
-                    ((ExtendedFloatingActionButton) pdfViewerActivity3.binding.fullscreenButton).setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_normal_icon, pdfViewerActivity3.getTheme()));
+                    pdfViewerActivity3.binding.fullscreenButton.setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_normal_icon, pdfViewerActivity3.getTheme()));
                     pdfViewerActivity3.setRequestedOrientation(-1);
                 } else {
-                    ((ExtendedFloatingActionButton) pdfViewerActivity3.binding.fullscreenButton).setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_fullscreen_icon, pdfViewerActivity3.getTheme()));
+                    pdfViewerActivity3.binding.fullscreenButton.setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_fullscreen_icon, pdfViewerActivity3.getTheme()));
                     pdfViewerActivity3.setRequestedOrientation(0);
                 }
                 pdfViewerActivity3.isFullscreen = !pdfViewerActivity3.isFullscreen;
@@ -80,7 +80,7 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 pdfViewerActivity4.directDownload = false;
                 String str2 = pdfViewerActivity4.url;
                 String str3 = pdfViewerActivity4.title;
-                ((ExtendedFloatingActionButton) pdfViewerActivity4.binding.downloadButton).setVisibility(View.GONE);
+                pdfViewerActivity4.binding.downloadButton.setVisibility(View.GONE);
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (ContextCompat.checkSelfPermission(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getUserKey(pdfViewerActivity4.session.getAccountId(), pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");

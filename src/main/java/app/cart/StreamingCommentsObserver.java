@@ -62,13 +62,13 @@ final public class StreamingCommentsObserver implements Observer {
                     return;
                 }
                 streamingActivity2.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
-                ((TextView) streamingActivity2.binding.pinnedMessage.userNameText).setText(liveChatModel.getUserName());
-                ((TextView) streamingActivity2.binding.pinnedMessage.commentText).setText(liveChatModel.getUserComment());
-                ((TextView) streamingActivity2.binding.pinnedMessage.postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                ((CardView) streamingActivity2.binding.pinnedMessage.messageCard).setCardBackgroundColor(streamingActivity2.getResources().getColor(R.color.white));
-                ((TextView) streamingActivity2.binding.pinnedMessage.commentText).setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                ((TextView) streamingActivity2.binding.pinnedMessage.postedAtText).setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                ((TextView) streamingActivity2.binding.pinnedMessage.userNameText).setTextColor(streamingActivity2.getResources().getColor(R.color.green_900));
+                streamingActivity2.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
+                streamingActivity2.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
+                streamingActivity2.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                streamingActivity2.binding.pinnedMessage.messageCard.setCardBackgroundColor(streamingActivity2.getResources().getColor(R.color.white));
+                streamingActivity2.binding.pinnedMessage.commentText.setTextColor(streamingActivity2.getResources().getColor(R.color.black));
+                streamingActivity2.binding.pinnedMessage.postedAtText.setTextColor(streamingActivity2.getResources().getColor(R.color.black));
+                streamingActivity2.binding.pinnedMessage.userNameText.setTextColor(streamingActivity2.getResources().getColor(R.color.green_900));
                 return;
             }
         }

@@ -56,17 +56,17 @@ public final class VideoCommentObserver implements Observer {
                 // Each pinned value shows the card and restyles it. Null hides it instead.
                 // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
-                    ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    videoDownloadActivity2.binding.pinnedChat.getRoot().setVisibility(0);
+                    videoDownloadActivity2.binding.pinnedChat.userName.setText(liveChatModel.getUserName());
+                    videoDownloadActivity2.binding.pinnedChat.userComment.setText(liveChatModel.getUserComment());
+                    videoDownloadActivity2.binding.pinnedChat.postedAt.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    videoDownloadActivity2.binding.pinnedChat.cardView.setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
+                    videoDownloadActivity2.binding.pinnedChat.userComment.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    videoDownloadActivity2.binding.pinnedChat.postedAt.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
+                    videoDownloadActivity2.binding.pinnedChat.userName.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
                     return;
                 }
-                ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);
+                videoDownloadActivity2.binding.pinnedChat.getRoot().setVisibility(8);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class NotificationImageTarget extends CustomTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource must be a Bitmap. It is used twice: set on the builder via f, and as the
         // style's picture.
-        Bitmap iconBitmap = (Bitmap) resource;
+        Bitmap iconBitmap = resource;
         builder.setLargeIcon(iconBitmap);
 
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();

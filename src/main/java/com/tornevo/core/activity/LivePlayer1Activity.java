@@ -138,10 +138,10 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
         quizViewModel.setQuizId(model.getQuiz_id());
 
         if (model.getStatus().longValue() == 2L) {
-            ((RelativeLayout) ((ChatScreenBinding) binding.qaLayout).chatRecycler).setVisibility(View.GONE);
+            ((ChatScreenBinding) binding.qaLayout).chatRecycler.setVisibility(View.GONE);
             ((LiveQuizBinding) binding.footerView).quizLayout.setVisibility(View.GONE);
 
-            ((RelativeLayout) ((QuizResultBinding) binding.bodyText).resultLayout).setVisibility(View.VISIBLE);
+            ((QuizResultBinding) binding.bodyText).resultLayout.setVisibility(View.VISIBLE);
 
             // Integer division, so a good score needs strictly more than half. With 5 questions
             // half is 2: a score of 2 counts as bad and 3 as good. With 4 questions, 2 is still
@@ -149,22 +149,22 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             int half = (int) (model.getTotal_question() / 2L);
             if (quizViewModel.getScore() <= half) {
                 //bad score
-                ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.ic_quiz_complete_icon);
-                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
+                ((QuizResultBinding) binding.bodyText).resultIcon.setImageResource(R.drawable.ic_quiz_complete_icon);
+                ((QuizResultBinding) binding.bodyText).scoreText.setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
+                TextView messageText = ((QuizResultBinding) binding.bodyText).messageText;
                 TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
-                ((ImageView) ((QuizResultBinding) binding.bodyText).resultIcon).setImageResource(R.drawable.good_score);
-                ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
-                TextView messageText = (TextView) ((QuizResultBinding) binding.bodyText).messageText;
+                ((QuizResultBinding) binding.bodyText).resultIcon.setImageResource(R.drawable.good_score);
+                ((QuizResultBinding) binding.bodyText).scoreText.setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
+                TextView messageText = ((QuizResultBinding) binding.bodyText).messageText;
                 TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
             }
 
-            ((TextView) ((QuizResultBinding) binding.bodyText).scoreText).setText(quizViewModel.getScore() + "/" + model.getTotal_question());
+            ((QuizResultBinding) binding.bodyText).scoreText.setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
-            ((TextView) ((QuizResultBinding) binding.bodyText).actionText).setOnClickListener(new QuizClickListener(this, 5));
+            ((QuizResultBinding) binding.bodyText).actionText.setOnClickListener(new QuizClickListener(this, 5));
             LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, 0);
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
@@ -316,11 +316,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
         AppUtils.sortMessages(list);
         adapter.items = list;
         if (list.size() > 0) {
-            ChatRecyclerHelper.setChatList(list, 1, (RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox);
+            ChatRecyclerHelper.setChatList(list, 1, ((ChatScreenBinding) this.binding.qaLayout).commentBox);
         }
         // Notify the adapter's observers that the data changed
         this.chatAdapter.notifyDataSetChanged();
-        ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).scrollToPosition(this.chatAdapter.getItemCount() - 1);
+        ((ChatScreenBinding) this.binding.qaLayout).commentBox.scrollToPosition(this.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -412,27 +412,27 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
         List<LiveChatModel> tempPinnedList = new ArrayList<>();
 
         for (LiveAdminPinnedModel item : items) {
-            ChatPinnedBinding pinnedBinding = (ChatPinnedBinding) ((ChatScreenBinding) binding.qaLayout).liveChatLayout;
+            ChatPinnedBinding pinnedBinding = ((ChatScreenBinding) binding.qaLayout).liveChatLayout;
             if (!item.getPinstatus().equals("1")) {
                 pinnedBinding.getRoot().setVisibility(View.GONE);
                 continue;
             }
             pinnedBinding.getRoot().setVisibility(View.VISIBLE);
 
-            ((TextView) pinnedBinding.userNameText).setText(item.getUserName());
-            ((TextView) pinnedBinding.userCommentText).setText(item.getUserComment());
-            ((TextView) pinnedBinding.postedAtText).setText(ImageLoader.formatTime(String.valueOf(item.getPostedAt())));
+            pinnedBinding.userNameText.setText(item.getUserName());
+            pinnedBinding.userCommentText.setText(item.getUserComment());
+            pinnedBinding.postedAtText.setText(ImageLoader.formatTime(String.valueOf(item.getPostedAt())));
 
             // User id "-1" gets the highlight colour; all other users get a white background.
             if (item.getUserId().equals("-1")) {
-                ((RelativeLayout) pinnedBinding.pinnedLayout).setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
+                pinnedBinding.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
             } else {
-                ((RelativeLayout) pinnedBinding.pinnedLayout).setBackgroundColor(getResources().getColor(R.color.white));
+                pinnedBinding.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
 
-            ((TextView) pinnedBinding.userCommentText).setTextColor(getResources().getColor(R.color.black));
-            ((TextView) pinnedBinding.postedAtText).setTextColor(getResources().getColor(R.color.black));
-            ((TextView) pinnedBinding.userNameText).setTextColor(getResources().getColor(R.color.green_900));
+            pinnedBinding.userCommentText.setTextColor(getResources().getColor(R.color.black));
+            pinnedBinding.postedAtText.setTextColor(getResources().getColor(R.color.black));
+            pinnedBinding.userNameText.setTextColor(getResources().getColor(R.color.green_900));
 
             break;
         }
@@ -523,7 +523,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                     playerView);
                                             setContentView(this.binding.getRoot());
                                             new YTubePlayerView(this).setInstanseOfActivity(this);
-                                            setSupportActionBar((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView);
+                                            setSupportActionBar(((ToolbarBinding) this.binding.infoView).mainView);
                                             if (getSupportActionBar() != null) {
                                                 getSupportActionBar().setTitle("");
                                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -538,7 +538,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             this.chatDialog = new Dialog(this);
 
                                             this.dialogBinding = CommentDialogBinding.inflate(getLayoutInflater());
-                                            this.chatDialog.setContentView((CardView) this.dialogBinding.root);
+                                            this.chatDialog.setContentView(this.dialogBinding.root);
                                             this.chatDialog.setCanceledOnTouchOutside(true);
                                             this.chatDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -564,7 +564,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.binding.subtitleText.setText(stringExtra);
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setFilters(AppUtils.getInputFilters());
-                                            ((EditText) this.dialogBinding.mainView).setFilters(AppUtils.getInputFilters());
+                                            this.dialogBinding.mainView.setFilters(AppUtils.getInputFilters());
                                             ((YTubePlayerView) this.binding.playerView).loadUrl("https://www.youtube.com/embed/" + this.streamUrl);
 
                                             // Any status other than "2" gets the chat-mode spinner
@@ -574,12 +574,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                 ArrayList<String> list = new ArrayList<>();
                                                 list.add("Self Chat");
                                                 list.add("All Chat");
-                                                ((MaterialSpinner) ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner).setItems(list);
-                                                ((MaterialSpinner) ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner).setSelectedIndex(0);
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setItems(list);
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setSelectedIndex(0);
                                                 this.chatStatus = "2";
-                                                ((MaterialSpinner) ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner).setOnItemSelectedListener(new ChatModeSelectedListener(this, list));
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, list));
                                             } else {
-                                                ((MaterialSpinner) ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner).setVisibility(8);
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setVisibility(8);
                                             }
 
                                             // 1 is the vertical orientation for both the layout
@@ -588,19 +588,19 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
                                             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
 
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(dividerItemDecoration);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setLayoutManager(linearLayoutManager);
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(dividerItemDecoration);
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.setLayoutManager(linearLayoutManager);
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).setAdapter(this.chatAdapter);
-                                            ((RecyclerView) ((ChatScreenBinding) this.binding.qaLayout).commentBox).addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.setAdapter(this.chatAdapter);
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));
                                             this.chatDialog.setOnDismissListener(new DismissListener(this));
                                             ((ChatScreenBinding) this.binding.qaLayout).sendButton.setOnClickListener(new QuizClickListener(this, 1));
                                             ((LinearLayout) this.binding.headerView).setBackgroundColor(getResources().getColor(R.color.white));
-                                            ((Toolbar) ((ToolbarBinding) this.binding.infoView).mainView).setBackgroundColor(getResources().getColor(R.color.white));
+                                            ((ToolbarBinding) this.binding.infoView).mainView.setBackgroundColor(getResources().getColor(R.color.white));
                                             this.binding.subtitleText.setTextColor(getResources().getColor(R.color.black));
                                             ((ChatScreenBinding) this.binding.qaLayout).overlayText.setTextColor(getResources().getColor(R.color.black));
                                             ((View) ((ChatScreenBinding) this.binding.qaLayout).marginViewOne).setBackgroundColor(getResources().getColor(R.color.dark_blue));
@@ -617,7 +617,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             // only in this mode, so handleQuizResponse loops over
                                             // empty lists otherwise.
                                             if (this.liveQuizId > 0) {
-                                                ((RelativeLayout) ((ChatScreenBinding) this.binding.qaLayout).chatRecycler).setVisibility(View.GONE);
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatRecycler.setVisibility(View.GONE);
                                                 ((LiveQuizBinding) this.binding.footerView).quizLayout.setVisibility(View.VISIBLE);
 
                                                 this.quizViewModel.loadQuiz(this, this.streamUrl);
