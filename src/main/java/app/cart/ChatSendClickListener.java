@@ -12,7 +12,7 @@ import com.google.firebase.database.ServerValue;
 
 import app.livechat.LiveChatRepository;
 import app.ui.adapters.ChatListHolder;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import com.tornevo.core.model.LiveChatModel;
 import app.ui.adapters.ChatListHolder;
 import helpers.ImageLoader;
 import logging.DebugLogger;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -55,22 +55,22 @@ final public class CoreYoutubeCommentsObserver implements Observer {
                 return;
             }
             default: {
-                CoreYoutubePlayer2Activity coreYoutubePlayer2Activity2 = activity;
+                CoreYoutubePlayer2Activity coreYoutubePlayer2Activity = activity;
                 LiveChatModel liveChatModel = (LiveChatModel) o;
                 // A null pinned message hides the card. A non-null one shows the card and restyles
                 // it with fixed colours on every emission.
                 if (liveChatModel == null) {
-                    coreYoutubePlayer2Activity2.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
+                    coreYoutubePlayer2Activity.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
                     return;
                 }
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.messageCard.setCardBackgroundColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.white));
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.commentText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.postedAtText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.black));
-                coreYoutubePlayer2Activity2.binding.pinnedMessage.userNameText.setTextColor(coreYoutubePlayer2Activity2.getResources().getColor(R.color.green_900));
+                coreYoutubePlayer2Activity.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
+                coreYoutubePlayer2Activity.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
+                coreYoutubePlayer2Activity.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
+                coreYoutubePlayer2Activity.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                coreYoutubePlayer2Activity.binding.pinnedMessage.messageCard.setCardBackgroundColor(coreYoutubePlayer2Activity.getResources().getColor(R.color.white));
+                coreYoutubePlayer2Activity.binding.pinnedMessage.commentText.setTextColor(coreYoutubePlayer2Activity.getResources().getColor(R.color.black));
+                coreYoutubePlayer2Activity.binding.pinnedMessage.postedAtText.setTextColor(coreYoutubePlayer2Activity.getResources().getColor(R.color.black));
+                coreYoutubePlayer2Activity.binding.pinnedMessage.userNameText.setTextColor(coreYoutubePlayer2Activity.getResources().getColor(R.color.green_900));
                 return;
             }
         }

@@ -36,8 +36,8 @@ final public class ExoLiveRunnable implements Runnable {
                 activity.binding.tabSelector.setSelectedIndex(2);
                 return;
             default:
-                ExoLiveActivity exoLiveActivity2 = activity;
-                exoLiveActivity2.quizState.submitAnswer(exoLiveActivity2.selectedOption, exoLiveActivity2.currentQuestion.getId());
+                ExoLiveActivity exoLiveActivity = activity;
+                exoLiveActivity.quizState.submitAnswer(exoLiveActivity.selectedOption, exoLiveActivity.currentQuestion.getId());
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.cart;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +17,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -45,82 +46,82 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PdfViewerActivity pdfViewerActivity2 = activity;
+                PdfViewerActivity pdfViewerActivity = activity;
                 int defaultValue = PdfViewerActivity.DEFAULT_VALUE;
-                Objects.requireNonNull(pdfViewerActivity2);
+                Objects.requireNonNull(pdfViewerActivity);
                 // WebViewActivity gets a wrapping URL with the document url as its query value;
                 // is_notification and rotate are both false.
-                String str = "https://pdf.docs.example/pdf?url=" + Uri.encode(pdfViewerActivity2.url);
-                Intent intent2 = new Intent(pdfViewerActivity2, WebViewActivity.class);
-                intent2.putExtra("url", str);
-                intent2.putExtra("is_notification", false);
-                intent2.putExtra("rotate", false);
-                pdfViewerActivity2.startActivity(intent2);
+                String viewerUrl = "https://pdf.docs.example/pdf?url=" + Uri.encode(pdfViewerActivity.url);
+                Intent intent = new Intent(pdfViewerActivity, WebViewActivity.class);
+                intent.putExtra("url", viewerUrl);
+                intent.putExtra("is_notification", false);
+                intent.putExtra("rotate", false);
+                pdfViewerActivity.startActivity(intent);
                 return;
             }
             case 2: {
-                PdfViewerActivity pdfViewerActivity3 = activity;
-                // isFullscreen still holds the state from before the tap. Leaving sets orientation
-                // -1 (unspecified), and entering forces 0 (landscape). The flag is flipped only
+                PdfViewerActivity pdfViewerActivity = activity;
+                // isFullscreen still holds the state from before the tap. Leaving unlocks the
+                // orientation, and entering forces landscape. The flag is flipped only
                 // afterwards.
-                if (pdfViewerActivity3.isFullscreen) {
-                    pdfViewerActivity3.binding.fullscreenButton.setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_normal_icon, pdfViewerActivity3.getTheme()));
-                    pdfViewerActivity3.setRequestedOrientation(-1);
+                if (pdfViewerActivity.isFullscreen) {
+                    pdfViewerActivity.binding.fullscreenButton.setIcon(pdfViewerActivity.getResources().getDrawable(R.drawable.youtube_normal_icon, pdfViewerActivity.getTheme()));
+                    pdfViewerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
-                    pdfViewerActivity3.binding.fullscreenButton.setIcon(pdfViewerActivity3.getResources().getDrawable(R.drawable.youtube_fullscreen_icon, pdfViewerActivity3.getTheme()));
-                    pdfViewerActivity3.setRequestedOrientation(0);
+                    pdfViewerActivity.binding.fullscreenButton.setIcon(pdfViewerActivity.getResources().getDrawable(R.drawable.youtube_fullscreen_icon, pdfViewerActivity.getTheme()));
+                    pdfViewerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
-                pdfViewerActivity3.isFullscreen = !pdfViewerActivity3.isFullscreen;
+                pdfViewerActivity.isFullscreen = !pdfViewerActivity.isFullscreen;
                 return;
             }
             case 3: {
-                PdfViewerActivity pdfViewerActivity4 = activity;
+                PdfViewerActivity pdfViewerActivity = activity;
                 // directDownload separates the two download paths: false here, true in the default
                 // mode.
-                pdfViewerActivity4.directDownload = false;
-                String str2 = pdfViewerActivity4.url;
-                String str3 = pdfViewerActivity4.title;
-                pdfViewerActivity4.binding.downloadButton.setVisibility(View.GONE);
+                pdfViewerActivity.directDownload = false;
+                String url = pdfViewerActivity.url;
+                String title = pdfViewerActivity.title;
+                pdfViewerActivity.binding.downloadButton.setVisibility(View.GONE);
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", str3, "", str2, AppUtils.getUserKey(pdfViewerActivity4.session.getAccountId(), pdfViewerActivity4), "pdf", "0", pdfViewerActivity4.saveFlag, "0");
-                    pdfViewerActivity4.downloadViewModel.addDownload(newDownloadModel);
-                    Intent intent3 = new Intent(pdfViewerActivity4, DownloadsActivity.class);
-                    intent3.putExtra("tab", 1);
+                if (ContextCompat.checkSelfPermission(pdfViewerActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    NewDownloadModel newDownloadModel = new NewDownloadModel("0", title, "", url, AppUtils.getUserKey(pdfViewerActivity.session.getAccountId(), pdfViewerActivity), "pdf", "0", pdfViewerActivity.saveFlag, "0");
+                    pdfViewerActivity.downloadViewModel.addDownload(newDownloadModel);
+                    Intent intent = new Intent(pdfViewerActivity, DownloadsActivity.class);
+                    intent.putExtra("tab", 1);
                     // The viewer finishes before DownloadsActivity opens on tab 1, so back does
                     // not return here.
-                    pdfViewerActivity4.finish();
-                    pdfViewerActivity4.startActivity(intent3);
+                    pdfViewerActivity.finish();
+                    pdfViewerActivity.startActivity(intent);
                     return;
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(pdfViewerActivity4, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    Toast.makeText(pdfViewerActivity4, pdfViewerActivity4.getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(pdfViewerActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Toast.makeText(pdfViewerActivity, pdfViewerActivity.getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     // 10011 is the request code the activity's permission callback receives.
-                    ActivityCompat.requestPermissions(pdfViewerActivity4, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10011);
+                    ActivityCompat.requestPermissions(pdfViewerActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10011);
                     return;
                 }
             }
             default: {
-                PdfViewerActivity pdfViewerActivity5 = activity;
-                pdfViewerActivity5.directDownload = true;
+                PdfViewerActivity pdfViewerActivity = activity;
+                pdfViewerActivity.directDownload = true;
                 // Only an IOException from downloadPdf is caught, and it is printed. The toast is
                 // already shown by then.
                 try {
-                    Toast.makeText(pdfViewerActivity5, "Downloading File", Toast.LENGTH_LONG).show();
-                    pdfViewerActivity5.downloadPdf();
+                    Toast.makeText(pdfViewerActivity, "Downloading File", Toast.LENGTH_LONG).show();
+                    pdfViewerActivity.downloadPdf();
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(pdfViewerActivity5, pdfViewerActivity5.getString(R.string.download_failed, pdfViewerActivity5.title), Toast.LENGTH_LONG).show();
+                    Toast.makeText(pdfViewerActivity, pdfViewerActivity.getString(R.string.download_failed, pdfViewerActivity.title), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
         }
     }
 
-    public PdfViewerClickListener(PdfViewerActivity pdfViewerActivity, int mode) {
+    public PdfViewerClickListener(PdfViewerActivity activity, int mode) {
         this.mode = mode;
-        this.activity = pdfViewerActivity;
+        this.activity = activity;
     }
 }

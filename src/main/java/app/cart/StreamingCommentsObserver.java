@@ -13,7 +13,7 @@ import com.tornevo.core.model.LiveChatModel;
 import app.ui.adapters.ChatListHolder;
 import helpers.ImageLoader;
 import logging.DebugLogger;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -54,21 +54,21 @@ final public class StreamingCommentsObserver implements Observer {
                 return;
             }
             default: {
-                StreamingActivity streamingActivity2 = activity;
+                StreamingActivity streamingActivity = activity;
                 LiveChatModel liveChatModel = (LiveChatModel) o;
                 // A null pinned message hides the card, so no stale text stays visible.
                 if (liveChatModel == null) {
-                    streamingActivity2.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
+                    streamingActivity.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
                     return;
                 }
-                streamingActivity2.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
-                streamingActivity2.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
-                streamingActivity2.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
-                streamingActivity2.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                streamingActivity2.binding.pinnedMessage.messageCard.setCardBackgroundColor(streamingActivity2.getResources().getColor(R.color.white));
-                streamingActivity2.binding.pinnedMessage.commentText.setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                streamingActivity2.binding.pinnedMessage.postedAtText.setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                streamingActivity2.binding.pinnedMessage.userNameText.setTextColor(streamingActivity2.getResources().getColor(R.color.green_900));
+                streamingActivity.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
+                streamingActivity.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
+                streamingActivity.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
+                streamingActivity.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                streamingActivity.binding.pinnedMessage.messageCard.setCardBackgroundColor(streamingActivity.getResources().getColor(R.color.white));
+                streamingActivity.binding.pinnedMessage.commentText.setTextColor(streamingActivity.getResources().getColor(R.color.black));
+                streamingActivity.binding.pinnedMessage.postedAtText.setTextColor(streamingActivity.getResources().getColor(R.color.black));
+                streamingActivity.binding.pinnedMessage.userNameText.setTextColor(streamingActivity.getResources().getColor(R.color.green_900));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -27,11 +28,11 @@ public final class VideoCommentObserver implements Observer {
     public final VideoDownloadActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
                 VideoDownloadActivity videoDownloadActivity = this.activity;
-                List list = (List) obj;
+                List list = (List) value;
                 // A null list is ignored, and the adapter keeps its previous items.
                 if (list != null) {
                     DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
@@ -51,28 +52,27 @@ public final class VideoCommentObserver implements Observer {
                 }
                 return;
             default:
-                VideoDownloadActivity videoDownloadActivity2 = this.activity;
-                LiveChatModel liveChatModel = (LiveChatModel) obj;
+                VideoDownloadActivity pinnedChatScreen = this.activity;
+                LiveChatModel liveChatModel = (LiveChatModel) value;
                 // Each pinned value shows the card and restyles it. Null hides it instead.
-                // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
-                    videoDownloadActivity2.binding.pinnedChat.getRoot().setVisibility(0);
-                    videoDownloadActivity2.binding.pinnedChat.userName.setText(liveChatModel.getUserName());
-                    videoDownloadActivity2.binding.pinnedChat.userComment.setText(liveChatModel.getUserComment());
-                    videoDownloadActivity2.binding.pinnedChat.postedAt.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    videoDownloadActivity2.binding.pinnedChat.cardView.setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    videoDownloadActivity2.binding.pinnedChat.userComment.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    videoDownloadActivity2.binding.pinnedChat.postedAt.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    videoDownloadActivity2.binding.pinnedChat.userName.setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    pinnedChatScreen.binding.pinnedChat.getRoot().setVisibility(View.VISIBLE);
+                    pinnedChatScreen.binding.pinnedChat.userName.setText(liveChatModel.getUserName());
+                    pinnedChatScreen.binding.pinnedChat.userComment.setText(liveChatModel.getUserComment());
+                    pinnedChatScreen.binding.pinnedChat.postedAt.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    pinnedChatScreen.binding.pinnedChat.cardView.setCardBackgroundColor(pinnedChatScreen.getResources().getColor(R.color.white));
+                    pinnedChatScreen.binding.pinnedChat.userComment.setTextColor(pinnedChatScreen.getResources().getColor(R.color.black));
+                    pinnedChatScreen.binding.pinnedChat.postedAt.setTextColor(pinnedChatScreen.getResources().getColor(R.color.black));
+                    pinnedChatScreen.binding.pinnedChat.userName.setTextColor(pinnedChatScreen.getResources().getColor(R.color.green_900));
                     return;
                 }
-                videoDownloadActivity2.binding.pinnedChat.getRoot().setVisibility(8);
+                pinnedChatScreen.binding.pinnedChat.getRoot().setVisibility(View.GONE);
                 return;
         }
     }
 
-    public VideoCommentObserver(VideoDownloadActivity videoDownloadActivity, int i) {
-        this.type = i;
+    public VideoCommentObserver(VideoDownloadActivity videoDownloadActivity, int type) {
+        this.type = type;
         this.activity = videoDownloadActivity;
     }
 }

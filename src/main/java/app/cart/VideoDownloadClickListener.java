@@ -41,77 +41,77 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 videoDownloadActivity.attemptViewModel.fetchAttempt(videoDownloadActivity, videoDownloadActivity.videoModel.getQuizTitleId());
                 return;
             case 1:
-                VideoDownloadActivity videoDownloadActivity2 = this.activity;
+                VideoDownloadActivity downloadScreen = this.activity;
                 // Records which link this click asked for. It is set even when permission is
                 // already granted.
-                videoDownloadActivity2.pendingAction = "1";
+                downloadScreen.pendingAction = "1";
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity2.startDownload(videoDownloadActivity2.downloadLink);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity2, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    Toast.makeText(videoDownloadActivity2, videoDownloadActivity2.getResources().getString(R.string.storage_permission), 0).show();
+                if (ContextCompat.checkSelfPermission(downloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    downloadScreen.startDownload(downloadScreen.downloadLink);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(downloadScreen, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Toast.makeText(downloadScreen, downloadScreen.getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
                 } else {
-                    ActivityCompat.requestPermissions(videoDownloadActivity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity2.storagePermissionRequestCode);
+                    ActivityCompat.requestPermissions(downloadScreen, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, downloadScreen.storagePermissionRequestCode);
                 }
                 return;
             case 2:
-                VideoDownloadActivity videoDownloadActivity3 = this.activity;
+                VideoDownloadActivity secondDownloadScreen = this.activity;
                 // Same flow as type 1, but for downloadLink2, marked "2".
-                videoDownloadActivity3.pendingAction = "2";
-                if (ContextCompat.checkSelfPermission(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    videoDownloadActivity3.startDownload(videoDownloadActivity3.downloadLink2);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(videoDownloadActivity3, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    Toast.makeText(videoDownloadActivity3, videoDownloadActivity3.getResources().getString(R.string.storage_permission), 0).show();
+                secondDownloadScreen.pendingAction = "2";
+                if (ContextCompat.checkSelfPermission(secondDownloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    secondDownloadScreen.startDownload(secondDownloadScreen.downloadLink2);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(secondDownloadScreen, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Toast.makeText(secondDownloadScreen, secondDownloadScreen.getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
                 } else {
-                    ActivityCompat.requestPermissions(videoDownloadActivity3, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, videoDownloadActivity3.storagePermissionRequestCode);
+                    ActivityCompat.requestPermissions(secondDownloadScreen, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, secondDownloadScreen.storagePermissionRequestCode);
                 }
                 return;
             default:
-                VideoDownloadActivity videoDownloadActivity4 = this.activity;
+                VideoDownloadActivity chatScreen = this.activity;
                 // When comments are disabled the typed text is cleared, not kept as a draft.
-                if (videoDownloadActivity4.recordViewModel.isCommentDisabled()) {
-                    videoDownloadActivity4.commentBox.setText("");
-                    Toast.makeText(videoDownloadActivity4, videoDownloadActivity4.getResources().getString(R.string.comment_disabled), Toast.LENGTH_SHORT).show();
-                } else if (videoDownloadActivity4.commentBox.getText().toString().trim().length() > 0) {
+                if (chatScreen.recordViewModel.isCommentDisabled()) {
+                    chatScreen.commentBox.setText("");
+                    Toast.makeText(chatScreen, chatScreen.getResources().getString(R.string.comment_disabled), Toast.LENGTH_SHORT).show();
+                } else if (chatScreen.commentBox.getText().toString().trim().length() > 0) {
                     // isEnabled throttles posting. It is cleared here, and while it stays false
                     // every further post only shows the wait toast.
-                    if (videoDownloadActivity4.isEnabled) {
-                        videoDownloadActivity4.isEnabled = false;
-                        new Handler().postDelayed(new ChatSendDelayTask(videoDownloadActivity4), 0);
-                        LiveChatModel liveChatModel = new LiveChatModel(videoDownloadActivity4.userSession.getUserId(), videoDownloadActivity4.userSession.getName(), videoDownloadActivity4.commentBox.getText().toString().trim(), ServerValue.TIMESTAMP);
+                    if (chatScreen.isEnabled) {
+                        chatScreen.isEnabled = false;
+                        new Handler().postDelayed(new ChatSendDelayTask(chatScreen), 0);
+                        LiveChatModel liveChatModel = new LiveChatModel(chatScreen.userSession.getUserId(), chatScreen.userSession.getName(), chatScreen.commentBox.getText().toString().trim(), ServerValue.TIMESTAMP);
                         // With chat status "2", the comment is appended to pendingChats and the
                         // adapter is pointed at that list.
-                        if (Objects.equals(videoDownloadActivity4.videoModel.getChatStatus(), "2")) {
-                            videoDownloadActivity4.pendingChats.add(liveChatModel);
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
-                            videoDownloadActivity4.chatAdapter.items = videoDownloadActivity4.pendingChats;
-                            videoDownloadActivity4.chatAdapter.notifyDataSetChanged();
+                        if (Objects.equals(chatScreen.videoModel.getChatStatus(), "2")) {
+                            chatScreen.pendingChats.add(liveChatModel);
+                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
+                            chatScreen.chatAdapter.items = chatScreen.pendingChats;
+                            chatScreen.chatAdapter.notifyDataSetChanged();
                         } else {
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, videoDownloadActivity4.videoModel.getFileLink());
-                            ChatListHolder chatListHolder = videoDownloadActivity4.chatAdapter;
+                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
+                            ChatListHolder chatListHolder = chatScreen.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
                             ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
-                            videoDownloadActivity4.videoModel.getChatStatus();
+                            chatScreen.videoModel.getChatStatus();
                             AppUtils.sortChats(addComment);
                             chatListHolder.items = addComment;
-                            videoDownloadActivity4.commentBox.setText("");
-                            videoDownloadActivity4.chatList.scrollToPosition(videoDownloadActivity4.liveChats.size() - 1);
+                            chatScreen.commentBox.setText("");
+                            chatScreen.chatList.scrollToPosition(chatScreen.liveChats.size() - 1);
                             // 130 is View.FOCUS_DOWN, so the chat container scrolls to its bottom.
-                            videoDownloadActivity4.buttonsChat.fullScroll(130);
+                            chatScreen.buttonsChat.fullScroll(130);
                         }
                     } else {
-                        Toast.makeText(videoDownloadActivity4, videoDownloadActivity4.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(chatScreen, chatScreen.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(videoDownloadActivity4, videoDownloadActivity4.getResources().getString(R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(chatScreen, chatScreen.getResources().getString(R.string.enter_comment_first), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
     }
 
-    public VideoDownloadClickListener(VideoDownloadActivity videoDownloadActivity, int i) {
-        this.type = i;
+    public VideoDownloadClickListener(VideoDownloadActivity videoDownloadActivity, int type) {
+        this.type = type;
         this.activity = videoDownloadActivity;
     }
 

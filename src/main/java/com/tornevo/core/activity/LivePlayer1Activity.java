@@ -2,18 +2,21 @@ package com.tornevo.core.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -165,7 +168,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
             ((QuizResultBinding) binding.bodyText).scoreText.setText(quizViewModel.getScore() + "/" + model.getTotal_question());
 
             ((QuizResultBinding) binding.bodyText).actionText.setOnClickListener(new QuizClickListener(this, 5));
-            LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, 0);
+            LiveQuizNotifier.show(this, R.string.live_quiz_ended, activityInstance, Toast.LENGTH_SHORT);
         } else {
             // Stored even when empty, because selectAnswer reads it for the id and the correct
             // answer.
@@ -271,12 +274,12 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                     // non-numeric answer makes parseInt throw, and a value outside 1..5 is out of
                     // range for the lists.
                     if (quizViewModel.getSelectedOption() > 0) {
-                        int c = Integer.parseInt(livequestion.getAnswer());
-                        this.optionLayouts.get(c - 1).setBackgroundResource(R.drawable.green_button_normal);
+                        int correctOption = Integer.parseInt(livequestion.getAnswer());
+                        this.optionLayouts.get(correctOption - 1).setBackgroundResource(R.drawable.green_button_normal);
 
                         // A wrong pick shows red next to the green correct option. A right pick
                         // shows green only.
-                        if (c != quizViewModel.getSelectedOption()) {
+                        if (correctOption != quizViewModel.getSelectedOption()) {
                             markWrongOption(quizViewModel.getSelectedOption() - 1);
                         }
                     }
@@ -357,11 +360,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     }
 
     /**
-     * Index is 0-based, unlike the option numbers. Colour -1 is opaque white.
+     * Index is 0-based, unlike the option numbers.
      */
     public void markWrongOption(int index) {
         optionLayouts.get(index).setBackgroundResource(R.drawable.red_button_normal);
-        optionTexts.get(index).setTextColor(-1);
+        optionTexts.get(index).setTextColor(Color.WHITE);
     }
 
     /**
@@ -464,11 +467,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Block screenshots and keep the screen on while the stream plays
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.activityInstance = this;
         this.quizViewModel = new ViewModelProvider(this).get(QuizViewModel.class);
         this.preferences = new AppPreferences(this);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LayoutInflater layoutInflater = getLayoutInflater();
         // The layout is inflated and bound by hand. missingId always names the next required view
         // being looked up. If any required view is absent, the nested checks fall through to the
@@ -546,7 +549,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             // This extra is used as the path after the embed URL
                                             // and as the key for every chat and quiz call.
                                             this.streamUrl = intent.getStringExtra("url");
-                                            String stringExtra = intent.getStringExtra("title");
+                                            String title = intent.getStringExtra("title");
                                             this.classId = intent.getStringExtra("classid");
                                             // If the chat_status extra is missing, chatStatus
                                             // becomes null and the equals check below throws.
@@ -562,7 +565,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                             this.liveQuizId = intent.getIntExtra("live_quiz_id", 0);
                                             DebugLogger.log("Live Quiz Id : " + this.liveQuizId + " " + this.classId + " " + this.streamUrl);
 
-                                            this.binding.subtitleText.setText(stringExtra);
+                                            this.binding.subtitleText.setText(title);
                                             ((ChatScreenBinding) this.binding.qaLayout).chatInput.setFilters(AppUtils.getInputFilters());
                                             this.dialogBinding.mainView.setFilters(AppUtils.getInputFilters());
                                             ((YTubePlayerView) this.binding.playerView).loadUrl("https://www.youtube.com/embed/" + this.streamUrl);
@@ -579,13 +582,11 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                                                 this.chatStatus = "2";
                                                 ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setOnItemSelectedListener(new ChatModeSelectedListener(this, list));
                                             } else {
-                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setVisibility(8);
+                                                ((ChatScreenBinding) this.binding.qaLayout).chatModeSpinner.setVisibility(View.GONE);
                                             }
 
-                                            // 1 is the vertical orientation for both the layout
-                                            // manager and the divider.
-                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-                                            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                                            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                                             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
 
                                             ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(dividerItemDecoration);
@@ -593,7 +594,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
                                             ((ChatScreenBinding) this.binding.qaLayout).commentBox.setAdapter(this.chatAdapter);
-                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(new DividerItemDecoration(Appx.instance, 1));
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(new DividerItemDecoration(Appx.instance, DividerItemDecoration.VERTICAL));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));

@@ -3,6 +3,7 @@ package com.tornevo.core.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,10 +22,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b3.AppPreferences;
-import b3.AppUtils;
 import b3.Constants;
 import b3.SessionUtils;
-import b3.TimeUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -70,6 +69,10 @@ import app.cart.TextViewUtils;
 import app.ui.adapters.LiveChatAdapter;
 
 import app.layouts.ActivityLivePlayer2Binding;
+
+import app.image.ImageLoader;
+
+import utils.AppUtils;
 
 import wk.DebugLogger;
 
@@ -171,15 +174,15 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         } else {
             binding.chat.chatModeSpinner.setVisibility(View.GONE);
         }
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         binding.chat.commentBox.addItemDecoration(divider);
         binding.chat.commentBox.setLayoutManager(mLayoutManager);
         this.chatAdapter = new LiveChatAdapter(this, chatList);
         binding.chat.commentBox.setAdapter(this.chatAdapter);
         binding.chat.chatInput.setFilters(AppUtils.getInputFilters());
-        binding.chat.commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, 1));
+        binding.chat.commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL));
         loadChatSession();
         this.playerFragment = (YouTubePlayerSupportFragmentX) getSupportFragmentManager().findFragmentById(R.id.youtube_player_view);
         this.playerListener = new YouTubePlayer.OnInitializedListener() {
@@ -268,19 +271,19 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             optionImages.add(binding.liveQuiz.optionImage3);
             optionImages.add(binding.liveQuiz.optionImage4);
             optionImages.add(binding.liveQuiz.optionImage5);
-            for (int i2 = 0; i2 < this.optionLayouts.size(); i2++) {
+            for (int i = 0; i < this.optionLayouts.size(); i++) {
                 // Option numbers handed to the listeners are 1-based, matching the 1-based answer
                 // numbers parsed from the question model.
-                final int index = i2+1;
-                this.optionLayouts.get(i2).setOnClickListener(new OptionClickListener(this, index, 0));
+                final int index = i+1;
+                this.optionLayouts.get(i).setOnClickListener(new OptionClickListener(this, index, 0));
             }
-            for (int i2 = 0; i2 < this.optionImages.size(); i2++) {
-                final int index = i2+1;
-                this.optionImages.get(i2).setOnClickListener(new OptionClickListener(this, index, 1));
+            for (int i = 0; i < this.optionImages.size(); i++) {
+                final int index = i+1;
+                this.optionImages.get(i).setOnClickListener(new OptionClickListener(this, index, 1));
             }
-            for (int i2 = 0; i2 < this.optionTextViews.size(); i2++) {
-                final int index = i2+1;
-                this.optionTextViews.get(i2).setOnClickListener(new OptionClickListener(this, index, 2));
+            for (int i = 0; i < this.optionTextViews.size(); i++) {
+                final int index = i+1;
+                this.optionTextViews.get(i).setOnClickListener(new OptionClickListener(this, index, 2));
             }
         }
         binding.report.setOnClickListener(new LivePlayerClickListener(this, 7));
@@ -323,7 +326,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onLoaded(String s) {
+    public void onLoaded(String loadedVideoId) {
         DebugLogger.log("onLoaded");
         int duration = this.youTubePlayer.getDurationMillis();
         // The value from the player is divided by 1000 below, so the seek bar and the time labels
@@ -406,12 +409,12 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onSeekTo(int s) {
+    public void onSeekTo(int newPositionMillis) {
 
     }
 
     @Override
-    public void onBuffering(boolean s) {
+    public void onBuffering(boolean isBuffering) {
 
     }
 
@@ -487,7 +490,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         loadChatSession();
         getSupportActionBar().show();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         binding.controller.setBackground(getResources().getDrawable(R.color.white));
         binding.mainLayout.setBackground(getResources().getDrawable(R.color.white));
         binding.elapsed.setTextColor(getResources().getColor(R.color.black));
@@ -511,14 +514,14 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
      * Only the question label, question image, question text and option text views are toggled.
      * The option layouts and images keep their own visibility.
      */
-    public final void setQuizVisible(boolean z) {
-        int z2 = z ? View.VISIBLE : View.GONE;
-        binding.liveQuiz.questionLabel.setVisibility(z2);
-        binding.liveQuiz.questionImage.setVisibility(z2);
+    public final void setQuizVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        binding.liveQuiz.questionLabel.setVisibility(visibility);
+        binding.liveQuiz.questionImage.setVisibility(visibility);
         for (TextView view : optionTextViews) {
-            view.setVisibility(z2);
+            view.setVisibility(visibility);
         }
-        binding.liveQuiz.questionText.setVisibility(z2);
+        binding.liveQuiz.questionText.setVisibility(visibility);
     }
 
     @Override
@@ -562,15 +565,15 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             DebugLogger.log(livequestion.toString());
             this.answered = false;
             binding.liveQuiz.questionText.setText(livequestion.getQuestion());
-            // Index i5 is 0-based and maps to the model's option_(i5 + 1) fields.
-            for (int i5 = 0; i5 < optionTextViews.size(); i5++) {
-                optionTextViews.get(i5).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                optionTextViews.get(i5).setClickable(true);
-                if (optionLayouts.get(i5).getBackground() != selectedBackground) {
-                    optionLayouts.get(i5).setBackgroundResource(R.drawable.options_button_selector);
-                    optionTextViews.get(i5).setTextColor(ContextCompat.getColor(activityRef, R.color.dark_blue));
+            // Index i is 0-based and maps to the model's option_(i + 1) fields.
+            for (int i = 0; i < optionTextViews.size(); i++) {
+                optionTextViews.get(i).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                optionTextViews.get(i).setClickable(true);
+                if (optionLayouts.get(i).getBackground() != selectedBackground) {
+                    optionLayouts.get(i).setBackgroundResource(R.drawable.options_button_selector);
+                    optionTextViews.get(i).setTextColor(ContextCompat.getColor(activityRef, R.color.dark_blue));
                 }
-                switch (i5) {
+                switch (i) {
                     case 0:
                         currentOptionText = livequestion.getOption_1();
                         currentOptionImage = livequestion.getOption_image_1();
@@ -592,26 +595,26 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                         currentOptionImage = livequestion.getOption_image_2();
                         break;
                 }
-                optionTextViews.get(i5).setText(currentOptionText);
+                optionTextViews.get(i).setText(currentOptionText);
                 Glide.with(getApplicationContext())
                         .load(currentOptionImage)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .into(optionImages.get(i5));
+                        .into(optionImages.get(i));
                 if(currentOptionImage != null && !currentOptionImage.isEmpty()) {
-                    optionImages.get(i5).setVisibility(View.VISIBLE);
+                    optionImages.get(i).setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext())
                         .load(currentOptionImage)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .into(optionImages.get(i5));
+                        .into(optionImages.get(i));
                 } else {
-                    optionImages.get(i5).setVisibility(View.GONE);
+                    optionImages.get(i).setVisibility(View.GONE);
                 }
                 // An option whose text is null or empty has its whole layout hidden, so questions
                 // with fewer than five options show fewer rows.
                 if(currentOptionText != null && !currentOptionText.isEmpty()) {
-                    optionLayouts.get(i5).setVisibility(View.VISIBLE);
+                    optionLayouts.get(i).setVisibility(View.VISIBLE);
                 } else {
-                    optionLayouts.get(i5).setVisibility(View.GONE);
+                    optionLayouts.get(i).setVisibility(View.GONE);
                 }
             }
             if(livequestion.getQuestion_image() != null && !livequestion.getQuestion_image().isEmpty()) {
@@ -664,7 +667,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
                 binding.chat.liveChatLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.chat.liveChatLayout.userNameText.setText(model.getUserName());
                 binding.chat.liveChatLayout.commentText.setText(model.getUserComment());
-                binding.chat.liveChatLayout.timeText.setText(TimeUtils.formatTime(String.valueOf(model.getPostedAt())));
+                binding.chat.liveChatLayout.timeText.setText(ImageLoader.formatTime(String.valueOf(model.getPostedAt())));
                 // A user id of "-1" gets the highlight background; all other users get white.
                 if(model.getUserId().equals("-1")) {
                     binding.chat.liveChatLayout.pinnedLayout.setBackgroundColor(getResources().getColor(R.color.live_chat_highlight));
@@ -717,14 +720,14 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
     }
 
     /**
-     * The index is 0-based. The text colour -1 is the ARGB int for opaque white.
+     * The index is 0-based.
      */
     public void highlightWrongOption(int wrongAnswerIndex) {
         this.optionLayouts.get(wrongAnswerIndex).setBackgroundResource(R.drawable.red_button_normal);
-        this.optionTextViews.get(wrongAnswerIndex).setTextColor(-1);
+        this.optionTextViews.get(wrongAnswerIndex).setTextColor(Color.WHITE);
     }
 
-    public final void submitAnswer(int i) {
+    public final void submitAnswer(int option) {
         // An answer is accepted once per question id. Repeat taps on an already answered question
         // return here without changing the score.
         if (quizState.getQuestionId().equals(currentQuestion.getId())) {
@@ -734,7 +737,7 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
         quizState.setQuestionId(currentQuestion.getId());
         // commit writes the selected option synchronously, so onQuizResponse can redraw the choice
         // after recreation.
-        quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", i);
+        quizState.editor.putInt("LIVE_QUIZ_LAST_SELECTED_ANSWER", option);
         quizState.editor.commit();
         binding.liveQuiz.responseText.setVisibility(View.VISIBLE);
         // The answered flag is reset for each new question in onQuizResponse, and it guards the
@@ -743,9 +746,9 @@ public class LivePlayer2Activity extends PurchaseActivity implements YouTubePlay
             this.answered = true;
             int rightOption = Integer.parseInt(currentQuestion.getAnswer());
             this.optionLayouts.get(rightOption - 1).setBackgroundResource(R.drawable.green_button_normal);
-            if (i != rightOption) {
+            if (option != rightOption) {
                 // Option numbers are 1-based here; highlightWrongOption takes a 0-based index.
-                highlightWrongOption(i - 1);
+                highlightWrongOption(option - 1);
             } else {
                 quizState.setScore(quizState.getScore() + 1);
                 new Handler().postDelayed(new ChatSendDelayTask(this, 1), 1000);
