@@ -11,7 +11,7 @@ import com.tornevo.core.activity.CoreYoutubePlayer2Activity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import helpers.ImageLoader;
+import app.image.ImageLoader;
 import logging.DebugLogger;
 import utils.AppUtils;
 

@@ -10,7 +10,7 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
-import utils.ImageLoader;
+import app.image.ImageLoader;
 import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;

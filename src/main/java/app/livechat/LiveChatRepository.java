@@ -81,8 +81,8 @@ public class LiveChatRepository {
         // string back into a typed list.
         Type listType = new TypeToken<ArrayList<LiveChatModel>>() {}.getType();
 
-        String str = preferences.getString("COMMENT_LIST", null);
-        ArrayList<LiveChatModel> commentList = (ArrayList<LiveChatModel>) new Gson().fromJson(str, listType);
+        String savedJson = preferences.getString("COMMENT_LIST", null);
+        ArrayList<LiveChatModel> commentList = (ArrayList<LiveChatModel>) new Gson().fromJson(savedJson, listType);
 
         // A missing key, or a parse that yields null, starts a fresh list.
         if (commentList == null) {

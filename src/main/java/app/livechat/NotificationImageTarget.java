@@ -17,10 +17,10 @@ public class NotificationImageTarget extends CustomTarget<Bitmap> {
     public final NotificationManager notificationManager;
 
     public NotificationImageTarget(
-            MyFirebaseMessagingService s,
-            NotificationCompat.Builder b,
+            MyFirebaseMessagingService messagingService,
+            NotificationCompat.Builder notificationBuilder,
             int id,
-            NotificationManager nm
+            NotificationManager manager
     ) {
         // The base class receives Integer.MIN_VALUE as both width and height.
         super(
@@ -28,15 +28,15 @@ public class NotificationImageTarget extends CustomTarget<Bitmap> {
                 Integer.MIN_VALUE
         );
 
-        service = s;
-        builder = b;
+        service = messagingService;
+        builder = notificationBuilder;
         notificationId = id;
-        notificationManager = nm;
+        notificationManager = manager;
     }
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        // The resource must be a Bitmap. It is used twice: set on the builder via f, and as the
+        // The bitmap is used twice: set on the builder as its large icon, and as the
         // style's picture.
         Bitmap iconBitmap = resource;
         builder.setLargeIcon(iconBitmap);

@@ -86,7 +86,7 @@ import logging.DebugLogger;
 
 import util.AppConstants;
 import util.AppPreferences;
-import util.AppUtils;
+import utils.AppUtils;
 import util.ActivityHelper;
 
 import viewmodel.ChatViewModel;
@@ -331,9 +331,9 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
         };
 
         // The null check comes first so that equalsIgnoreCase and isEmpty never run on null. A
-        // value of "0", an empty link or landscape orientation (2) also hides the button.
+        // value of "0", an empty link or landscape orientation also hides the button.
         // A link that is there gets its size on its button.
-        if (downloadLink == null || downloadLink.equalsIgnoreCase("0") || downloadLink.isEmpty() || getResources().getConfiguration().orientation == 2) {
+        if (downloadLink == null || downloadLink.equalsIgnoreCase("0") || downloadLink.isEmpty() || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             downloadButton.setVisibility(View.GONE);
         } else {
             DownloadSizeTask high = new DownloadSizeTask(this, downloadLink, VideoDownloadQuality.HIGH_QUALITY);
@@ -341,12 +341,12 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             thread.start();
         }
 
-        if (downloadLink2 == null || downloadLink2.equalsIgnoreCase("0") || downloadLink2.isEmpty() || getResources().getConfiguration().orientation == 2) {
+        if (downloadLink2 == null || downloadLink2.equalsIgnoreCase("0") || downloadLink2.isEmpty() || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             downloadButton2.setVisibility(View.GONE);
         } else {
             DownloadSizeTask low = new DownloadSizeTask(this, downloadLink2, VideoDownloadQuality.LOW_QUALITY);
-            Thread thread2 = new Thread(low);
-            thread2.start();
+            Thread thread = new Thread(low);
+            thread.start();
         }
             if (ActivityHelper.isRestricted(this)) {
             finish();
@@ -365,17 +365,17 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
         // parseInt throws on a null or non-numeric quiz id. Only ids above zero show the quiz
         // button.
-        int quiz_id = Integer.parseInt(videoRecord.getQuizTitleId());
-        if (quiz_id > 0) {
+        int quizId = Integer.parseInt(videoRecord.getQuizTitleId());
+        if (quizId > 0) {
             attemptQuizButton.setVisibility(View.VISIBLE);
         } else {
             attemptQuizButton.setVisibility(View.GONE);
         }
 
         // The quiz comes from the backend, and openQuizAttempt opens it
-        attemptQuizButton.setOnClickListener(view1 -> playerViewModel.fetchAttempt(this, videoRecord.getQuizTitleId()));
+        attemptQuizButton.setOnClickListener(view -> playerViewModel.fetchAttempt(this, videoRecord.getQuizTitleId()));
 
-        downloadButton.setOnClickListener(view1 -> {
+        downloadButton.setOnClickListener(view -> {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                 // Records which button asked, so that onRequestPermissionsResult can start the
                 // same download once permission is granted. The value is kept after use.
@@ -386,7 +386,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             }
         });
 
-        downloadButton2.setOnClickListener(view1 -> {
+        downloadButton2.setOnClickListener(view -> {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                 pendingAction = "2";
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
@@ -820,7 +820,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
     }
 
     @Override
-    public void onLoaded(String s) {
+    public void onLoaded(String loadedVideoId) {
         // The player reports milliseconds; the seek bar, the labels and every seek in this class
         // work in whole seconds. A 3725000 ms video gives a max of 3725 and the label "01:02:05".
         durationSeconds = youtubePlayer.getDurationMillis();
@@ -915,7 +915,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
     }
 
     @Override
-    public void onSeekTo(int i) {
+    public void onSeekTo(int newPositionMillis) {
 
     }
 
@@ -926,7 +926,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
 
 
     @Override
-    public void onBuffering(boolean b) {
+    public void onBuffering(boolean isBuffering) {
 
     }
 

@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings;
 import utils.ActivityUtils;
 import utils.AppPreferences;
 import utils.AppUtils;
-import utils.ImageLoader;
+import app.image.ImageLoader;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b3.AppPreferences;
-import b3.AppUtils;
+import utils.AppUtils;
 import app.image.ImageLoader;
-import b3.SecurityChecker;
+import utils.SecurityUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.Appx;
@@ -738,7 +738,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
 
         // Runs after all setup, so a blocked device still builds the screen before finish takes
         // effect.
-        if (SecurityChecker.isBlocked(this)) {
+        if (SecurityUtils.isBlocked(this)) {
             finish();
         }
     }

@@ -388,12 +388,12 @@ public class VideoDownloadActivity extends PurchaseActivity implements QuizTitle
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
-            DividerItemDecoration itemDecorator1 = new DividerItemDecoration(this,
+            DividerItemDecoration dividerDecorator = new DividerItemDecoration(this,
                     DividerItemDecoration.VERTICAL);
 
-            itemDecorator1.setDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.divider, getTheme()));
+            dividerDecorator.setDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.divider, getTheme()));
 
-            chatList.addItemDecoration(itemDecorator1);
+            chatList.addItemDecoration(dividerDecorator);
 
             chatList.setLayoutManager(linearLayoutManager);
 
