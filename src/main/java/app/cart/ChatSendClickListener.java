@@ -25,8 +25,8 @@ public class ChatSendClickListener implements View.OnClickListener {
 
     public final YoutubePlayerActivity activity;
 
-    public ChatSendClickListener(YoutubePlayerActivity youtubePlayerActivity) {
-        this.activity = youtubePlayerActivity;
+    public ChatSendClickListener(YoutubePlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -51,10 +51,10 @@ public class ChatSendClickListener implements View.OnClickListener {
                 } else {
                     LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     ChatListHolder chatListHolder = this.activity.chatAdapter;
-                    ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
+                    ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
                     String chatStatus = this.activity.chatStatus;
-                    AppUtils.prepareList(addComment);
-                    chatListHolder.items = addComment;
+                    AppUtils.prepareList(savedComments);
+                    chatListHolder.items = savedComments;
                     this.activity.commentInput.setText("");
                     this.activity.chatRecyclerView.scrollToPosition(this.activity.comments.size() - 1);
                 }

@@ -45,8 +45,7 @@ public final class VideoCommentObserver implements Observer {
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {
                         videoDownloadActivity.chatList.smoothScrollToPosition(list.size() - 1);
-                        // 130 is View.FOCUS_DOWN, so the container scrolls to its bottom.
-                        videoDownloadActivity.buttonsChat.fullScroll(130);
+                        videoDownloadActivity.buttonsChat.fullScroll(View.FOCUS_DOWN);
                     }
                     return;
                 }

@@ -91,14 +91,13 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                             ChatListHolder chatListHolder = chatScreen.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
-                            ArrayList<LiveChatModel> addComment = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
+                            ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
                             chatScreen.videoModel.getChatStatus();
-                            AppUtils.sortChats(addComment);
-                            chatListHolder.items = addComment;
+                            AppUtils.sortChats(savedComments);
+                            chatListHolder.items = savedComments;
                             chatScreen.commentBox.setText("");
                             chatScreen.chatList.scrollToPosition(chatScreen.liveChats.size() - 1);
-                            // 130 is View.FOCUS_DOWN, so the chat container scrolls to its bottom.
-                            chatScreen.buttonsChat.fullScroll(130);
+                            chatScreen.buttonsChat.fullScroll(View.FOCUS_DOWN);
                         }
                     } else {
                         Toast.makeText(chatScreen, chatScreen.getResources().getString(R.string.wait_30secs), Toast.LENGTH_SHORT).show();

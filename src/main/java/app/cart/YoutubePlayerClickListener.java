@@ -33,8 +33,8 @@ public final class YoutubePlayerClickListener implements View.OnClickListener {
         }
     }
 
-    public YoutubePlayerClickListener(YouTubePlayer player, int i) {
-        this.type = i;
+    public YoutubePlayerClickListener(YouTubePlayer player, int type) {
+        this.type = type;
         this.player = player;
     }
 }
