@@ -19,7 +19,7 @@ final public class ExoLiveRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 ExoLiveActivity exoLiveActivity = activity;
-                EditText editText = (EditText) exoLiveActivity.dialogBinding.commentInput;
+                EditText editText = exoLiveActivity.dialogBinding.commentInput;
                 InputMethodManager inputMethodManager = (InputMethodManager) exoLiveActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Forces the soft keyboard for the dialog's comment field, asks again with
                 // SHOW_IMPLICIT, then focuses the field.
@@ -36,8 +36,8 @@ final public class ExoLiveRunnable implements Runnable {
                 activity.binding.tabSelector.setSelectedIndex(2);
                 return;
             default:
-                ExoLiveActivity exoLiveActivity2 = activity;
-                exoLiveActivity2.quizState.submitAnswer(exoLiveActivity2.selectedOption, exoLiveActivity2.currentQuestion.getId());
+                ExoLiveActivity exoLiveActivity = activity;
+                exoLiveActivity.quizState.submitAnswer(exoLiveActivity.selectedOption, exoLiveActivity.currentQuestion.getId());
                 return;
         }
     }

@@ -11,9 +11,9 @@ import com.tornevo.core.activity.StreamingActivity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.ui.adapters.ChatListHolder;
-import helpers.ImageLoader;
+import app.image.ImageLoader;
 import logging.DebugLogger;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -54,21 +54,21 @@ final public class StreamingCommentsObserver implements Observer {
                 return;
             }
             default: {
-                StreamingActivity streamingActivity2 = activity;
+                StreamingActivity streamingActivity = activity;
                 LiveChatModel liveChatModel = (LiveChatModel) o;
                 // A null pinned message hides the card, so no stale text stays visible.
                 if (liveChatModel == null) {
-                    streamingActivity2.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
+                    streamingActivity.binding.pinnedMessage.getRoot().setVisibility(View.GONE);
                     return;
                 }
-                streamingActivity2.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
-                ((TextView) streamingActivity2.binding.pinnedMessage.userNameText).setText(liveChatModel.getUserName());
-                ((TextView) streamingActivity2.binding.pinnedMessage.commentText).setText(liveChatModel.getUserComment());
-                ((TextView) streamingActivity2.binding.pinnedMessage.postedAtText).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                ((CardView) streamingActivity2.binding.pinnedMessage.messageCard).setCardBackgroundColor(streamingActivity2.getResources().getColor(R.color.white));
-                ((TextView) streamingActivity2.binding.pinnedMessage.commentText).setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                ((TextView) streamingActivity2.binding.pinnedMessage.postedAtText).setTextColor(streamingActivity2.getResources().getColor(R.color.black));
-                ((TextView) streamingActivity2.binding.pinnedMessage.userNameText).setTextColor(streamingActivity2.getResources().getColor(R.color.green_900));
+                streamingActivity.binding.pinnedMessage.getRoot().setVisibility(View.VISIBLE);
+                streamingActivity.binding.pinnedMessage.userNameText.setText(liveChatModel.getUserName());
+                streamingActivity.binding.pinnedMessage.commentText.setText(liveChatModel.getUserComment());
+                streamingActivity.binding.pinnedMessage.postedAtText.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                streamingActivity.binding.pinnedMessage.messageCard.setCardBackgroundColor(streamingActivity.getResources().getColor(R.color.white));
+                streamingActivity.binding.pinnedMessage.commentText.setTextColor(streamingActivity.getResources().getColor(R.color.black));
+                streamingActivity.binding.pinnedMessage.postedAtText.setTextColor(streamingActivity.getResources().getColor(R.color.black));
+                streamingActivity.binding.pinnedMessage.userNameText.setTextColor(streamingActivity.getResources().getColor(R.color.green_900));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -9,7 +10,7 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
-import utils.ImageLoader;
+import app.image.ImageLoader;
 import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;
@@ -27,11 +28,11 @@ public final class VideoCommentObserver implements Observer {
     public final VideoDownloadActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
                 VideoDownloadActivity videoDownloadActivity = this.activity;
-                List list = (List) obj;
+                List list = (List) value;
                 // A null list is ignored, and the adapter keeps its previous items.
                 if (list != null) {
                     DebugLogger.debug("Comments Size : %s", Integer.valueOf(list.size()));
@@ -44,35 +45,33 @@ public final class VideoCommentObserver implements Observer {
                     // The guard keeps an empty list from passing -1 as the position.
                     if (list.size() > 0) {
                         videoDownloadActivity.chatList.smoothScrollToPosition(list.size() - 1);
-                        // 130 is View.FOCUS_DOWN, so the container scrolls to its bottom.
-                        videoDownloadActivity.buttonsChat.fullScroll(130);
+                        videoDownloadActivity.buttonsChat.fullScroll(View.FOCUS_DOWN);
                     }
                     return;
                 }
                 return;
             default:
-                VideoDownloadActivity videoDownloadActivity2 = this.activity;
-                LiveChatModel liveChatModel = (LiveChatModel) obj;
+                VideoDownloadActivity pinnedChatScreen = this.activity;
+                LiveChatModel liveChatModel = (LiveChatModel) value;
                 // Each pinned value shows the card and restyles it. Null hides it instead.
-                // Visibility 0 is VISIBLE and 8 is GONE.
                 if (liveChatModel != null) {
-                    ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(0);
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setText(liveChatModel.getUserName());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setText(liveChatModel.getUserComment());
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
-                    ((CardView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).cardView).setCardBackgroundColor(videoDownloadActivity2.getResources().getColor(R.color.white));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userComment).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).postedAt).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.black));
-                    ((TextView) ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).userName).setTextColor(videoDownloadActivity2.getResources().getColor(R.color.green_900));
+                    pinnedChatScreen.binding.pinnedChat.getRoot().setVisibility(View.VISIBLE);
+                    pinnedChatScreen.binding.pinnedChat.userName.setText(liveChatModel.getUserName());
+                    pinnedChatScreen.binding.pinnedChat.userComment.setText(liveChatModel.getUserComment());
+                    pinnedChatScreen.binding.pinnedChat.postedAt.setText(ImageLoader.formatTime(String.valueOf(liveChatModel.getPostedAt())));
+                    pinnedChatScreen.binding.pinnedChat.cardView.setCardBackgroundColor(pinnedChatScreen.getResources().getColor(R.color.white));
+                    pinnedChatScreen.binding.pinnedChat.userComment.setTextColor(pinnedChatScreen.getResources().getColor(R.color.black));
+                    pinnedChatScreen.binding.pinnedChat.postedAt.setTextColor(pinnedChatScreen.getResources().getColor(R.color.black));
+                    pinnedChatScreen.binding.pinnedChat.userName.setTextColor(pinnedChatScreen.getResources().getColor(R.color.green_900));
                     return;
                 }
-                ((ChatPinnedBinding) videoDownloadActivity2.binding.pinnedChat).getRoot().setVisibility(8);
+                pinnedChatScreen.binding.pinnedChat.getRoot().setVisibility(View.GONE);
                 return;
         }
     }
 
-    public VideoCommentObserver(VideoDownloadActivity videoDownloadActivity, int i) {
-        this.type = i;
+    public VideoCommentObserver(VideoDownloadActivity videoDownloadActivity, int type) {
+        this.type = type;
         this.activity = videoDownloadActivity;
     }
 }
