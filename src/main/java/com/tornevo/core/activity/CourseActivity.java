@@ -13,10 +13,6 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
@@ -226,7 +221,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 totalPrice += Integer.parseInt(price);
             }
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + totalPrice);
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + totalPrice);
 
         } else {
             selectedUpSellItems.remove(upSell.getId());
@@ -236,7 +231,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 totalPrice += Integer.parseInt(price);
             }
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + totalPrice);
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + totalPrice);
         }
     }
 
@@ -369,13 +364,13 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             // The selection restarts empty each time the add-on sheet opens, so earlier picks are
             // not carried over.
             selectedUpSellItems = new ArrayMap<>();
-            RecyclerHelper.setup(1, false, (RecyclerView) upSellBinding.upSellList);
-            ((RecyclerView) upSellBinding.upSellList).setAdapter(adapter);
+            RecyclerHelper.setup(1, false, upSellBinding.upSellList);
+            upSellBinding.upSellList.setAdapter(adapter);
             adapter.differ.submitList(courseModel.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + courseModel.getPrice());
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + courseModel.getPrice());
             // Saves the chosen add-ons and continues to payment with the combined price
-            ((Button) upSellBinding.proceedButton).setOnClickListener(v -> {
+            upSellBinding.proceedButton.setOnClickListener(v -> {
                 upSellDialog.dismiss();
                 // The chosen add-ons are saved as a JSON map of id to price. The payment sheet
                 // then gets the combined total with material and book flags both 0.
@@ -425,27 +420,27 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 BottomSheetHelper.setupBottomSheet(studyMaterialBinding, studyMaterialDialog, true);
 
 
-                ((TextView) studyMaterialBinding.titleText).setText(courseModel.getStudyMaterial().getTitle());
-                ((TextView) studyMaterialBinding.priceText).setText(courseModel.getStudyMaterial().getPrice());
-                TextView priceText = (TextView) studyMaterialBinding.priceText;
+                studyMaterialBinding.titleText.setText(courseModel.getStudyMaterial().getTitle());
+                studyMaterialBinding.priceText.setText(courseModel.getStudyMaterial().getPrice());
+                TextView priceText = studyMaterialBinding.priceText;
                 // Strikes through the full price so it reads as the price before the discount
                 // shown beside it.
                 priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                ((TextView) studyMaterialBinding.discountPriceText).setText(courseModel.getStudyMaterial().getDiscountPrice());
+                studyMaterialBinding.discountPriceText.setText(courseModel.getStudyMaterial().getDiscountPrice());
 
                 Glide.with(this)
                         .load(courseModel.getStudyMaterial().getImage())
                         .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                         .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                        .into((ImageView) studyMaterialBinding.itemImage);
+                        .into(studyMaterialBinding.itemImage);
 
-                ((Button) studyMaterialBinding.primaryButton).setOnClickListener(
+                studyMaterialBinding.primaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, studyMaterialDialog,
                                 courseModel, 2
                         )
                 );
-                ((Button) studyMaterialBinding.secondaryButton).setOnClickListener(
+                studyMaterialBinding.secondaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, studyMaterialDialog,
                                 courseModel, 3
@@ -484,26 +479,26 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 BottomSheetHelper.setupBottomSheet(bookBinding, bookDialog, true);
 
 
-                ((TextView) bookBinding.titleText).setText(courseModel.getBookModel().getTitle());
-                ((TextView) bookBinding.priceText).setText(courseModel.getBookModel().getPrice());
+                bookBinding.titleText.setText(courseModel.getBookModel().getTitle());
+                bookBinding.priceText.setText(courseModel.getBookModel().getPrice());
 
-                ((TextView) bookBinding.discountPriceText).setVisibility(View.GONE);
-                ((ImageView) bookBinding.discountIcon).setVisibility(View.GONE);
+                bookBinding.discountPriceText.setVisibility(View.GONE);
+                bookBinding.discountIcon.setVisibility(View.GONE);
 
                 Glide.with(this)
                         .load(courseModel.getBookModel().getImage())
                         .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                         .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                        .into((ImageView) bookBinding.itemImage);
+                        .into(bookBinding.itemImage);
 
 
-                ((Button) bookBinding.primaryButton).setOnClickListener(
+                bookBinding.primaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, bookDialog,
                                 courseModel, 0
                         )
                 );
-                ((Button) bookBinding.secondaryButton).setOnClickListener(
+                bookBinding.secondaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, bookDialog,
                                 courseModel, 1
@@ -601,14 +596,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         boolean isEmi = amountStr.contains("EMI - ");
         paymentBinding.emiButton.setVisibility(isEmi ? View.VISIBLE : View.GONE);
-        ((LinearLayout) paymentBinding.payButton).setVisibility(View.VISIBLE);
+        paymentBinding.payButton.setVisibility(View.VISIBLE);
 
         // Only the number is parsed, e.g. "EMI - 1500" gives 1500.0. Any other text left in the
         // string throws NumberFormatException.
         double finalAmount = Double.parseDouble(amountStr.replace("EMI - ", ""));
         AppUtils.bindPaymentDetails(paymentBinding, paymentDetails, title, finalAmount);
 
-        ((LinearLayout) paymentBinding.payButton).setOnClickListener(
+        paymentBinding.payButton.setOnClickListener(
                 new PaymentSubmitListener(
                         this, courseId, typeKey, title, amountStr,
                         activity, materialFlag, bookFlag
@@ -624,7 +619,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         // remove action is offered.
         if (couponViewModel.isCouponApplied()) {
             paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+            paymentBinding.couponCode.setText("");
             paymentBinding.couponInputLayout.setVisibility(View.GONE);
             paymentBinding.removeCoupon.setVisibility(View.VISIBLE);
             showCouponResult(paymentBinding, couponViewModel.getAppliedDiscount());
@@ -635,13 +630,13 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         // Clears the coupon fields and shows the coupon input again
         paymentBinding.removeCoupon.setOnClickListener(v -> {
             paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+            paymentBinding.couponCode.setText("");
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
             paymentBinding.removeCoupon.setVisibility(View.GONE);
             removeCouponResult(paymentBinding);
         });
 
-        ((LinearLayout) paymentBinding.applyCoupon).setOnClickListener(
+        paymentBinding.applyCoupon.setOnClickListener(
                 new CouponApplyListener(
                         this, typeKey, courseId
                 )

@@ -19,8 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import helpers.AppPreferences;
 import helpers.AppUtils;
@@ -205,14 +202,14 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + total_price);
         } else {
             upSellSelections.remove(currentItem.getId());
             int total_price = Integer.parseInt(course.getPrice());
             for (String str : upSellSelections.values()) {
                 total_price += Integer.parseInt(str);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + total_price);
         }
     }
 
@@ -290,12 +287,12 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             upSellSheet.setCanceledOnTouchOutside(true);
             upSellSelections = new ArrayMap<>();
 
-            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) upSellBinding.upSellList);
-            ((RecyclerView) upSellBinding.upSellList).setAdapter(upSellAdapter);
+            RecyclerHelper.setLinearLayoutManager(1, false, upSellBinding.upSellList);
+            upSellBinding.upSellList.setAdapter(upSellAdapter);
             upSellAdapter.differ.submitList(item.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + item.getPrice());
-            ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, item));
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + item.getPrice());
+            upSellBinding.proceedButton.setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, item));
 
             if (!upSellSheet.isShowing()) {
                 upSellSheet.show();
@@ -321,27 +318,27 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding, buySheetDialog, true);
 
-            ((TextView) binding.title).setText(item.getStudyMaterial().getTitle());
-            ((TextView) binding.price).setText(item.getStudyMaterial().getPrice());
+            binding.title.setText(item.getStudyMaterial().getTitle());
+            binding.price.setText(item.getStudyMaterial().getPrice());
 
-            TextView textView = (TextView) binding.price;
+            TextView textView = binding.price;
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) binding.discountPrice).setText(item.getStudyMaterial().getDiscountPrice());
+            binding.discountPrice.setText(item.getStudyMaterial().getDiscountPrice());
 
             Glide.with(this)
                     .load(item.getStudyMaterial().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding.image);
+                    .into(binding.image);
 
-            ((Button) binding.yesButton).setOnClickListener(new ProductClickListener(
+            binding.yesButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
                     2
             ));
 
-            ((Button) binding.noButton).setOnClickListener(new ProductClickListener(
+            binding.noButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
@@ -372,25 +369,25 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding2, buySheetDialog, true);
 
-            ((TextView) binding2.title).setText(item.getBookModel().getTitle());
-            ((TextView) binding2.price).setText(item.getBookModel().getPrice());
-            ((TextView) binding2.discountPrice).setVisibility(View.GONE);
-            ((ImageView) binding2.discountIcon).setVisibility(View.GONE);
+            binding2.title.setText(item.getBookModel().getTitle());
+            binding2.price.setText(item.getBookModel().getPrice());
+            binding2.discountPrice.setVisibility(View.GONE);
+            binding2.discountIcon.setVisibility(View.GONE);
 
             Glide.with(this)
                     .load(item.getBookModel().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding2.image);
+                    .into(binding2.image);
 
-            ((Button) binding2.yesButton).setOnClickListener(new ProductClickListener(
+            binding2.yesButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
                     0
             ));
 
-            ((Button) binding2.noButton).setOnClickListener(new ProductClickListener(
+            binding2.noButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
@@ -459,7 +456,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         itemType = 1;
 
         emiBinding.emiButton.setVisibility(price.contains("EMI - ") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) emiBinding.payLayout).setVisibility(View.VISIBLE);
+        emiBinding.payLayout.setVisibility(View.VISIBLE);
 
         AppUtils.bindPaymentDetails(
                 emiBinding,
@@ -468,7 +465,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 Double.parseDouble(price.replace("EMI - ", ""))
         );
 
-        ((LinearLayout) emiBinding.payLayout).setOnClickListener(new PaymentSubmitListener(
+        emiBinding.payLayout.setOnClickListener(new PaymentSubmitListener(
                 this,
                 id,
                 type,
@@ -489,7 +486,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         emiBinding.couponAppliedLayout.setVisibility(View.GONE);
         if (couponViewModel.isCouponEnabled()) {
             emiBinding.couponMessage.setText("");
-            ((EditText) emiBinding.couponInput).setText("");
+            emiBinding.couponInput.setText("");
             emiBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
             emiBinding.couponToggle.setVisibility(View.GONE);
@@ -497,7 +494,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
         emiBinding.couponToggle.setOnClickListener(new DialogClickListener(this, 1));
 
-        ((LinearLayout) emiBinding.applyCouponLayout).setOnClickListener(new CouponApplyListener(
+        emiBinding.applyCouponLayout.setOnClickListener(new CouponApplyListener(
                 this,
                 type,
                 id
