@@ -1,7 +1,6 @@
 package app.cart;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tornevo.achievers_academy.R;
@@ -153,7 +152,7 @@ public final class CouponApplyListener implements View.OnClickListener {
 
                 // isEmpty tests the raw text, so a code made only of spaces passes this check and
                 // is sent as typed.
-                if (((EditText) activity.paymentBinding.couponInput).getText().toString().isEmpty()) {
+                if (activity.paymentBinding.couponInput.getText().toString().isEmpty()) {
                     // Each host shows the toast and sends the request with the same context. Hosts
                     // differ in which context they use: a stored context field or the activity
                     // itself.
@@ -164,7 +163,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                 // The request carries the typed code, an empty second field, and both ids as
                 // decimal strings. For example, itemId 42 and itemType 3 are sent as "42" and "3".
                 activity.couponViewModel.applyCoupon(activity.currentActivity, new DiscountRequestModel(
-                        ((EditText) activity.paymentBinding.couponInput).getText().toString(), "",
+                        activity.paymentBinding.couponInput.getText().toString(), "",
                         String.valueOf(itemIdVal), String.valueOf(itemTypeVal)
                 ));
                 break;
@@ -186,7 +185,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                     throw null;
                 }
 
-                if (((EditText) binding.couponInput).getText().toString().isEmpty()) {
+                if (binding.couponInput.getText().toString().isEmpty()) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -202,7 +201,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                 activity.couponViewModel.applyCoupon(
                         activity,
                         new DiscountRequestModel(
-                            ((EditText) bindVal.couponInput).getText().toString(), "",
+                            bindVal.couponInput.getText().toString(), "",
                             String.valueOf(itemIdVal), String.valueOf(itemTypeVal)
                         )
                 );
@@ -215,13 +214,13 @@ public final class CouponApplyListener implements View.OnClickListener {
                 final int itemIdVal = itemId;
                 final int itemTypeVal = itemType;
 
-                if (((EditText) activity.emiBinding.couponInput).getText().toString().isEmpty()) {
+                if (activity.emiBinding.couponInput.getText().toString().isEmpty()) {
                     Toast.makeText(activity.activityContext, activity.getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 activity.couponViewModel.applyCoupon(activity.activityContext, new DiscountRequestModel(
-                        ((EditText) activity.emiBinding.couponInput).getText().toString(), "",
+                        activity.emiBinding.couponInput.getText().toString(), "",
                         String.valueOf(itemIdVal), String.valueOf(itemTypeVal)
                 ));
                 break;
@@ -251,13 +250,13 @@ public final class CouponApplyListener implements View.OnClickListener {
                 final int itemIdVal = itemId;
                 final int itemTypeVal = itemType;
 
-                if (((EditText) activity.paymentBinding.couponInput).getText().toString().isEmpty()) {
+                if (activity.paymentBinding.couponInput.getText().toString().isEmpty()) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 activity.couponViewModel.applyCoupon(activity, new DiscountRequestModel(
-                        ((EditText) activity.paymentBinding.couponInput).getText().toString(), "",
+                        activity.paymentBinding.couponInput.getText().toString(), "",
                         String.valueOf(itemIdVal), String.valueOf(itemTypeVal)
                 ));
                 break;
@@ -269,13 +268,13 @@ public final class CouponApplyListener implements View.OnClickListener {
                 final int itemIdVal = itemId;
                 final int itemTypeVal = itemType;
 
-                if (((EditText) activity.paymentBinding.couponInput).getText().toString().isEmpty()) {
+                if (activity.paymentBinding.couponInput.getText().toString().isEmpty()) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 activity.couponViewModel.applyCoupon(activity, new DiscountRequestModel(
-                        ((EditText) activity.paymentBinding.couponInput).getText().toString(), "",
+                        activity.paymentBinding.couponInput.getText().toString(), "",
                         String.valueOf(itemIdVal), String.valueOf(itemTypeVal)
                 ));
                 break;
@@ -353,7 +352,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                         Long.parseLong(activity.courseModel.getInstallmentAmount()),
                         itemIdVal,
                         itemTypeVal,
-                        ((EditText) activity.paymentBinding.couponInput).getText().toString()
+                        activity.paymentBinding.couponInput.getText().toString()
                 );
                 break;
             }

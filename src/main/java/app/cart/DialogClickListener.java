@@ -1,7 +1,6 @@
 package app.cart;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.GoogleDriveCourseActivity;
@@ -13,7 +12,7 @@ public class DialogClickListener implements View.OnClickListener {
 
     public DialogClickListener(ExampurStyleCourseActivity activity, int mode) {
         action = mode == 0 ? () -> activity.requestDemoDialog.dismiss() : () -> {
-            ((EditText) activity.emiBinding.couponInput).setText("");
+            activity.emiBinding.couponInput.setText("");
             activity.emiBinding.couponInputLayout.setVisibility(View.VISIBLE);
             activity.emiBinding.couponToggle.setVisibility(View.GONE);
         };

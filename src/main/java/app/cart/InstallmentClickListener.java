@@ -2,7 +2,6 @@ package app.cart;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -242,7 +241,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    LinearLayout btnLayout = (LinearLayout) payBind2.payButton;
+                    LinearLayout btnLayout = payBind2.payButton;
                     btnLayout.setOnClickListener(new PurchaseClickListener(
                             activity,
                             itemIdVal,
@@ -276,7 +275,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        ((EditText) binding4.couponInput).setText("");
+                        binding4.couponInput.setText("");
 
                         CouponBinding binding5 = activity.paymentDialogBinding;
 
@@ -328,7 +327,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    LinearLayout couponLayout = (LinearLayout) binding8.applyCouponButton;
+                    LinearLayout couponLayout = binding8.applyCouponButton;
                     couponLayout.setOnClickListener(new CouponApplyListener(
                             activity,
                             courseType,

@@ -2,10 +2,6 @@ package app.cart;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.layouts.InstructorSearchBinding;
 
@@ -39,11 +35,11 @@ public final class InstructorSearchClickListener implements View.OnClickListener
             default:
                 InstructorSearchActivity activity3 = this.activity;
                 InstructorSearchBinding binding = activity3.binding;
-                ((EditText) binding.searchInput).setText("");
+                binding.searchInput.setText("");
                 InstructorSearchBinding binding2 = activity3.binding;
-                ((LinearLayout) binding2.placeholderLayout).setVisibility(View.VISIBLE);
+                binding2.placeholderLayout.setVisibility(View.VISIBLE);
                 InstructorSearchBinding binding3 = activity3.binding;
-                ((RecyclerView) binding3.resultsList).setVisibility(View.GONE);
+                binding3.resultsList.setVisibility(View.GONE);
                 return;
         }
     }

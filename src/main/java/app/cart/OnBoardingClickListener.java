@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import app.layouts.ActivityOnBoardingBinding;
-import app.layouts.QuizResultBinding;
 
 import com.tornevo.core.activity.OnBoardingActivity;
 import com.tornevo.core.activity.OpeningActivity;
@@ -35,7 +32,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     return;
                 }
                 ActivityOnBoardingBinding quizResultBinding = onBoardingActivity.binding;
-                ((ViewPager) quizResultBinding.viewPager).setCurrentItem(onBoardingActivity.getItem(1), true);
+                quizResultBinding.viewPager.setCurrentItem(onBoardingActivity.getItem(1), true);
                 return;
             default:
                 // finish() removes onboarding from the back stack, so Back does not return to it.

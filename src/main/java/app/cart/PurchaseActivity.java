@@ -20,8 +20,6 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -255,27 +253,27 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
         if (couponResult == null) {
             couponBinding.applyCouponButton.setVisibility(View.GONE);
             couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getTheme()));
+            couponBinding.couponStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getTheme()));
             couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.red_900));
             couponBinding.couponStatusText.setText(getResources().getString(R.string.invalid_coupon));
-            ((LinearLayout) couponBinding.discountLayout).setVisibility(View.GONE);
-            ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.GONE);
+            couponBinding.discountLayout.setVisibility(View.GONE);
+            couponBinding.finalPriceLayout.setVisibility(View.GONE);
         } else {
             couponBinding.applyCouponButton.setVisibility(View.GONE);
             couponBinding.couponResultLayout.setVisibility(View.VISIBLE);
-            ((ImageView) couponBinding.couponStatusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getTheme()));
+            couponBinding.couponStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getTheme()));
             couponBinding.couponStatusText.setTextColor(getResources().getColor(R.color.success));
             couponBinding.couponStatusText.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), couponResult.getCouponMessage()));
 
             // A flat amount takes precedence over a percentage when both are present.
             if (!AppUtils.isBlank(couponResult.getFlatPrice()) && !couponResult.getFlatPrice().equals("0")) {
-                ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
+                couponBinding.discountLayout.setVisibility(View.VISIBLE);
+                couponBinding.finalPriceLayout.setVisibility(View.VISIBLE);
 
                 String withoutGST;
                 // When the tax row is visible, the discount comes off the total field rather than
                 // the base price. The rupee sign is stripped so that parseDouble accepts the text.
-                if (((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE)
+                if (couponBinding.taxLayout.getVisibility() == View.VISIBLE)
                     withoutGST = couponBinding.totalPriceText.getText().toString().replace("₹", "").trim();
                 else
                     withoutGST = couponBinding.priceText.getText().toString().replace("₹", "").trim();
@@ -291,11 +289,11 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
                 DebugLogger.log("Percent Ceil - %s", value);
 
             } else if (!AppUtils.isBlank(couponResult.getPercentOff()) && !couponResult.getPercentOff().equals("0")) {
-                ((LinearLayout) couponBinding.discountLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) couponBinding.finalPriceLayout).setVisibility(View.VISIBLE);
+                couponBinding.discountLayout.setVisibility(View.VISIBLE);
+                couponBinding.finalPriceLayout.setVisibility(View.VISIBLE);
 
                 String withoutGST;
-                if (((LinearLayout) couponBinding.taxLayout).getVisibility() == View.VISIBLE)
+                if (couponBinding.taxLayout.getVisibility() == View.VISIBLE)
                     withoutGST = couponBinding.totalPriceText.getText().toString().replace("₹", "").trim();
                 else
                     withoutGST = couponBinding.priceText.getText().toString().replace("₹", "").trim();
