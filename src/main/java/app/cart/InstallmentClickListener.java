@@ -13,7 +13,7 @@ import com.tornevo.core.model.PurchaseType;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.layouts.CouponBinding;
-import b3.AppUtils;
+import utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

@@ -56,14 +56,14 @@ import com.razorpay.Checkout;
 
 import app.layouts.CouponBinding;
 import b3.AppPreferences;
-import b3.AppUtils;
+import utils.AppUtils;
 import b3.GoogleSignInHelper;
 import viewmodel.BharatXViewModel;
 import d3.CouponDiscountCallback;
 import viewmodel.CourseViewModel;
 import viewmodel.DiscountViewModel;
 import viewmodel.PaymentViewModel;
-import e.ViewBindings;
+import config.ViewBindings;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;

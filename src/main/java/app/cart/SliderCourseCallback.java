@@ -16,7 +16,7 @@ import com.tornevo.core.model.SliderCourseResponse;
 import com.bumptech.glide.Glide;
 
 import app.ui.adapters.InstructorAdapter;
-import b3.AppUtils;
+import utils.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -34,15 +34,15 @@ import cart.SharedPrefsHelper;
 import cart.SheetButtonListener;
 import cart.TitleBuilder;
 
-import fragments.BookOrderFragment;
-import fragments.ClassCourseFragment;
+import app.fragments.BookOrderDetailFragment;
+import app.fragments.ClassCourseFragment;
 import app.fragments.CourseCategoryListFragment;
 import app.fragments.CourseCategoryPagerFragment;
-import fragments.CourseCategoryFragment;
-import fragments.CourseDetailFragment;
-import fragments.CourseFragment;
-import fragments.CourseFreePaidFragment;
-import fragments.StackCoursesFragment;
+import app.fragments.CourseCategoryFragment;
+import app.fragments.CourseDetailFragment;
+import app.fragments.CourseFragment;
+import app.fragments.CourseFreePaidFragment;
+import app.fragments.StackCoursesFragment;
 
 import layouts.BottomSheetBinding;
 import app.layouts.CouponBinding;
@@ -469,7 +469,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 args.putString("activity", "CourseActivity");
 
 
-                Fragment bookOrder = new BookOrderFragment();
+                Fragment bookOrder = new BookOrderDetailFragment();
                 bookOrder.setArguments(args);
                 showBookOrderFragment(bookOrder);
 
@@ -568,7 +568,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             args.putString("amount", AppUtils.getBookAmount(courseModel));
             args.putInt("isBookSelected", 1);
             args.putString("activity", "CourseActivity");
-            Fragment bookOrder = new BookOrderFragment();
+            Fragment bookOrder = new BookOrderDetailFragment();
             bookOrder.setArguments(args);
             showBookOrderFragment(bookOrder);
             return;

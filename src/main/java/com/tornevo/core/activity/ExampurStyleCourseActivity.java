@@ -28,8 +28,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import helpers.AppPreferences;
-import helpers.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;

@@ -38,13 +38,13 @@ import cart.CancelRequestListener;
 import app.cart.PurchaseActivity;
 import cart.UserIdProvider;
 
-import common.AppPreferences;
-import common.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import config.ViewBindings;
 
 import app.fragments.GoogleDriveCourseCategoryFragment;
-import fragments.GoogleDriveCourseDetailFragment;
+import app.fragments.GoogleDriveCourseDetailFragment;
 
 import listeners.GoogleDriveCourseListener;
 import listeners.PaymentProgressListener;

@@ -15,7 +15,7 @@ import app.cart.PurchaseActivity;
 
 import config.ViewBindings;
 
-import fragments.HelpFragment;
+import app.fragments.HelpFragment;
 
 public class HelpActivity extends PurchaseActivity {
 

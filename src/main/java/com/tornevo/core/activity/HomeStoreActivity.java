@@ -26,11 +26,11 @@ import com.razorpay.PaymentResultListener;
 import app.cart.PurchaseActivity;
 import cart.UserIdProvider;
 
-import common.AppPreferences;
+import b3.AppPreferences;
 
 import config.ViewBindings;
 
-import fragments.HomeStoreFragment;
+import app.fragments.HomeStoreFragment;
 
 import listeners.PaymentProgressListener;
 import listeners.TestSeriesCallback;
