@@ -257,7 +257,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     // discount row is hidden (8 is View.GONE), so the new sheet shows no earlier
                     // discount. Without coupons, the toggle itself is hidden.
                     // The code row shows once the toggle is tapped (8 is View.GONE)
-                    activity.paymentDialogBinding.couponInputLayout.setVisibility(8);
+                    activity.paymentDialogBinding.couponInputLayout.setVisibility(View.GONE);
                     if (activity.couponViewModel.isCouponEnabled()) {
                         CouponBinding binding3 = activity.paymentDialogBinding;
 
@@ -284,7 +284,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        binding5.discountLayout.setVisibility(8);
+                        binding5.discountLayout.setVisibility(View.GONE);
 
                         CouponBinding binding6 = activity.paymentDialogBinding;
 
@@ -294,7 +294,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                         }
 
                         // 0 is View.VISIBLE.
-                        binding6.couponToggle.setVisibility(0);
+                        binding6.couponToggle.setVisibility(View.VISIBLE);
                     } else {
                         CouponBinding binding3 = activity.paymentDialogBinding;
 
@@ -303,7 +303,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        binding3.couponToggle.setVisibility(8);
+                        binding3.couponToggle.setVisibility(View.GONE);
                     }
 
                     CouponBinding binding7 = activity.paymentDialogBinding;
@@ -370,7 +370,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                 if (binding != null) {
                     // Requires a built sheet; if the binding is unset, the click ends in the
                     // NullPointerException from throw null.
-                    binding.couponLayout.setVisibility(0);
+                    binding.couponLayout.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                     throw null;
