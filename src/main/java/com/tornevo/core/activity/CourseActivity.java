@@ -5,6 +5,8 @@ import network.ApiClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -688,15 +691,15 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
     @Override
     public void onBackPressed() {
-        // 2 is landscape. Leaving landscape restores the action bar and system UI and lets the
+        // Leaving landscape restores the action bar and system UI and lets the
         // orientation follow the device again.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.show();
             }
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            setRequestedOrientation(-1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         // A deep-link launch has no earlier screens in the task. Back therefore clears the task
         // and restarts from the splash screen instead of popping.
@@ -715,9 +718,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (ViewBindings.secureFlag) {
-            // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window
-            // when the setting is on.
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_course);
         try {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,6 +19,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -537,12 +540,12 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().show();
             }
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            setRequestedOrientation(-1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
@@ -568,7 +571,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (config.ViewBindings.secureScreen)
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_course);
         try {
             isDeepLink = getIntent().getBooleanExtra("isdeeplink",false);
