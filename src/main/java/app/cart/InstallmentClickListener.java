@@ -197,26 +197,26 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     );
                     activity.bottomSheetDialog = bottomSheet;
 
-                    CouponBinding binding1 = activity.paymentDialogBinding;
+                    CouponBinding rootBinding = activity.paymentDialogBinding;
 
-                    if (binding1 == null) {
+                    if (rootBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
-                    View mainLayout1 = binding1.getRoot();
+                    View sheetRoot = rootBinding.getRoot();
                     bottomSheet.setContentView(
-                            mainLayout1
+                            sheetRoot
                     );
 
-                    BottomSheetDialog bottomSheet2 = activity.bottomSheetDialog;
+                    BottomSheetDialog cancelableSheet = activity.bottomSheetDialog;
 
-                    if (bottomSheet2 == null) {
+                    if (cancelableSheet == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                         throw null;
                     }
 
-                    bottomSheet2.setCanceledOnTouchOutside(
+                    cancelableSheet.setCanceledOnTouchOutside(
                             true
                     );
 
@@ -234,14 +234,14 @@ public final class InstallmentClickListener implements View.OnClickListener {
                             Double.parseDouble(amount)
                     );
 
-                    CouponBinding payBind2 = activity.paymentDialogBinding;
+                    CouponBinding payButtonBinding = activity.paymentDialogBinding;
 
-                    if (payBind2 == null) {
+                    if (payButtonBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
-                    LinearLayout btnLayout = payBind2.payButton;
+                    LinearLayout btnLayout = payButtonBinding.payButton;
                     btnLayout.setOnClickListener(new PurchaseClickListener(
                             activity,
                             itemIdVal,
@@ -254,105 +254,104 @@ public final class InstallmentClickListener implements View.OnClickListener {
                     ));
 
                     // With coupons enabled, the discount text and coupon input are cleared and the
-                    // discount row is hidden (8 is View.GONE), so the new sheet shows no earlier
+                    // discount row is hidden, so the new sheet shows no earlier
                     // discount. Without coupons, the toggle itself is hidden.
-                    // The code row shows once the toggle is tapped (8 is View.GONE)
+                    // The code row shows once the toggle is tapped
                     activity.paymentDialogBinding.couponInputLayout.setVisibility(View.GONE);
                     if (activity.couponViewModel.isCouponEnabled()) {
-                        CouponBinding binding3 = activity.paymentDialogBinding;
+                        CouponBinding discountTextBinding = activity.paymentDialogBinding;
 
-                        if (binding3 == null) {
+                        if (discountTextBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
-                        binding3.discountText.setText("");
+                        discountTextBinding.discountText.setText("");
 
-                        CouponBinding binding4 = activity.paymentDialogBinding;
+                        CouponBinding couponInputBinding = activity.paymentDialogBinding;
 
-                        if (binding4 == null) {
+                        if (couponInputBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
-                        binding4.couponInput.setText("");
+                        couponInputBinding.couponInput.setText("");
 
-                        CouponBinding binding5 = activity.paymentDialogBinding;
+                        CouponBinding discountLayoutBinding = activity.paymentDialogBinding;
 
-                        if (binding5 == null) {
+                        if (discountLayoutBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
-                        binding5.discountLayout.setVisibility(View.GONE);
+                        discountLayoutBinding.discountLayout.setVisibility(View.GONE);
 
-                        CouponBinding binding6 = activity.paymentDialogBinding;
+                        CouponBinding couponToggleBinding = activity.paymentDialogBinding;
 
-                        if (binding6 == null) {
+                        if (couponToggleBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
-                        // 0 is View.VISIBLE.
-                        binding6.couponToggle.setVisibility(View.VISIBLE);
+                        couponToggleBinding.couponToggle.setVisibility(View.VISIBLE);
                     } else {
-                        CouponBinding binding3 = activity.paymentDialogBinding;
+                        CouponBinding toggleBinding = activity.paymentDialogBinding;
 
-                        if (binding3 == null) {
+                        if (toggleBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                             throw null;
                         }
 
-                        binding3.couponToggle.setVisibility(View.GONE);
+                        toggleBinding.couponToggle.setVisibility(View.GONE);
                     }
 
-                    CouponBinding binding7 = activity.paymentDialogBinding;
+                    CouponBinding toggleListenerBinding = activity.paymentDialogBinding;
 
-                    if (binding7 == null) {
+                    if (toggleListenerBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
                     // The toggle reuses this class with type 1, which reaches the default branch
                     // and reveals the coupon layout.
-                    binding7.couponToggle.setOnClickListener(new InstallmentClickListener(
+                    toggleListenerBinding.couponToggle.setOnClickListener(new InstallmentClickListener(
                             activity,
                             1
                     ));
 
-                    CouponBinding binding8 = activity.paymentDialogBinding;
+                    CouponBinding applyButtonBinding = activity.paymentDialogBinding;
 
-                    if (binding8 == null) {
+                    if (applyButtonBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("paymentDialogBinding");
                         throw null;
                     }
 
-                    LinearLayout couponLayout = binding8.applyCouponButton;
+                    LinearLayout couponLayout = applyButtonBinding.applyCouponButton;
                     couponLayout.setOnClickListener(new CouponApplyListener(
                             activity,
                             courseType,
                             itemIdVal
                     ));
 
-                    BottomSheetDialog bottomSheet3 =
+                    BottomSheetDialog shownSheet =
                             activity.bottomSheetDialog;
 
-                    if (bottomSheet3 == null) {
+                    if (shownSheet == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                         throw null;
                     }
 
                     if (
-                            !bottomSheet3.isShowing()
+                            !shownSheet.isShowing()
                     ) {
-                        BottomSheetDialog bottomSheet4 = activity.bottomSheetDialog;
+                        BottomSheetDialog sheetToShow = activity.bottomSheetDialog;
 
-                        if (bottomSheet4 == null) {
+                        if (sheetToShow == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                             throw null;
                         }
 
-                        bottomSheet4.show();
+                        sheetToShow.show();
                     }
                 }
 
