@@ -34,19 +34,19 @@ public final class CourseBuyClickListener implements View.OnClickListener {
                 listener.activity.startActivity(new Intent(listener.activity, CourseInstallmentActivity.class));
                 return;
             default:
-                SliderCourseListener listener2 = this.host;
+                SliderCourseListener buyListener = this.host;
                 // Purchase notification details are recorded before the purchase request starts.
-                AppUtils.setPurchaseNotification(listener2.activity, new PurchaseNotificationModel(listener2.activity.courseModel.getCourseName(), listener2.activity.courseModel.getId(), listener2.activity.courseModel.getCourseThumbnail(), listener2.activity.courseModel.getTest_series_id(), PurchaseType.Course));
-                SliderCourseActivity sliderCourseActivity = listener2.activity;
+                AppUtils.setPurchaseNotification(buyListener.activity, new PurchaseNotificationModel(buyListener.activity.courseModel.getCourseName(), buyListener.activity.courseModel.getId(), buyListener.activity.courseModel.getCourseThumbnail(), buyListener.activity.courseModel.getTest_series_id(), PurchaseType.Course));
+                SliderCourseActivity sliderCourseActivity = buyListener.activity;
                 String id = sliderCourseActivity.courseModel.getId();
                 sliderCourseActivity.courseViewModel.purchaseCourse(sliderCourseActivity, id);
                 return;
         }
     }
 
-    public CourseBuyClickListener(SliderCourseListener sliderCourseListener, int i) {
-        this.type = i;
-        this.host = sliderCourseListener;
+    public CourseBuyClickListener(SliderCourseListener host, int type) {
+        this.type = type;
+        this.host = host;
     }
 
 }

@@ -27,26 +27,26 @@ public final class InstructorSearchClickListener implements View.OnClickListener
                 return;
             // 1 runs the search on the current input.
             case 1:
-                InstructorSearchActivity activity2 = this.activity;
-                activity2.search();
+                InstructorSearchActivity searchActivity = this.activity;
+                searchActivity.search();
                 return;
             // Any other type clears the query, shows the empty-state placeholder again and hides
             // the result list.
             default:
-                InstructorSearchActivity activity3 = this.activity;
-                InstructorSearchBinding binding = activity3.binding;
-                binding.searchInput.setText("");
-                InstructorSearchBinding binding2 = activity3.binding;
-                binding2.placeholderLayout.setVisibility(View.VISIBLE);
-                InstructorSearchBinding binding3 = activity3.binding;
-                binding3.resultsList.setVisibility(View.GONE);
+                InstructorSearchActivity hostActivity = this.activity;
+                InstructorSearchBinding inputBinding = hostActivity.binding;
+                inputBinding.searchInput.setText("");
+                InstructorSearchBinding placeholderBinding = hostActivity.binding;
+                placeholderBinding.placeholderLayout.setVisibility(View.VISIBLE);
+                InstructorSearchBinding resultsBinding = hostActivity.binding;
+                resultsBinding.resultsList.setVisibility(View.GONE);
                 return;
         }
     }
 
-    public InstructorSearchClickListener(InstructorSearchActivity instructorSearchActivity, int i) {
-        this.type = i;
-        this.activity = instructorSearchActivity;
+    public InstructorSearchClickListener(InstructorSearchActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
 }

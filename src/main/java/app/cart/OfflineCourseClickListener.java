@@ -42,36 +42,36 @@ public final class OfflineCourseClickListener implements View.OnClickListener {
             // Course plus book. Instead of buying directly, this opens BookOrderDetailFragment
             // with both prices.
             default:
-                OfflineCenterCoursesActivity offlineCenterCoursesActivity2 = this.activity;
-                BottomSheetDialog bottomSheetDialog2 = this.bottomSheet;
-                OfflineCenterCourseModel offlineCenterCourseModel2 = this.course;
-                bottomSheetDialog2.dismiss();
-                offlineCenterCoursesActivity2.isBookSelected = 1;
+                OfflineCenterCoursesActivity coursesActivity = this.activity;
+                BottomSheetDialog sheet = this.bottomSheet;
+                OfflineCenterCourseModel courseWithBook = this.course;
+                sheet.dismiss();
+                coursesActivity.isBookSelected = 1;
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", Integer.parseInt(offlineCenterCourseModel2.getId()));
+                bundle.putInt("id", Integer.parseInt(courseWithBook.getId()));
                 bundle.putInt("itemType", 1);
-                bundle.putString("courseName", offlineCenterCourseModel2.getCourseName());
-                bundle.putString("amount", offlineCenterCourseModel2.getPrice());
+                bundle.putString("courseName", courseWithBook.getCourseName());
+                bundle.putString("amount", courseWithBook.getPrice());
                 // getBook() must be non-null on this path.
-                bundle.putString("bookAmount", offlineCenterCourseModel2.getBook().getDiscountPrice());
-                bundle.putInt("isBookSelected", offlineCenterCoursesActivity2.isBookSelected);
+                bundle.putString("bookAmount", courseWithBook.getBook().getDiscountPrice());
+                bundle.putInt("isBookSelected", coursesActivity.isBookSelected);
                 // Tells the fragment which screen opened it.
                 bundle.putString("activity", "OfflineCenterCoursesActivity");
                 Fragment fragment = new BookOrderDetailFragment();
                 fragment.setArguments(bundle);
                 // The container is prepared before the transaction targets
                 // R.id.offlineCenterFragmentLayout under the tag "BOOK_ORDER_DETAIL".
-                offlineCenterCoursesActivity2.prepareFragmentLayout();
-                offlineCenterCoursesActivity2.fragmentTransaction = offlineCenterCoursesActivity2.fragmentManager.beginTransaction();
-                offlineCenterCoursesActivity2.fragmentTransaction.add(R.id.offlineCenterFragmentLayout, fragment, "BOOK_ORDER_DETAIL");
-                offlineCenterCoursesActivity2.fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
-                offlineCenterCoursesActivity2.fragmentTransaction.commit();
+                coursesActivity.prepareFragmentLayout();
+                coursesActivity.fragmentTransaction = coursesActivity.fragmentManager.beginTransaction();
+                coursesActivity.fragmentTransaction.add(R.id.offlineCenterFragmentLayout, fragment, "BOOK_ORDER_DETAIL");
+                coursesActivity.fragmentTransaction.addToBackStack("BOOK_ORDER_DETAIL");
+                coursesActivity.fragmentTransaction.commit();
                 return;
         }
     }
 
-    public OfflineCourseClickListener(OfflineCenterCoursesActivity offlineCenterCoursesActivity, BottomSheetDialog bottomSheetDialog, OfflineCenterCourseModel offlineCenterCourseModel, int i) {
-        this.type = i;
+    public OfflineCourseClickListener(OfflineCenterCoursesActivity offlineCenterCoursesActivity, BottomSheetDialog bottomSheetDialog, OfflineCenterCourseModel offlineCenterCourseModel, int type) {
+        this.type = type;
         this.activity = offlineCenterCoursesActivity;
         this.bottomSheet = bottomSheetDialog;
         this.course = offlineCenterCourseModel;

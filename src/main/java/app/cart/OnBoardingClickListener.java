@@ -31,8 +31,8 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     onBoardingActivity.finish();
                     return;
                 }
-                ActivityOnBoardingBinding quizResultBinding = onBoardingActivity.binding;
-                quizResultBinding.viewPager.setCurrentItem(onBoardingActivity.getItem(1), true);
+                ActivityOnBoardingBinding binding = onBoardingActivity.binding;
+                binding.viewPager.setCurrentItem(onBoardingActivity.getItem(1), true);
                 return;
             default:
                 // finish() removes onboarding from the back stack, so Back does not return to it.
@@ -43,9 +43,9 @@ public final class OnBoardingClickListener implements View.OnClickListener {
         }
     }
 
-    public OnBoardingClickListener(OnBoardingActivity onBoardingActivity, int i) {
-        this.type = i;
-        this.activity = onBoardingActivity;
+    public OnBoardingClickListener(OnBoardingActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
 }

@@ -530,7 +530,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
     }
 
     @Override
-    public void onCourseAccessChanged(int courseId, String message ,  int i , int i1 , int i3) {
+    public void onCourseAccessChanged(int courseId, String message ,  int paymentType , int packageId , int paymentFor) {
     }
 
     @Override

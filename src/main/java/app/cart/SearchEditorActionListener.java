@@ -19,32 +19,32 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final Object activity;
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean z = false;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled = false;
         switch (this.type) {
             case 0:
                 InstructorSearchActivity instructorSearchActivity = (InstructorSearchActivity) this.activity;
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false, so the default
                 // editor handling still runs.
-                if (i == 3) {
+                if (actionId == 3) {
                     instructorSearchActivity.search();
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             case 1:
                 StoreSearchActivity storeSearchActivity = (StoreSearchActivity) this.activity;
-                if (i == 3) {
+                if (actionId == 3) {
                     storeSearchActivity.search(0);
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             default:
                 SearchFragment fragment = (SearchFragment) this.activity;
-                if (i == 3) {
+                if (actionId == 3) {
                     fragment.search();
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
         }
     }
 

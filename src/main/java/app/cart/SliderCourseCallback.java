@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class SliderCourseCallback implements Callback<SliderCourseResponse> {
     public final FitAppSliderCourseActivity activity;
 
-    public SliderCourseCallback(FitAppSliderCourseActivity sliderCourseActivity)    {
-        this.activity = sliderCourseActivity;
+    public SliderCourseCallback(FitAppSliderCourseActivity activity)    {
+        this.activity = activity;
     }
 
     @Override
