@@ -873,9 +873,9 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String description) {
         try {
-            DebugLogger.log("onPaymentError : " + s + " - i " + i);
+            DebugLogger.log("onPaymentError : " + description + " - i " + code);
 
             // Clears the payment state so a new attempt starts fresh. The failure is also recorded
             // as a lead, which shows the failed dialog.

@@ -201,18 +201,18 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onUpSellItemChecked(CourseUpSellModel currentItem, boolean isChecked, CourseModel course) {
         if (isChecked) {
             upSellSelections.put(currentItem.getId(), currentItem.getDiscountPrice());
-            int total_price = Integer.parseInt(course.getPrice());
-            for (String str : upSellSelections.values()) {
-                total_price += Integer.parseInt(str);
+            int totalPrice = Integer.parseInt(course.getPrice());
+            for (String upSellPrice : upSellSelections.values()) {
+                totalPrice += Integer.parseInt(upSellPrice);
             }
-            upSellBinding.totalPrice.setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + totalPrice);
         } else {
             upSellSelections.remove(currentItem.getId());
-            int total_price = Integer.parseInt(course.getPrice());
-            for (String str : upSellSelections.values()) {
-                total_price += Integer.parseInt(str);
+            int totalPrice = Integer.parseInt(course.getPrice());
+            for (String upSellPrice : upSellSelections.values()) {
+                totalPrice += Integer.parseInt(upSellPrice);
             }
-            upSellBinding.totalPrice.setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + totalPrice);
         }
     }
 
@@ -247,7 +247,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             }
 
             @Override
-            public void onFailure(Call<PaymentResponse> call, Throwable th2) {
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 logging.DebugLogger.log("onFailure : onPaymentSuccess");
                 // Retry until the purchase is recorded
                 ExampurStyleCourseActivity.this.callPurchaseApi(transactionId);
@@ -368,29 +368,29 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 showBookOrderDetail(fragment);
                 return;
             }
-            ItemSheetBinding binding2 = ItemSheetBinding.inflate(getLayoutInflater());
+            ItemSheetBinding bookBinding = ItemSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
-            BottomSheetHelper.setupBottomSheet(binding2, buySheetDialog, true);
+            BottomSheetHelper.setupBottomSheet(bookBinding, buySheetDialog, true);
 
-            binding2.title.setText(item.getBookModel().getTitle());
-            binding2.price.setText(item.getBookModel().getPrice());
-            binding2.discountPrice.setVisibility(View.GONE);
-            binding2.discountIcon.setVisibility(View.GONE);
+            bookBinding.title.setText(item.getBookModel().getTitle());
+            bookBinding.price.setText(item.getBookModel().getPrice());
+            bookBinding.discountPrice.setVisibility(View.GONE);
+            bookBinding.discountIcon.setVisibility(View.GONE);
 
             Glide.with(this)
                     .load(item.getBookModel().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into(binding2.image);
+                    .into(bookBinding.image);
 
-            binding2.yesButton.setOnClickListener(new ProductClickListener(
+            bookBinding.yesButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
                     0
             ));
 
-            binding2.noButton.setOnClickListener(new ProductClickListener(
+            bookBinding.noButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
@@ -640,8 +640,8 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         super.onNewIntent(intent);
         try {
             isDeepLink = intent.getBooleanExtra("isdeeplink",false);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (isDeepLink) {
             showProgressDialog();

@@ -194,10 +194,10 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
                     }
 
                     @Override
-                    public void onFailure(Call<PaymentResponse> call, Throwable th) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         DebugLogger.log(new StringBuilder("insertLead onFailure ")
-                                .append(th.toString()).toString());
-                        Toast.makeText(activityContext, th.getMessage(), Toast.LENGTH_LONG).show();
+                                .append(t.toString()).toString());
+                        Toast.makeText(activityContext, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -39,9 +39,9 @@ public class HelpActivity extends PurchaseActivity {
             Log.e("TOOLBAR", "NULL");
         }
         helpFragment = new HelpFragment();
-        Bundle b = new Bundle();
-        b.putBoolean("paymentFailed", true);
-        helpFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putBoolean("paymentFailed", true);
+        helpFragment.setArguments(args);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.container, helpFragment, null);

@@ -101,7 +101,7 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public void onPaymentError(int i, String response) {
+    public void onPaymentError(int code, String response) {
         Toast.makeText(this,"Transaction Failed",Toast.LENGTH_LONG).show();
         recordLead("Payment Gateway Error");
     }
@@ -133,8 +133,8 @@ public class HomeStoreActivity extends PurchaseActivity implements PaymentResult
                     }
 
                     @Override
-                    public void onFailure(Call<PaymentResponse> call, Throwable th) {
-                        Toast.makeText(HomeStoreActivity.this, th.getMessage(), Toast.LENGTH_LONG).show();
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                        Toast.makeText(HomeStoreActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
