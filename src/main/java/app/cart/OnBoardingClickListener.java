@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import app.layouts.ActivityOnBoardingBinding;
-import app.layouts.QuizResultBinding;
 
 import com.tornevo.core.activity.OnBoardingActivity;
 import com.tornevo.core.activity.OpeningActivity;
@@ -34,8 +31,8 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     onBoardingActivity.finish();
                     return;
                 }
-                ActivityOnBoardingBinding quizResultBinding = onBoardingActivity.binding;
-                ((ViewPager) quizResultBinding.viewPager).setCurrentItem(onBoardingActivity.getItem(1), true);
+                ActivityOnBoardingBinding binding = onBoardingActivity.binding;
+                binding.viewPager.setCurrentItem(onBoardingActivity.getItem(1), true);
                 return;
             default:
                 // finish() removes onboarding from the back stack, so Back does not return to it.
@@ -46,9 +43,9 @@ public final class OnBoardingClickListener implements View.OnClickListener {
         }
     }
 
-    public OnBoardingClickListener(OnBoardingActivity onBoardingActivity, int i) {
-        this.type = i;
-        this.activity = onBoardingActivity;
+    public OnBoardingClickListener(OnBoardingActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
 }

@@ -16,7 +16,7 @@ import com.tornevo.core.model.SliderCourseResponse;
 import com.bumptech.glide.Glide;
 
 import app.ui.adapters.InstructorAdapter;
-import b3.AppUtils;
+import utils.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class SliderCourseCallback implements Callback<SliderCourseResponse> {
     public final FitAppSliderCourseActivity activity;
 
-    public SliderCourseCallback(FitAppSliderCourseActivity sliderCourseActivity)    {
-        this.activity = sliderCourseActivity;
+    public SliderCourseCallback(FitAppSliderCourseActivity activity)    {
+        this.activity = activity;
     }
 
     @Override

@@ -5,6 +5,8 @@ import network.ApiClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -13,10 +15,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.BottomSheetHelper;
 import app.cart.CouponApplyListener;
@@ -39,15 +37,15 @@ import cart.SharedPrefsHelper;
 import cart.SheetButtonListener;
 import cart.TitleBuilder;
 
-import fragments.BookOrderFragment;
-import fragments.ClassCourseFragment;
+import app.fragments.BookOrderDetailFragment;
+import app.fragments.ClassCourseFragment;
 import app.fragments.CourseCategoryListFragment;
 import app.fragments.CourseCategoryPagerFragment;
-import fragments.CourseCategoryFragment;
-import fragments.CourseDetailFragment;
-import fragments.CourseFragment;
-import fragments.CourseFreePaidFragment;
-import fragments.StackCoursesFragment;
+import app.fragments.CourseCategoryFragment;
+import app.fragments.CourseDetailFragment;
+import app.fragments.CourseFragment;
+import app.fragments.CourseFreePaidFragment;
+import app.fragments.StackCoursesFragment;
 
 import layouts.BottomSheetBinding;
 import app.layouts.CouponBinding;
@@ -226,7 +224,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 totalPrice += Integer.parseInt(price);
             }
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + totalPrice);
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + totalPrice);
 
         } else {
             selectedUpSellItems.remove(upSell.getId());
@@ -236,7 +234,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 totalPrice += Integer.parseInt(price);
             }
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + totalPrice);
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + totalPrice);
         }
     }
 
@@ -369,13 +367,13 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             // The selection restarts empty each time the add-on sheet opens, so earlier picks are
             // not carried over.
             selectedUpSellItems = new ArrayMap<>();
-            RecyclerHelper.setup(1, false, (RecyclerView) upSellBinding.upSellList);
-            ((RecyclerView) upSellBinding.upSellList).setAdapter(adapter);
+            RecyclerHelper.setup(1, false, upSellBinding.upSellList);
+            upSellBinding.upSellList.setAdapter(adapter);
             adapter.differ.submitList(courseModel.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPriceText).setText("Total Price : ₹ " + courseModel.getPrice());
+            upSellBinding.totalPriceText.setText("Total Price : ₹ " + courseModel.getPrice());
             // Saves the chosen add-ons and continues to payment with the combined price
-            ((Button) upSellBinding.proceedButton).setOnClickListener(v -> {
+            upSellBinding.proceedButton.setOnClickListener(v -> {
                 upSellDialog.dismiss();
                 // The chosen add-ons are saved as a JSON map of id to price. The payment sheet
                 // then gets the combined total with material and book flags both 0.
@@ -425,27 +423,27 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 BottomSheetHelper.setupBottomSheet(studyMaterialBinding, studyMaterialDialog, true);
 
 
-                ((TextView) studyMaterialBinding.titleText).setText(courseModel.getStudyMaterial().getTitle());
-                ((TextView) studyMaterialBinding.priceText).setText(courseModel.getStudyMaterial().getPrice());
-                TextView priceText = (TextView) studyMaterialBinding.priceText;
+                studyMaterialBinding.titleText.setText(courseModel.getStudyMaterial().getTitle());
+                studyMaterialBinding.priceText.setText(courseModel.getStudyMaterial().getPrice());
+                TextView priceText = studyMaterialBinding.priceText;
                 // Strikes through the full price so it reads as the price before the discount
                 // shown beside it.
                 priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                ((TextView) studyMaterialBinding.discountPriceText).setText(courseModel.getStudyMaterial().getDiscountPrice());
+                studyMaterialBinding.discountPriceText.setText(courseModel.getStudyMaterial().getDiscountPrice());
 
                 Glide.with(this)
                         .load(courseModel.getStudyMaterial().getImage())
                         .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                         .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                        .into((ImageView) studyMaterialBinding.itemImage);
+                        .into(studyMaterialBinding.itemImage);
 
-                ((Button) studyMaterialBinding.primaryButton).setOnClickListener(
+                studyMaterialBinding.primaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, studyMaterialDialog,
                                 courseModel, 2
                         )
                 );
-                ((Button) studyMaterialBinding.secondaryButton).setOnClickListener(
+                studyMaterialBinding.secondaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, studyMaterialDialog,
                                 courseModel, 3
@@ -474,7 +472,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 args.putString("activity", "CourseActivity");
 
 
-                Fragment bookOrder = new BookOrderFragment();
+                Fragment bookOrder = new BookOrderDetailFragment();
                 bookOrder.setArguments(args);
                 showBookOrderFragment(bookOrder);
 
@@ -484,26 +482,26 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
                 BottomSheetHelper.setupBottomSheet(bookBinding, bookDialog, true);
 
 
-                ((TextView) bookBinding.titleText).setText(courseModel.getBookModel().getTitle());
-                ((TextView) bookBinding.priceText).setText(courseModel.getBookModel().getPrice());
+                bookBinding.titleText.setText(courseModel.getBookModel().getTitle());
+                bookBinding.priceText.setText(courseModel.getBookModel().getPrice());
 
-                ((TextView) bookBinding.discountPriceText).setVisibility(View.GONE);
-                ((ImageView) bookBinding.discountIcon).setVisibility(View.GONE);
+                bookBinding.discountPriceText.setVisibility(View.GONE);
+                bookBinding.discountIcon.setVisibility(View.GONE);
 
                 Glide.with(this)
                         .load(courseModel.getBookModel().getImage())
                         .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                         .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                        .into((ImageView) bookBinding.itemImage);
+                        .into(bookBinding.itemImage);
 
 
-                ((Button) bookBinding.primaryButton).setOnClickListener(
+                bookBinding.primaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, bookDialog,
                                 courseModel, 0
                         )
                 );
-                ((Button) bookBinding.secondaryButton).setOnClickListener(
+                bookBinding.secondaryButton.setOnClickListener(
                         new SheetButtonListener(
                                 this, bookDialog,
                                 courseModel, 1
@@ -573,7 +571,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
             args.putString("amount", AppUtils.getBookAmount(courseModel));
             args.putInt("isBookSelected", 1);
             args.putString("activity", "CourseActivity");
-            Fragment bookOrder = new BookOrderFragment();
+            Fragment bookOrder = new BookOrderDetailFragment();
             bookOrder.setArguments(args);
             showBookOrderFragment(bookOrder);
             return;
@@ -601,14 +599,14 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
         boolean isEmi = amountStr.contains("EMI - ");
         paymentBinding.emiButton.setVisibility(isEmi ? View.VISIBLE : View.GONE);
-        ((LinearLayout) paymentBinding.payButton).setVisibility(View.VISIBLE);
+        paymentBinding.payButton.setVisibility(View.VISIBLE);
 
         // Only the number is parsed, e.g. "EMI - 1500" gives 1500.0. Any other text left in the
         // string throws NumberFormatException.
         double finalAmount = Double.parseDouble(amountStr.replace("EMI - ", ""));
         AppUtils.bindPaymentDetails(paymentBinding, paymentDetails, title, finalAmount);
 
-        ((LinearLayout) paymentBinding.payButton).setOnClickListener(
+        paymentBinding.payButton.setOnClickListener(
                 new PaymentSubmitListener(
                         this, courseId, typeKey, title, amountStr,
                         activity, materialFlag, bookFlag
@@ -624,7 +622,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         // remove action is offered.
         if (couponViewModel.isCouponApplied()) {
             paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+            paymentBinding.couponCode.setText("");
             paymentBinding.couponInputLayout.setVisibility(View.GONE);
             paymentBinding.removeCoupon.setVisibility(View.VISIBLE);
             showCouponResult(paymentBinding, couponViewModel.getAppliedDiscount());
@@ -635,13 +633,13 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
         // Clears the coupon fields and shows the coupon input again
         paymentBinding.removeCoupon.setOnClickListener(v -> {
             paymentBinding.couponMessage.setText("");
-            ((EditText) paymentBinding.couponCode).setText("");
+            paymentBinding.couponCode.setText("");
             paymentBinding.couponInputLayout.setVisibility(View.VISIBLE);
             paymentBinding.removeCoupon.setVisibility(View.GONE);
             removeCouponResult(paymentBinding);
         });
 
-        ((LinearLayout) paymentBinding.applyCoupon).setOnClickListener(
+        paymentBinding.applyCoupon.setOnClickListener(
                 new CouponApplyListener(
                         this, typeKey, courseId
                 )
@@ -693,15 +691,15 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
 
     @Override
     public void onBackPressed() {
-        // 2 is landscape. Leaving landscape restores the action bar and system UI and lets the
+        // Leaving landscape restores the action bar and system UI and lets the
         // orientation follow the device again.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.show();
             }
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            setRequestedOrientation(-1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         // A deep-link launch has no earlier screens in the task. Back therefore clears the task
         // and restarts from the splash screen instead of popping.
@@ -720,9 +718,7 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (ViewBindings.secureFlag) {
-            // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window
-            // when the setting is on.
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_course);
         try {
@@ -877,9 +873,9 @@ public class CourseActivity extends PurchaseActivity implements PurchaseRequestL
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String description) {
         try {
-            DebugLogger.log("onPaymentError : " + s + " - i " + i);
+            DebugLogger.log("onPaymentError : " + description + " - i " + code);
 
             // Clears the payment state so a new attempt starts fresh. The failure is also recorded
             // as a lead, which shows the failed dialog.

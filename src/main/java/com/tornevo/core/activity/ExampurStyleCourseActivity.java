@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,10 +19,9 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,10 +30,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AppPreferences;
-import helpers.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import com.tornevo.achievers_academy.R;
 import com.tornevo.core.model.CourseModel;
@@ -201,18 +201,18 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onUpSellItemChecked(CourseUpSellModel currentItem, boolean isChecked, CourseModel course) {
         if (isChecked) {
             upSellSelections.put(currentItem.getId(), currentItem.getDiscountPrice());
-            int total_price = Integer.parseInt(course.getPrice());
-            for (String str : upSellSelections.values()) {
-                total_price += Integer.parseInt(str);
+            int totalPrice = Integer.parseInt(course.getPrice());
+            for (String upSellPrice : upSellSelections.values()) {
+                totalPrice += Integer.parseInt(upSellPrice);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + totalPrice);
         } else {
             upSellSelections.remove(currentItem.getId());
-            int total_price = Integer.parseInt(course.getPrice());
-            for (String str : upSellSelections.values()) {
-                total_price += Integer.parseInt(str);
+            int totalPrice = Integer.parseInt(course.getPrice());
+            for (String upSellPrice : upSellSelections.values()) {
+                totalPrice += Integer.parseInt(upSellPrice);
             }
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + total_price);
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + totalPrice);
         }
     }
 
@@ -247,7 +247,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             }
 
             @Override
-            public void onFailure(Call<PaymentResponse> call, Throwable th2) {
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 logging.DebugLogger.log("onFailure : onPaymentSuccess");
                 // Retry until the purchase is recorded
                 ExampurStyleCourseActivity.this.callPurchaseApi(transactionId);
@@ -290,12 +290,12 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             upSellSheet.setCanceledOnTouchOutside(true);
             upSellSelections = new ArrayMap<>();
 
-            RecyclerHelper.setLinearLayoutManager(1, false, (RecyclerView) upSellBinding.upSellList);
-            ((RecyclerView) upSellBinding.upSellList).setAdapter(upSellAdapter);
+            RecyclerHelper.setLinearLayoutManager(1, false, upSellBinding.upSellList);
+            upSellBinding.upSellList.setAdapter(upSellAdapter);
             upSellAdapter.differ.submitList(item.getUpSellModelList());
 
-            ((TextView) upSellBinding.totalPrice).setText("Total Price : ₹ " + item.getPrice());
-            ((Button) upSellBinding.proceedButton).setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, item));
+            upSellBinding.totalPrice.setText("Total Price : ₹ " + item.getPrice());
+            upSellBinding.proceedButton.setOnClickListener(new com.amplifyframework.devmenu.SharedClickListener(this, item));
 
             if (!upSellSheet.isShowing()) {
                 upSellSheet.show();
@@ -321,27 +321,27 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
             BottomSheetHelper.setupBottomSheet(binding, buySheetDialog, true);
 
-            ((TextView) binding.title).setText(item.getStudyMaterial().getTitle());
-            ((TextView) binding.price).setText(item.getStudyMaterial().getPrice());
+            binding.title.setText(item.getStudyMaterial().getTitle());
+            binding.price.setText(item.getStudyMaterial().getPrice());
 
-            TextView textView = (TextView) binding.price;
+            TextView textView = binding.price;
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) binding.discountPrice).setText(item.getStudyMaterial().getDiscountPrice());
+            binding.discountPrice.setText(item.getStudyMaterial().getDiscountPrice());
 
             Glide.with(this)
                     .load(item.getStudyMaterial().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding.image);
+                    .into(binding.image);
 
-            ((Button) binding.yesButton).setOnClickListener(new ProductClickListener(
+            binding.yesButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
                     2
             ));
 
-            ((Button) binding.noButton).setOnClickListener(new ProductClickListener(
+            binding.noButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
@@ -368,29 +368,29 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 showBookOrderDetail(fragment);
                 return;
             }
-            ItemSheetBinding binding2 = ItemSheetBinding.inflate(getLayoutInflater());
+            ItemSheetBinding bookBinding = ItemSheetBinding.inflate(getLayoutInflater());
             buySheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
-            BottomSheetHelper.setupBottomSheet(binding2, buySheetDialog, true);
+            BottomSheetHelper.setupBottomSheet(bookBinding, buySheetDialog, true);
 
-            ((TextView) binding2.title).setText(item.getBookModel().getTitle());
-            ((TextView) binding2.price).setText(item.getBookModel().getPrice());
-            ((TextView) binding2.discountPrice).setVisibility(View.GONE);
-            ((ImageView) binding2.discountIcon).setVisibility(View.GONE);
+            bookBinding.title.setText(item.getBookModel().getTitle());
+            bookBinding.price.setText(item.getBookModel().getPrice());
+            bookBinding.discountPrice.setVisibility(View.GONE);
+            bookBinding.discountIcon.setVisibility(View.GONE);
 
             Glide.with(this)
                     .load(item.getBookModel().getImage())
                     .placeholder(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
                     .error(getResources().getDrawable(R.drawable.sample_image_placeholder, getTheme()))
-                    .into((ImageView) binding2.image);
+                    .into(bookBinding.image);
 
-            ((Button) binding2.yesButton).setOnClickListener(new ProductClickListener(
+            bookBinding.yesButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
                     0
             ));
 
-            ((Button) binding2.noButton).setOnClickListener(new ProductClickListener(
+            bookBinding.noButton.setOnClickListener(new ProductClickListener(
                     this,
                     buySheetDialog,
                     item,
@@ -459,7 +459,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         itemType = 1;
 
         emiBinding.emiButton.setVisibility(price.contains("EMI - ") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) emiBinding.payLayout).setVisibility(View.VISIBLE);
+        emiBinding.payLayout.setVisibility(View.VISIBLE);
 
         AppUtils.bindPaymentDetails(
                 emiBinding,
@@ -468,7 +468,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
                 Double.parseDouble(price.replace("EMI - ", ""))
         );
 
-        ((LinearLayout) emiBinding.payLayout).setOnClickListener(new PaymentSubmitListener(
+        emiBinding.payLayout.setOnClickListener(new PaymentSubmitListener(
                 this,
                 id,
                 type,
@@ -489,7 +489,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         emiBinding.couponAppliedLayout.setVisibility(View.GONE);
         if (couponViewModel.isCouponEnabled()) {
             emiBinding.couponMessage.setText("");
-            ((EditText) emiBinding.couponInput).setText("");
+            emiBinding.couponInput.setText("");
             emiBinding.couponToggle.setVisibility(View.VISIBLE);
         } else {
             emiBinding.couponToggle.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
         emiBinding.couponToggle.setOnClickListener(new DialogClickListener(this, 1));
 
-        ((LinearLayout) emiBinding.applyCouponLayout).setOnClickListener(new CouponApplyListener(
+        emiBinding.applyCouponLayout.setOnClickListener(new CouponApplyListener(
                 this,
                 type,
                 id
@@ -540,12 +540,12 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
 
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().show();
             }
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            setRequestedOrientation(-1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
@@ -571,7 +571,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (config.ViewBindings.secureScreen)
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_course);
         try {
             isDeepLink = getIntent().getBooleanExtra("isdeeplink",false);
@@ -640,8 +640,8 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         super.onNewIntent(intent);
         try {
             isDeepLink = intent.getBooleanExtra("isdeeplink",false);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (isDeepLink) {
             showProgressDialog();

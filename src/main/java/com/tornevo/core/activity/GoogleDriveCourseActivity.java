@@ -38,13 +38,13 @@ import cart.CancelRequestListener;
 import app.cart.PurchaseActivity;
 import cart.UserIdProvider;
 
-import common.AppPreferences;
-import common.AppUtils;
+import b3.AppPreferences;
+import utils.AppUtils;
 
 import config.ViewBindings;
 
 import app.fragments.GoogleDriveCourseCategoryFragment;
-import fragments.GoogleDriveCourseDetailFragment;
+import app.fragments.GoogleDriveCourseDetailFragment;
 
 import listeners.GoogleDriveCourseListener;
 import listeners.PaymentProgressListener;
@@ -194,10 +194,10 @@ public class GoogleDriveCourseActivity extends PurchaseActivity implements Googl
                     }
 
                     @Override
-                    public void onFailure(Call<PaymentResponse> call, Throwable th) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         DebugLogger.log(new StringBuilder("insertLead onFailure ")
-                                .append(th.toString()).toString());
-                        Toast.makeText(activityContext, th.getMessage(), Toast.LENGTH_LONG).show();
+                                .append(t.toString()).toString());
+                        Toast.makeText(activityContext, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
