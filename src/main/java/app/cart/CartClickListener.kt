@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import app.layouts.CouponBinding
 import utils.AppUtils
-import viewmodels.PaymentCallback
+import viewmodel.PaymentCallback
 
 /**
  * action picks the behaviour: 0 opens the payment sheet, 1 pays in full, 2 pays by EMI, 3 shows

@@ -67,9 +67,9 @@ import config.ViewBindings;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
-import wk.DebugLogger;
-import y2.LoadingView;
-import y2.PaymentView;
+import logging.DebugLogger;
+import listener.LoadingView;
+import listener.PaymentView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -81,7 +81,7 @@ import config.ViewBindings;
 import utils.AppUtils;
 import logging.DebugLogger;
 
-import listeners.PaymentCallback;
+import listeners.DiscountListener;
 import listeners.PurchaseRequestListener;
 import listeners.TestSeriesCallback;
 
@@ -100,7 +100,7 @@ import retrofit2.Response;
  * purchase. itemId, itemType and amount hold the purchase in progress and are read again when the
  * payment result arrives.
  */
-public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, PaymentCallback, TestSeriesCallback, CoursePricingAdapter.UpSellListener, CourseUpSellAdapter.ItemSelectionListener {
+public class CourseActivity extends PurchaseActivity implements PurchaseRequestListener, PaymentResultListener, DiscountListener, TestSeriesCallback, CoursePricingAdapter.UpSellListener, CourseUpSellAdapter.ItemSelectionListener {
 
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;

@@ -74,7 +74,7 @@ import app.image.ImageLoader;
 
 import utils.AppUtils;
 
-import wk.DebugLogger;
+import logging.DebugLogger;
 
 import y2.ChatListener;
 import y2.QuizResultListener;

@@ -102,7 +102,7 @@ import app.layouts.ActivityStreamingBinding;
 
 import app.livechat.LiveChatRepository;
 
-import wk.DebugLogger;
+import logging.DebugLogger;
 
 import y2.StreamingView;
 

@@ -1,5 +1,0 @@
-package helpers;
-
-// utils.AppUtils under the name some screens import it by
-public class AppUtils extends utils.AppUtils {
-}

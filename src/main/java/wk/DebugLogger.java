@@ -1,5 +1,0 @@
-package wk;
-
-// logging.DebugLogger under the name some screens import it by
-public class DebugLogger extends logging.DebugLogger {
-}
