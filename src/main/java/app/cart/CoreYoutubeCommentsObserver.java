@@ -1,9 +1,7 @@
 package app.cart;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 
 import com.tornevo.achievers_academy.R;

@@ -8,10 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +20,6 @@ import com.tornevo.achievers_academy.R;
 import com.tornevo.core.activity.LivePlayer2Activity;
 import com.tornevo.core.model.LiveChatModel;
 
-import app.layouts.ChatScreenBinding;
-import app.layouts.QuizResultBinding;
 import app.layouts.ReportDialogBinding;
 import utils.AppUtils;
 

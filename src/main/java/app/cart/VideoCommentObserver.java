@@ -1,9 +1,7 @@
 package app.cart;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 
 import com.tornevo.achievers_academy.R;
@@ -11,7 +9,6 @@ import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.model.LiveChatModel;
 
 import app.image.ImageLoader;
-import app.layouts.ChatPinnedBinding;
 import app.ui.adapters.ChatListHolder;
 import logging.DebugLogger;
 import utils.AppUtils;

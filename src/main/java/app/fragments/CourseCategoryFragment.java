@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import viewmodel.CourseViewModel;
-import helper.FragmentNavigator;
 import androidx.viewbinding.ViewBindings;
 import app.ui.adapters.CourseTypePagerAdapter;
 import app.layouts.FragmentCategoryCourse2Binding;

@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
