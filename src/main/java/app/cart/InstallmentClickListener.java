@@ -60,7 +60,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                 // no sheet is built.
                 if (currentInstallmentId.length() == 0) {
                     Toast.makeText(
-                            activity, "Your installments are up to date", 0
+                            activity, "Your installments are up to date", Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     CourseModel courseModel2 = activity.courseModel;

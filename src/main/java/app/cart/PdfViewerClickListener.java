@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -12,7 +13,6 @@ import com.tornevo.core.activity.NewPDFViewerActivity;
 import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.activity.WebViewActivity;
 import com.tornevo.core.model.NewDownloadModel;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -82,8 +82,7 @@ final public class PdfViewerClickListener implements View.OnClickListener {
                 String url = pdfViewerActivity.url;
                 String title = pdfViewerActivity.title;
                 pdfViewerActivity.binding.downloadButton.setVisibility(View.GONE);
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(pdfViewerActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(pdfViewerActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     NewDownloadModel newDownloadModel = new NewDownloadModel("0", title, "", url, AppUtils.getUserKey(pdfViewerActivity.session.getAccountId(), pdfViewerActivity), "pdf", "0", pdfViewerActivity.saveFlag, "0");
                     pdfViewerActivity.downloadViewModel.addDownload(newDownloadModel);
                     Intent intent = new Intent(pdfViewerActivity, DownloadsActivity.class);

@@ -1,6 +1,7 @@
 package app.cart;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.fragments.SearchFragment;
@@ -26,21 +27,21 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 InstructorSearchActivity instructorSearchActivity = (InstructorSearchActivity) this.activity;
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false, so the default
                 // editor handling still runs.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     instructorSearchActivity.search();
                     handled = true;
                 }
                 return handled;
             case 1:
                 StoreSearchActivity storeSearchActivity = (StoreSearchActivity) this.activity;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     storeSearchActivity.search(0);
                     handled = true;
                 }
                 return handled;
             default:
                 SearchFragment fragment = (SearchFragment) this.activity;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     fragment.search();
                     handled = true;
                 }

@@ -50,7 +50,7 @@ public class VerifyOtpCallback implements Callback<SignUpResponse> {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 builder.setContentTitle("Welcome to Northstar Coaching");
                 builder.setContentText("Northstar Coaching parivaar mein aapka swagat hai");
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setStyle(new NotificationCompat.BigTextStyle());
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 builder.setSmallIcon(R.mipmap.ic_launcher);

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -45,8 +46,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 // Records which link this click asked for. It is set even when permission is
                 // already granted.
                 downloadScreen.pendingAction = "1";
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(downloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(downloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     downloadScreen.startDownload(downloadScreen.downloadLink);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(downloadScreen, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(downloadScreen, downloadScreen.getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 VideoDownloadActivity secondDownloadScreen = this.activity;
                 // Same flow as type 1, but for downloadLink2, marked "2".
                 secondDownloadScreen.pendingAction = "2";
-                if (ContextCompat.checkSelfPermission(secondDownloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(secondDownloadScreen, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     secondDownloadScreen.startDownload(secondDownloadScreen.downloadLink2);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(secondDownloadScreen, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Toast.makeText(secondDownloadScreen, secondDownloadScreen.getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();

@@ -581,7 +581,7 @@ public class ExampurStyleCourseActivity extends PurchaseActivity implements Cour
         progressDialog3 = new ProgressDialog(this);
         activityContext = this;
         bottomSheet = new BottomSheetDialog(this, 0);
-        deepLinkPrefs = getSharedPreferences("IS_DEEP_LINK", 0);
+        deepLinkPrefs = getSharedPreferences("IS_DEEP_LINK", MODE_PRIVATE);
 
         setSupportActionBar((Toolbar) findViewById(R.id.maintoolbar));
         if (getSupportActionBar() != null) {
