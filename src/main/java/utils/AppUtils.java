@@ -180,7 +180,7 @@ public class AppUtils {
 
     // Makes the application the context of the helpers that have no screen at hand
     public static void initialize(Application application) {
-        Appx.context = Appx.instance = Appx.r = application;
+        Appx.context = Appx.context = Appx.context = application;
     }
 
     public static boolean isOnline(Context context) {

@@ -46,12 +46,12 @@ public class ChatSendClickListener implements View.OnClickListener {
                 // list is shown. Otherwise the list returned by addComment is prepared and shown.
                 if (Objects.equals(this.activity.chatStatus, "2")) {
                     this.activity.chatList.add(liveChatModel);
-                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     this.activity.chatAdapter.items = this.activity.chatList;
                 } else {
-                    LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, this.activity.videoUrl);
+                    LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, this.activity.videoUrl);
                     ChatListHolder chatListHolder = this.activity.chatAdapter;
-                    ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
+                    ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
                     String chatStatus = this.activity.chatStatus;
                     AppUtils.prepareList(savedComments);
                     chatListHolder.items = savedComments;

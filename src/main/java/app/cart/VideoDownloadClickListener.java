@@ -83,15 +83,15 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                         // adapter is pointed at that list.
                         if (Objects.equals(chatScreen.videoModel.getChatStatus(), "2")) {
                             chatScreen.pendingChats.add(liveChatModel);
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
                             chatScreen.chatAdapter.items = chatScreen.pendingChats;
                             chatScreen.chatAdapter.notifyDataSetChanged();
                         } else {
-                            LiveChatRepository.getInstance(Appx.instance).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
+                            LiveChatRepository.getInstance(Appx.context).pushToLiveData(liveChatModel, chatScreen.videoModel.getFileLink());
                             ChatListHolder chatListHolder = chatScreen.chatAdapter;
                             // The repository list that includes the new comment is sorted in place
                             // before the adapter takes it.
-                            ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.instance).addComment(liveChatModel);
+                            ArrayList<LiveChatModel> savedComments = LiveChatRepository.getInstance(Appx.context).addComment(liveChatModel);
                             chatScreen.videoModel.getChatStatus();
                             AppUtils.sortChats(savedComments);
                             chatListHolder.items = savedComments;

@@ -7,14 +7,12 @@ public class Appx extends Application {
 
     // The application context, for code that has no Activity at hand
     public static Context context;
-    // The same context under the names some screens read it by
-    public static Context instance, r;
 
     public static AppData appData = new AppData();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = instance = r = this;
+        context = this;
     }
 }

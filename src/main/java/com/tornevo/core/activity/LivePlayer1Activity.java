@@ -151,14 +151,14 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
                 ((QuizResultBinding) binding.bodyText).resultIcon.setImageResource(R.drawable.ic_quiz_complete_icon);
                 ((QuizResultBinding) binding.bodyText).scoreText.setTextColor(ContextCompat.getColor(Appx.context, R.color.red_500));
                 TextView messageText = ((QuizResultBinding) binding.bodyText).messageText;
-                TextViewUtils.setTextFromResource(Appx.instance, R.string.bad_score_overview, messageText);
+                TextViewUtils.setTextFromResource(Appx.context, R.string.bad_score_overview, messageText);
 
             } else {
                 // good score
                 ((QuizResultBinding) binding.bodyText).resultIcon.setImageResource(R.drawable.good_score);
                 ((QuizResultBinding) binding.bodyText).scoreText.setTextColor(ContextCompat.getColor(Appx.context, R.color.green_400));
                 TextView messageText = ((QuizResultBinding) binding.bodyText).messageText;
-                TextViewUtils.setTextFromResource(Appx.instance, R.string.good_score_overview, messageText);
+                TextViewUtils.setTextFromResource(Appx.context, R.string.good_score_overview, messageText);
             }
 
             ((QuizResultBinding) binding.bodyText).scoreText.setText(quizViewModel.getScore() + "/" + model.getTotal_question());
@@ -590,7 +590,7 @@ public class LivePlayer1Activity extends PurchaseActivity implements QuizResultL
 
                                             this.chatAdapter = new ChatListHolder(this, this.chatList);
                                             ((ChatScreenBinding) this.binding.qaLayout).commentBox.setAdapter(this.chatAdapter);
-                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(new DividerItemDecoration(Appx.instance, DividerItemDecoration.VERTICAL));
+                                            ((ChatScreenBinding) this.binding.qaLayout).commentBox.addItemDecoration(new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL));
 
                                             initChatSession();
                                             ((ChatScreenBinding) this.binding.qaLayout).liveChatText.setOnClickListener(new QuizClickListener(this, 0));

@@ -224,7 +224,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         chatMessages = new ArrayList<>();
 
         chatRecyclerView = findViewById(R.id.chat_list);
-        LinearLayoutManager manager = new LinearLayoutManager(Appx.r, RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(Appx.context, RecyclerView.VERTICAL, false);
 
         // A return to portrait runs this again; the dividers added before are dropped first.
         while (chatRecyclerView.getItemDecorationCount() > 0) chatRecyclerView.removeItemDecorationAt(0);
@@ -237,7 +237,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         chatAdapter = new ChatListHolder(this, chatMessages);
 
         chatRecyclerView.setAdapter(chatAdapter);
-        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.r, DividerItemDecoration.VERTICAL));
+        chatRecyclerView.addItemDecoration(new DividerItemDecoration(Appx.context, DividerItemDecoration.VERTICAL));
 
         // With chat status "2" no message or update observers are attached. Sent messages are then
         // kept only in pendingChatMessages.
@@ -276,15 +276,15 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                         if (Objects.equals(StreamingActivity.this.courseRecord.getChatStatus(), "2")) {
                             StreamingActivity.this.pendingChatMessages.add(sendMessage);
 
-                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.context).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
                             StreamingActivity.this.chatAdapter.items = StreamingActivity.this.pendingChatMessages;
                             StreamingActivity.this.chatAdapter.notifyDataSetChanged();
                             StreamingActivity.this.commentBox.setText("");
                         } else {
-                            LiveChatRepository.getInstance(Appx.r).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
+                            LiveChatRepository.getInstance(Appx.context).sendMessage(sendMessage, StreamingActivity.this.recordingSchedule);
 
                             ChatListHolder holder = StreamingActivity.this.chatAdapter;
-                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.r).appendMessage(sendMessage);
+                            ArrayList<LiveChatModel> list = LiveChatRepository.getInstance(Appx.context).appendMessage(sendMessage);
 
                             StreamingActivity.this.courseRecord.getChatStatus();
                             AppUtils.sortChatList(list);
@@ -519,8 +519,8 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
                 } catch (Exception ignored) {
                 }
                 if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-                    LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
-                    LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.context).removeMessageListener(recordingSchedule);
+                    LiveChatRepository.getInstance(Appx.context).removeStatusListener(recordingSchedule);
                 }
                 titleView.setVisibility(View.INVISIBLE);
                 chatScroll.setVisibility(View.GONE);
@@ -755,9 +755,9 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         }
         if (watermarkTimer != null) watermarkTimer.cancel();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).removeMessageListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).removeStatusListener(recordingSchedule);
-            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).removeMessageListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.context).removeStatusListener(recordingSchedule);
+            LiveChatRepository.getInstance(Appx.context).setUserOffline(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -789,7 +789,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
         // onDestroy mark them offline. The repository must accept repeated calls for the same
         // schedule.
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOffline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).setUserOffline(recordingSchedule, this.userSession.getUserId());
         }
     }
 
@@ -815,7 +815,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public void onResume() {
         super.onResume();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).setUserOnline(recordingSchedule, this.userSession.getUserId());
         }
         // onStart and onResume both run when the screen comes up. Whichever sees a player that is
         // not playing rebuilds it, so initializePlayer must allow repeated calls. secondaryUrl is
@@ -837,7 +837,7 @@ public class StreamingActivity extends PurchaseActivity implements StreamingView
     public void onStart() {
         super.onStart();
         if(!AppUtils.isNullOrEmpty(recordingSchedule)) {
-            LiveChatRepository.getInstance(Appx.r).setUserOnline(recordingSchedule, this.userSession.getUserId());
+            LiveChatRepository.getInstance(Appx.context).setUserOnline(recordingSchedule, this.userSession.getUserId());
         }
         if (player != null && !player.isPlaying()) {
             if ( player != null && secondaryUrl != null && !secondaryUrl.isEmpty()) {
