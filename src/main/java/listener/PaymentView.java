@@ -9,7 +9,7 @@ public interface PaymentView {
 
     void signOut();
 
-    void onPaymentSuccess2();
+    void showPaymentSuccess();
 
     void openCheckActivity(String title, String message, int type);
 

@@ -13,19 +13,19 @@ public final class DialogActionListener implements View.OnClickListener {
     public final int index;
     public final String label;
     public final Activity host;
-    public final int extra1;
-    public final int extra2;
+    public final int studyMaterialSelected;
+    public final int bookSelected;
     // 0 pays; on the combos' sheet, 3 applies the typed coupon and 4 pays by wallet
     public final int mode;
 
     // Constructor
-    public DialogActionListener(MainActivity activity, int index, String label, Activity host, int extra1, int extra2) {
+    public DialogActionListener(MainActivity activity, int index, String label, Activity host, int studyMaterialSelected, int bookSelected) {
         this.activity = activity;
         this.index = index;
         this.label = label;
         this.host = host;
-        this.extra1 = extra1;
-        this.extra2 = extra2;
+        this.studyMaterialSelected = studyMaterialSelected;
+        this.bookSelected = bookSelected;
         this.mode = 0;
     }
 
@@ -34,8 +34,8 @@ public final class DialogActionListener implements View.OnClickListener {
         this.index = 0;
         this.label = null;
         this.host = activity;
-        this.extra1 = 0;
-        this.extra2 = 0;
+        this.studyMaterialSelected = 0;
+        this.bookSelected = 0;
         this.mode = mode;
     }
 
@@ -54,6 +54,6 @@ public final class DialogActionListener implements View.OnClickListener {
         // couponViewModel returns for label, with a fixed 0 placed between host and the two
         // extras.
         activity.paymentDialog.dismiss();
-        activity.paymentViewModel.startPurchase(activity, index, activity.couponViewModel.getFinalPrice(label), host, 0, extra1, extra2);
+        activity.paymentViewModel.startPurchase(activity, index, activity.couponViewModel.getFinalPrice(label), host, 0, studyMaterialSelected, bookSelected);
     }
 }

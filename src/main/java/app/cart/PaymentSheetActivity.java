@@ -184,7 +184,7 @@ public class PaymentSheetActivity extends PurchaseActivity implements DiscountLi
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 if (response.isSuccessful()) {
-                    onPaymentSuccess2();
+                    showPaymentSuccess();
                 } else {
                     recordLead("Purchase Table not Updated");
                 }

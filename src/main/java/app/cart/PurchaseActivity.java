@@ -500,7 +500,7 @@ public class PurchaseActivity extends AppCompatActivity implements LoadingView, 
     }
 
     @Override
-    public void onPaymentSuccess2() {
+    public void showPaymentSuccess() {
         Toast.makeText(PurchaseActivity.this, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
         PurchaseNotificationModel model = AppUtils.getPurchaseNotificationModel(PurchaseActivity.this);
         showPurchaseNotification(model);

@@ -166,7 +166,7 @@ public class BaseFragment extends Fragment implements PaymentView, LoadingView {
     }
 
     @Override
-    public void onPaymentSuccess2() {
+    public void showPaymentSuccess() {
         Toast.makeText(context, getResources().getString(R.string.transaction_successful), Toast.LENGTH_LONG).show();
         if (activityCallback != null) {
             activityCallback.showPurchaseNotification(AppUtils.getPurchaseNotification(context));

@@ -157,7 +157,7 @@ public class NewTestTitleActivity extends PurchaseActivity implements TestSeries
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 if (response.isSuccessful()) {
-                    onPaymentSuccess2();
+                    showPaymentSuccess();
                     loadSeries();
                 } else {
                     Toast.makeText(NewTestTitleActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
