@@ -382,7 +382,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
                 pendingAction = "1";
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
             } else {
-                high1();
+                downloadFirstLink();
             }
         });
 
@@ -391,7 +391,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
                 pendingAction = "2";
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
             } else {
-                high2();
+                downloadSecondLink();
             }
         });
 
@@ -651,7 +651,7 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
      * Queues the download, opens the downloads screen on tab 0 and closes this one. On any
      * exception the trace is printed and this screen stays open.
      */
-    public void high1() {
+    public void downloadFirstLink() {
         try {
             NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink, AppUtils.getDownloadPath(this), "Video", "0", "0", "0");
             downloadModel.setRecord(videoRecord);
@@ -667,9 +667,9 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
     }
 
     /**
-     * Same as high1, but for downloadLink2.
+     * Same as downloadFirstLink, but for downloadLink2.
      */
-    public void high2() {
+    public void downloadSecondLink() {
         try {
             NewDownloadModel downloadModel = new NewDownloadModel(videoRecord.getId(), videoRecord.getTitle(), fileLink, downloadLink2, AppUtils.getDownloadPath(this), "Video", "0", "0", "0");
             downloadModel.setRecord(videoRecord);
@@ -693,9 +693,9 @@ public class CoreYoutubePlayer2Activity extends PurchaseActivity implements Seek
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 DebugLogger.log("button: %s", pendingAction);
                 if (!pendingAction.isEmpty() && "1".equals(pendingAction)) {
-                    high1();
+                    downloadFirstLink();
                 } else if (!pendingAction.isEmpty() && "2".equals(pendingAction)) {
-                    high2();
+                    downloadSecondLink();
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.allow_permission_to_continue), Toast.LENGTH_SHORT).show();
