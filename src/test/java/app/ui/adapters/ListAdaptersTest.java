@@ -100,14 +100,15 @@ public class ListAdaptersTest {
         assertEquals(ChannelVideoActivity.class.getName(), videosOfExam.getComponent().getClassName());
 
         ChannelVideoActivity videos = Robolectric.buildActivity(ChannelVideoActivity.class, videosOfExam).setup().get();
+        // Both answers come in either order; the videos are inserted above the subjects
+        RecyclerView videoList = videos.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> videoList.getAdapter().getItemCount() == 4);
         YoutubeVideoAdapter.VideoViewHolder video = (YoutubeVideoAdapter.VideoViewHolder) row(videos, 1);
         assertEquals("Syllogism basics", video.titleView.getText().toString());
         assertEquals(View.VISIBLE, video.playButton.getVisibility());
         video.thumbnailView.performClick();
         assertEquals("https://www.youtube.com/watch?v=cgl0002", opened(videos).getDataString());
         // After the videos, the subjects of the exam's free course; a subject's topics, a topic's notes
-        RecyclerView videoList = videos.findViewById(R.id.recycler);
-        AppTestSupport.waitFor(() -> videoList.getAdapter().getItemCount() == 4);
         videoList.scrollToPosition(2);
         ItemAdapter.ItemViewHolder subject = (ItemAdapter.ItemViewHolder) row(videos, 2);
         assertEquals("Algebra", subject.titleView.getText().toString());
