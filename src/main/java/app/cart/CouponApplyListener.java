@@ -175,7 +175,7 @@ public final class CouponApplyListener implements View.OnClickListener {
                 final int itemIdVal = itemId;
                 final int itemTypeVal = itemType;
 
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "activity");
 
                 // If paymentDialogBinding is unset, the click ends in the NullPointerException
                 // from throw null and nothing is sent.

@@ -38,7 +38,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
                 CourseInstallmentActivity activity = this.activity;
 
                 Intrinsics.checkNotNullParameter(
-                        activity, "this$0"
+                        activity, "activity"
                 );
 
                 CourseModel courseModel = activity.courseModel;
@@ -362,7 +362,7 @@ public final class InstallmentClickListener implements View.OnClickListener {
             default: {
                 CourseInstallmentActivity activity = this.activity;
 
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "activity");
 
                 CouponBinding binding = activity.paymentDialogBinding;
 

@@ -62,7 +62,7 @@ public final class ActionRunnable implements Runnable {
             // because the new page starts at that index.
             case 1:
                 TestPdfFragment pdfFragment = (TestPdfFragment) this.target;
-                Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pdfFragment, "pdfFragment");
                 TestPdfAdapter pdfAdapter = pdfFragment.recyclerAdapter;
                 if (pdfAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
@@ -137,7 +137,7 @@ public final class ActionRunnable implements Runnable {
             // Same paging steps as case 1, for the subjective list and its adapter.
             case 2:
                 TestSubjectiveFragment subjectiveFragment = (TestSubjectiveFragment) this.target;
-                Intrinsics.checkNotNullParameter(subjectiveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(subjectiveFragment, "subjectiveFragment");
                 TestSubjectiveAdapter subjectiveAdapter = subjectiveFragment.recyclerAdapter;
                 if (subjectiveAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
             // Same paging steps as case 1, for the title list and its adapter.
             case 3:
                 QuizTestTitleFragment titleFragment = (QuizTestTitleFragment) this.target;
-                Intrinsics.checkNotNullParameter(titleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(titleFragment, "titleFragment");
                 TestTitleAdapter titleAdapter = titleFragment.recyclerAdapter;
                 if (titleAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");

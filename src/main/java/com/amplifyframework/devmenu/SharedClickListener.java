@@ -167,7 +167,7 @@ public final class SharedClickListener implements View.OnClickListener {
                 CourseLiveDoubtsActivity activity = (CourseLiveDoubtsActivity) payload;
                 int nodeDoubt = CourseLiveDoubtsActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(doubtsBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // getSelectedItem returns null on an empty spinner, so each of class, subject and
                 // chapter needs at least one entry, or toString throws here.
                 FirebaseLiveDoubtModel model = new FirebaseLiveDoubtModel(
